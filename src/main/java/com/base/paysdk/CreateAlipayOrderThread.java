@@ -1,0 +1,82 @@
+package com.base.paysdk;
+
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import unnamed.CommonParams;
+import unnamed.PayManager;
+
+/**
+ * Creates an Alipay order (payType=1) and posts the reply to payHandler as what 1, or what 4 on
+ * any failure.
+ */
+final class CreateAlipayOrderThread extends Thread {
+
+    final TrPayAcitivity activity;
+
+    CreateAlipayOrderThread(TrPayAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) (new URL("https://gateway.example/app/payorder/createOrder")).openConnection();
+            conn.setRequestMethod("POST");
+            conn.connect();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+            // If encoding fails, backparams is sent as an empty value and the order still goes
+            // out.
+            String encodedExtraParams = "";
+            try {
+                encodedExtraParams = URLEncoder.encode(activity.helper.extraParams, "utf-8");
+            } catch (Exception e1) {
+                // ignore
+            }
+            // Only backparams is URL-encoded. Trade name, notify URL and the other fields go raw,
+            // so reserved characters in them would corrupt the form body.
+            String params = CommonParams.getBaseParams() +
+                    "&payType=1&tradename=" + activity.helper.tradeName +
+                    "&outtradeno=" + activity.helper.outTradeNo +
+                    "&amount=" + activity.helper.amount +
+                    "&backparams=" + encodedExtraParams +
+                    "&channel=" + activity.helper.channel +
+                    "&appkey=" + activity.helper.appKey +
+                    "&notifyurl=" + activity.helper.notifyUrl +
+                    "&payuserid=" + activity.helper.payUserId +
+                    "&packagename=" + activity.helper.packageName +
+                    "&sdkversion=" + PayManager.sdkVersion;
+            writer.write(params);
+            writer.flush();
+            // Opening the input stream sends the body written above and blocks until the reply
+            // arrives, so the order is write, flush, then read.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String line, res = "";
+            while (null != (line = reader.readLine())) {
+                res = res + line;
+            }
+            JSONObject responseJo = new JSONObject(res);
+            Message msg = activity.payHandler.obtainMessage();
+            // Must differ from the WeChat reply code 2 so payHandler can tell which channel
+            // answered.
+            msg.what = 1;
+            msg.obj = responseJo;
+            activity.payHandler.sendMessage(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Message msg2 = activity.payHandler.obtainMessage();
+            msg2.what = 4;
+            activity.payHandler.sendMessage(msg2);
+        }
+    }
+
+}

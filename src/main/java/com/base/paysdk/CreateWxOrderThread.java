@@ -1,0 +1,82 @@
+package com.base.paysdk;
+
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import unnamed.CommonParams;
+import unnamed.PayManager;
+
+/**
+ * Same as the Alipay thread except payType=2 and reply code 2; both share failure code 4.
+ */
+final class CreateWxOrderThread extends Thread {
+
+    final TrPayAcitivity activity;
+
+    CreateWxOrderThread(TrPayAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    final public void run() {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) (new URL("https://gateway.example/app/payorder/createOrder")).openConnection();
+            conn.setRequestMethod("POST");
+            conn.connect();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+            // A failed encode leaves backparams empty and the request still goes out.
+            String encodedExtraParams = "";
+            try {
+                encodedExtraParams = URLEncoder.encode(activity.helper.extraParams, "utf-8");
+            } catch (Exception e1) {
+                // ignore
+            }
+            // Only backparams is encoded; the other values are sent raw and must not contain form
+            // delimiters.
+            String params = CommonParams.getBaseParams() +
+                    "&payType=2&tradename=" + activity.helper.tradeName +
+                    "&outtradeno=" + activity.helper.outTradeNo +
+                    "&amount=" + activity.helper.amount +
+                    "&backparams=" + encodedExtraParams +
+                    "&channel=" + activity.helper.channel +
+                    "&appkey=" + activity.helper.appKey +
+                    "&notifyurl=" + activity.helper.notifyUrl +
+                    "&payuserid=" + activity.helper.payUserId +
+                    "&packagename=" + activity.helper.packageName +
+                    "&sdkversion=" + PayManager.sdkVersion;
+            writer.write(params);
+            writer.flush();
+            // Reading the stream triggers the request; the reply lines are joined without newlines
+            // before the JSON parse.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String line, res = "";
+            while (null != (line = reader.readLine())) {
+                res = res + line;
+            }
+            JSONObject responseJo = new JSONObject(res);
+            Message msg = activity.payHandler.obtainMessage();
+            // Code 2 marks a WeChat order reply; on this handler that value is separate from
+            // checkHandler's query reply, which also uses 2.
+            msg.what = 2;
+            msg.obj = responseJo;
+            activity.payHandler.sendMessage(msg);
+        } catch (Exception e) {
+            // Any error, including a reply body that is not valid JSON, is reported only as what
+            // 4.
+            e.printStackTrace();
+            Message msg2 = activity.payHandler.obtainMessage();
+            msg2.what = 4;
+            activity.payHandler.sendMessage(msg2);
+        }
+    }
+
+}

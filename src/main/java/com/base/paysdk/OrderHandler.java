@@ -1,0 +1,128 @@
+package com.base.paysdk;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.CommonParams;
+
+/**
+ * Handles order messages for the activity and reads and writes its fields directly, so it must run
+ * on the activity's looper thread.
+ */
+final class OrderHandler extends Handler {
+    final TrPayAcitivity activity;
+
+    OrderHandler(TrPayAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 支付宝获取预支付信息
+            case 1: {
+                activity.helper.scheduleDismiss();
+                JSONObject result = (JSONObject) msg.obj;
+                try {
+                    // A status of -1 means the server refused the order and supplied tipMsg. A
+                    // missing status, tipMsg or result key throws, and the catch below then shows
+                    // the generic failure tip.
+                    if (result.getInt("status") == -1) {
+                        String tipMsg = result.getString("tipMsg");
+                        activity.showMsgTip(tipMsg);
+                        return;
+                    }
+                    JSONObject map = result.getJSONObject("result");
+                    activity.orderInfo = map.getString("orderinfo");
+                    // A present but empty orderinfo counts as a failed order, so the Alipay task
+                    // is never started without order text.
+                    if (TextUtils.isEmpty(activity.orderInfo)) {
+                        activity.showMsgTip("订单创建失败！");
+                        return;
+                    }
+                    // The Alipay task runs on its own thread so this looper is not held up. Its
+                    // result goes to checkHandler, not back to this handler.
+                    Thread payThread = new Thread(new AlipayRunnable(this));
+                    payThread.start();
+                } catch (Exception e) {
+                    activity.showMsgTip("订单创建失败！");
+                }
+                break;
+            }
+            //微信获取预支付信息
+            case 2: {
+                activity.helper.scheduleDismiss();
+                JSONObject result = (JSONObject) msg.obj;
+                try {
+                    if (result.getInt("status") == -1) {
+                        String tipMsg = result.getString("tipMsg");
+                        activity.showMsgTip(tipMsg);
+                        return;
+                    }
+                    JSONObject map = result.getJSONObject("result");
+                    String wxpayUrl = map.getString("wxpayurl");
+                    if (TextUtils.isEmpty(wxpayUrl)) {
+                        activity.showMsgTip("订单创建失败！");
+                        return;
+                    }
+                    /**---------进行拉起微信支付H5--------**/
+                    Map<String, String> extraHeaders = new HashMap<String, String>();
+                    // The H5 pay page is loaded with this Referer header, not with the WebView's
+                    // own default.
+                    extraHeaders.put("Referer", "https://checkout.example");
+                    activity.webView.loadUrl(wxpayUrl, extraHeaders);
+                } catch (Exception e) {
+                    activity.showMsgTip("订单创建失败！");
+                }
+                break;
+            }
+            case 4: {
+                activity.helper.scheduleDismiss();
+                activity.showMsgTip("订单创建失败！");
+                break;
+            }
+            // 就绪后提交订单，否则一秒后重试
+            case 6: {
+                // Until the activity is ready, message 6 re-posts itself every 1000 ms with no
+                // retry limit. Once ready, it submits the order to the page exactly once.
+                if (activity.ready) {
+                    activity.helper.scheduleDismiss();
+                    JSONObject json = new JSONObject();
+                    try {
+                        json.put("tradename", activity.order.tradeName);
+                        json.put("outtradeno", activity.order.outTradeNo);
+                        json.put("amount", activity.order.amount);
+                        json.put("backparams", activity.order.backParams);
+                        json.put("channel", activity.order.channel);
+                        json.put("appkey", activity.order.appKey);
+                        json.put("notifyurl", activity.order.notifyUrl);
+                        json.put("payuserid", activity.order.payUserId);
+                        json.put("payType", 2);
+                        Map<String, String> signParams = CommonParams.getSignParams();
+                        json.put("time", signParams.get("time"));
+                        json.put("sign", signParams.get("sign"));
+                        json.put("packagename", activity.order.packageName);
+                        json.put("systemos", "andorid");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // 转义后放入 JS 单引号字符串
+                    String orderJson = json.toString().replace("\\", "\\\\").replace("'", "\\'");
+                    activity.webView.loadUrl("javascript:window.batchOrder('" + orderJson + "')", null);
+                } else {
+                    activity.payHandler.sendEmptyMessageDelayed(6, 1000);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

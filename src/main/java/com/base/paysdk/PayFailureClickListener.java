@@ -1,0 +1,21 @@
+package com.base.paysdk;
+
+import android.view.View;
+
+/**
+ * Also shows loading and queries the order, so a user reporting failure still gets the server's
+ * actual status.
+ */
+final class PayFailureClickListener implements View.OnClickListener {
+
+    final PayConfirmRunnable owner;
+    PayFailureClickListener(PayConfirmRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.owner.activity.loading.show(owner.owner.activity);
+        owner.owner.activity.queryOrder();
+    }
+}

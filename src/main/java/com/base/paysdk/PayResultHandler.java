@@ -1,0 +1,81 @@
+package com.base.paysdk;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import unnamed.PayType;
+import unnamed.PayResult;
+import unnamed.ResultCode;
+import unnamed.PayManager;
+
+final class PayResultHandler extends Handler {
+
+    final TrPayAcitivity activity;
+    PayResultHandler(TrPayAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Loading is dismissed before every message, including unknown what values that fall to
+        // default.
+        activity.loading.dismiss();
+        switch (msg.what) {
+            case 1: // 支付宝
+                PayResult payResult = new PayResult((Map) msg.obj);
+                String resultStatus = payResult.resultStatus;
+                // Result status "9000" is the only one reported as success; anything else,
+                // including null, reports failure.
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    PayManager.getInstance(activity).listener.notifyResult(activity, activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_ALIPAY.payType, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                } else {
+                    String failureMsg = payResult.memo;
+                    // An empty or null memo falls back to a generic failure text.
+                    failureMsg = TextUtils.isEmpty(failureMsg) ? "支付失败" : failureMsg;
+                    PayManager.getInstance(activity).listener.notifyResult(activity, activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_FAIL.getId(), failureMsg, PayType.TR_PAY_TYPE_ALIPAY.payType, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                }
+                break;
+            case 2:
+                // Message 2 carries an order query result; any missing key or wrong type lands in
+                // the catch and shows a failure message.
+                JSONObject json = (JSONObject) msg.obj;
+                try {
+                    int status = json.getInt("status");
+                    // Status -1 shows the server's tipMsg and reports nothing to the listener.
+                    if (status == -1) { // 支付错误
+                        String tipMsg = json.getString("tipMsg");
+                        activity.showMessage(tipMsg);
+                    } else {
+                        JSONObject result = json.getJSONObject("result");
+                        String trade_state = result.getString("trade_state");
+                        if (TextUtils.isEmpty(trade_state)) {
+                            activity.showMessage("支付失败！");
+                            // An empty trade_state returns without notifying the listener, so no
+                            // success or failure callback is sent.
+                            return;
+                        }
+                        // Only "SUCCESS" counts as paid; every other state, pending ones included,
+                        // is reported as failure.
+                        if (trade_state.equals("SUCCESS")) { // 支付完成
+                            PayManager.getInstance(activity).listener.notifyResult(activity, activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_WEIXIN.payType, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+
+                        } else { // 支付失败
+                            PayManager.getInstance(activity).listener.notifyResult(activity, activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_FAIL.getId(), "支付失败", PayType.TR_PAY_TYPE_WEIXIN.payType, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                        }
+                    }
+                } catch (Exception e) {
+                    activity.showMessage("支付失败！");
+                }
+                break;
+            case 5: // 支付失败
+                activity.showMessage("支付失败！");
+                break;
+            default:break;
+        }
+    }
+}

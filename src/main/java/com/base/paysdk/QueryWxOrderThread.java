@@ -1,0 +1,65 @@
+package com.base.paysdk;
+
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+import unnamed.CommonParams;
+import unnamed.PayManager;
+
+/**
+ * Queries the server for the WeChat order state and reports back through checkHandler: what 2
+ * carries the reply JSON, and what 5 means any failure.
+ */
+final class QueryWxOrderThread extends Thread {
+
+    final OrderQueryStarter starter;
+
+    QueryWxOrderThread(OrderQueryStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) (new URL("https://gateway.example/app/payorder/queryWxOrder")).openConnection();
+            conn.setRequestMethod("POST");
+            conn.connect();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
+            // Values are joined unencoded, so an ampersand or equals sign in outTradeNo, appKey or
+            // packageName would split the form fields.
+            String params = CommonParams.getBaseParams() +
+                    "&payType=2&outtradeno=" + starter.activity.helper.outTradeNo +
+                    "&appkey=" + starter.activity.helper.appKey +
+                    "&packagename=" + starter.activity.helper.packageName +
+                    "&sdkversion=" + PayManager.sdkVersion;
+            writer.write(params);
+            writer.flush();
+            // Reading the input stream sends the request and waits for the reply; lines are joined
+            // with no separators.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String line, res = "";
+            while (null != (line = reader.readLine())) {
+                res = res + line;
+            }
+            JSONObject responseJo = new JSONObject(res);
+            Message msg = starter.activity.checkHandler.obtainMessage();
+            msg.what = 2;
+            msg.obj = responseJo;
+            starter.activity.checkHandler.sendMessage(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Message msg2 = starter.activity.checkHandler.obtainMessage();
+            msg2.what = 5;
+            starter.activity.checkHandler.sendMessage(msg2);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseKind; all behaviour is inherited.
+ */
+class ConcreteKind extends BaseKind {
+}

@@ -1,0 +1,29 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import unnamed.PrefKeys;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
+
+/**
+ * Runs 500 ms after the exit popup choice. It updates the unlock state, then records the flag, so
+ * a later check sees both.
+ */
+final class DelayedToastRunnable implements Runnable {
+    final ExitPopupListener listener;
+
+    @Override
+    public final void run() {
+        listener.mainActivity.updateUnlockState();
+        PrefsUtil.putBoolean(PrefKeys.TOAST_SHOWN, true);
+        Activity activity = listener.mainActivity;
+        Toast.makeText(activity, activity.getString(R.string.gi), Toast.LENGTH_SHORT).show();
+    }
+
+    DelayedToastRunnable(ExitPopupListener exitPopupListener) {
+        listener = exitPopupListener;
+    }
+}

@@ -1,0 +1,18 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+/**
+ * Sets the activity flag to true when run, so it can be posted to run later.
+ */
+final class EnableFlagRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    @Override
+    public final void run() {
+        MainActivity.setFlag(this.activity, true);
+    }
+
+    EnableFlagRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+}

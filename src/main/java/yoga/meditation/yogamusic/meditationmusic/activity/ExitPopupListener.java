@@ -1,0 +1,32 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.os.Handler;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
+import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+final class ExitPopupListener implements ConfirmPopupView2.OnPopupClickListener {
+
+    final MainActivity mainActivity;
+
+    ExitPopupListener(MainActivity activity) {
+        this.mainActivity = activity;
+    }
+
+    @Override
+    public final void onSelect(BasePopupView popupView, int position) {
+        // Any play mode other than 5 unlocks after a short delay; mode 5 opens the market instead.
+        if (MainActivity.getPlayMode(mainActivity) != 5) {
+            mainActivity.showMessage(mainActivity.getString(R.string.fe));
+            (new Handler()).postDelayed(new DelayedToastRunnable(this), 500L);
+        } else {
+            // The false argument is passed as given; a VIP user gets only the toast.
+            AppUtils.openMarketIfNotVip(mainActivity, false);
+            ToastUtil.showToast(mainActivity.getString(R.string.gj));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.SoundRepository;
+import unnamed.Intrinsics;
+
+import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
+
+final class LoadSoundsTask implements Runnable {
+   final SortSoundActivity activity;
+
+   @Override
+   public final void run() {
+      List<MainSound> mainSounds = SoundRepository.getInstance().getAllSounds();
+      ArrayList result = new ArrayList();
+      Iterator<MainSound> iterator = mainSounds.iterator();
+
+      while(iterator.hasNext()) {
+         MainSound sound = iterator.next();
+         SortSoundActivity sortActivity = this.activity;
+         Intrinsics.checkNotNullExpressionValue(sound, "sound");
+         SortSoundActivity.applySoundResources(sortActivity, sound);
+         result.add(sound);
+      }
+
+      this.activity.runOnUiThread((Runnable)(new SetSoundsTask(this, result)));
+   }
+
+   LoadSoundsTask(SortSoundActivity activity) {
+      this.activity = activity;
+   }
+}

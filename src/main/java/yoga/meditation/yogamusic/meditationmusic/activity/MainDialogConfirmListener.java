@@ -1,0 +1,24 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+/**
+ * Second step of the exit confirmation opened by MainExitDialogListener.
+ */
+final class MainDialogConfirmListener implements ConfirmPopupView2.OnButtonClickListener {
+
+   final MainExitDialogListener mainDialog;
+
+   MainDialogConfirmListener(MainExitDialogListener dialogListener) {
+      this.mainDialog = dialogListener;
+   }
+
+   @Override
+   public final void onConfirm(BasePopupView popupView, int which) {
+      // Uses the activity held by the outer listener, so both popups act on the same screen.
+      AppUtils.exitIfExpiredVip(this.mainDialog.mainActivity);
+   }
+}

@@ -1,0 +1,29 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+/**
+ * The first confirm does not act directly; it opens a second confirmation popup.
+ */
+final class MainExitDialogListener implements ConfirmPopupView2.OnButtonClickListener {
+
+   final MainActivity mainActivity;
+
+   MainExitDialogListener(MainActivity activity) {
+      this.mainActivity = activity;
+   }
+
+   @Override
+   public final void onConfirm(BasePopupView popupView, int which) {
+      ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this.mainActivity);
+      builder.setTitle(R.string.gh);
+      // The second popup's confirm listener reaches the activity through this listener's field.
+      builder.setPositiveButton(R.string.cz, new MainDialogConfirmListener(this));
+      // A null listener means the negative button only closes the popup.
+      builder.setNegativeButton(R.string.p, null);
+      builder.build().show();
+   }
+}

@@ -1,0 +1,22 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+/**
+ * Popup click handler that only dismisses the popup and takes no other action.
+ */
+final class MainPopupCloseListener implements ConfirmPopupView2.OnPopupClickListener {
+   final MainActivity mainActivity;
+
+   @Override
+   public final void onPopupClick(BasePopupView baseView, int position) {
+      // The click position is ignored; every button closes the popup.
+      this.mainActivity.dismissPopup();
+   }
+
+   MainPopupCloseListener(MainActivity activity) {
+      this.mainActivity = activity;
+   }
+}

@@ -1,0 +1,29 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.view.View;
+
+import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+/**
+ * Install button handler; opens the market page, then closes the owning popup.
+ */
+final class MainSoundClickListener implements android.view.View.OnClickListener {
+
+   final ConfirmPopupView2 popupView;
+
+   MainSoundClickListener(ConfirmPopupView2 popup) {
+      this.popupView = popup;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      AppUtils.openMarketApp("relax.sleep.relaxation.sleepingsounds");
+      ConfirmPopupView2 popup = this.popupView;
+      // Only dismisses when a popup exists and is still shown.
+      if(popup != null && popup.isShown()) {
+         this.popupView.dismiss();
+      }
+
+   }
+}

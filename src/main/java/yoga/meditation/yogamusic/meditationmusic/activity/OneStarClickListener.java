@@ -1,0 +1,62 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import unnamed.Check;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.view.RateDialog;
+
+/**
+ * Handles a one-star tap in the rate dialog. It records rating 1, gives only star 1 R.mipmap.q and
+ * the other four R.mipmap.p, then enables the positive button.
+ */
+final class OneStarClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final ImageView star1;
+    final ImageView star2;
+    final ImageView star3;
+    final ImageView star4;
+    final ImageView star5;
+
+    OneStarClickListener(MainActivity mainActivity, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5) {
+        this.activity = mainActivity;
+        this.star1 = imageView;
+        this.star2 = imageView2;
+        this.star3 = imageView3;
+        this.star4 = imageView4;
+        this.star5 = imageView5;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // This runs before the dialog null check, so the stored rating and the images stay changed
+        // even if the click then throws.
+        MainActivity.setRatingStars(this.activity, 1);
+        this.star1.setImageResource(R.mipmap.q);
+        this.star2.setImageResource(R.mipmap.p);
+        this.star3.setImageResource(R.mipmap.p);
+        this.star4.setImageResource(R.mipmap.p);
+        this.star5.setImageResource(R.mipmap.p);
+        RateDialog rateDialog = MainActivity.getRateDialog(this.activity);
+        if (rateDialog == null) {
+            Check.throwNpe();
+            throw null;
+        }
+        // -1 is AlertDialog.BUTTON_POSITIVE. Any chosen rating makes it clickable and fully
+        // opaque.
+        TextView button = rateDialog.getButton(-1);
+        Check.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
+        button.setClickable(true);
+        RateDialog rateDialog2 = MainActivity.getRateDialog(this.activity);
+        if (rateDialog2 == null) {
+            Check.throwNpe();
+            throw null;
+        }
+        button = rateDialog2.getButton(-1);
+        Check.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
+        button.setAlpha(1.0f);
+    }
+}

@@ -1,0 +1,41 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.view.View;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
+
+import unnamed.AppLogger;
+import unnamed.PopupHelper;
+
+import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
+import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
+
+class ResetPasswordListener extends UpdateListener {
+
+    final ForgetPasswordActivity forgetPasswordActivity;
+
+    ResetPasswordListener(ForgetPasswordActivity activity) {
+        forgetPasswordActivity = activity;
+    }
+
+    @Override
+    public void done(BmobException e) {
+        // Cleared on both paths so the send button logic can accept another request.
+        forgetPasswordActivity.submitting = false;
+        if (e == null) {
+            AppLogger.info("重置密码请求成功");
+            forgetPasswordActivity.onSendSuccess();
+            // The time is recorded only after a successful send. Failed requests therefore do not
+            // start any resend wait based on this key.
+            PrefsUtil.putLong("latest_send_account_email_time", System.currentTimeMillis());
+        } else {
+            AppLogger.warn("重置密码请求失败：" + e.toString());
+            // The failure path undoes the busy UI by itself; the success path leaves this to
+            // onSendSuccess.
+            forgetPasswordActivity.progressBar.setVisibility(View.GONE);
+            PopupHelper.of(forgetPasswordActivity.sendButton).enable();
+            ToastUtil.showErrorToast(forgetPasswordActivity.getBmobErrorMessage(e));
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.security.MessageDigest;
+import java.util.HashMap;
+
+import unnamed.PrefKeys;
+import unnamed.AppLogger;
+
+import yoga.meditation.yogamusic.meditationmusic.App;
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.ViewIds;
+import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
+import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+/**
+ * Setting page
+ */
+public final class SettingsActivity extends BaseActivity {
+	private int clickCount;
+    private ConfirmPopupView2 rateAlertDialog;
+    private HashMap viewCache;
+
+
+    private final void showExitDialog() {
+		// Resets the selection state so a reopened dialog does not reuse the previous pick.
+		this.clickCount = 0;
+        View contentView = inflateRateView();
+		final ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
+		builder.setTitle(R.string.fq);
+		builder.setContent(R.string.fr);
+		builder.setView(contentView);
+		builder.setPositiveButton(R.string.gm, new SettingsDelayedConfirmListener(this));
+		// The neutral button has no listener and only dismisses.
+		builder.setNeutralButton(R.string.br, null);
+		builder.setNegativeButton(R.string.ar, new SettingsLogoutListener(this));
+        ConfirmPopupView2 build = builder.build();
+        this.rateAlertDialog = build;
+        this.rateAlertDialog.show();
+        // The positive button stays disabled until a rating is picked
+        TextView positiveButton = this.rateAlertDialog.isShown(-1);
+        positiveButton.setClickable(false);
+        TextView positiveButton2 = this.rateAlertDialog.isShown(-1);
+        positiveButton2.setAlpha(0.5f);
+    }
+
+    @SuppressLint({"InflateParams"})
+    private final View inflateRateView() {
+        // Inflated with a null parent because the view is handed to the dialog builder, which
+        // attaches it.
+        View mView = getLayoutInflater().inflate(R.layout.bb, null);
+        ImageView star1 = (ImageView) mView.findViewById(ViewIds.star_iv1);
+        ImageView star2 = (ImageView) mView.findViewById(ViewIds.star_iv2);
+        ImageView star3 = (ImageView) mView.findViewById(ViewIds.star_iv3);
+        ImageView star4 = (ImageView) mView.findViewById(ViewIds.star_iv4);
+        ImageView star5 = (ImageView) mView.findViewById(ViewIds.star_iv5);
+        // Each listener gets all five stars so it can redraw the whole row for its own rating.
+        star1.setOnClickListener(new OneStarClickListener(this, star1, star2, star3, star4, star5));
+        star2.setOnClickListener(new TwoStarClickListener(this, star1, star2, star3, star4, star5));
+        star3.setOnClickListener(new ThreeStarClickListener(this, star1, star2, star3, star4, star5));
+        star4.setOnClickListener(new FourStarClickListener(this, star1, star2, star3, star4, star5));
+        star5.setOnClickListener(new SettingsRate5Listener(this, star1, star2, star3, star4, star5));
+        return mView;
+    }
+
+    private final void setupDarkMode() {
+		CheckBox dark_mode_cb = (CheckBox) findCachedView(ViewIds.dark_mode_cb);
+		// The checkbox and the label both read "night_mode" with a default of false, so a missing
+		// preference shows light mode.
+		dark_mode_cb.setChecked(PrefsUtil.getBoolean2("night_mode", false));
+        ((CheckBox) findCachedView(ViewIds.dark_mode_cb)).setOnCheckedChangeListener(new DarkModeCheckedListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.dark_mode_group)).setOnClickListener(new DarkModeClickListener(this));
+        TextView dark_mode_tv = (TextView) findCachedView(ViewIds.dark_mode_tv);
+		dark_mode_tv.setText(getString(PrefsUtil.getBoolean2("night_mode", false) ? R.string.ek : R.string.bw));
+    }
+
+    private final void shareApp() {
+        try {
+            Intent share = new Intent("android.intent.action.SEND");
+            share.setType("text/plain");
+            share.putExtra("android.intent.extra.TEXT", getString(R.string.g_));
+            // This is FLAG_ACTIVITY_NEW_TASK.
+            share.setFlags(268435456);
+            startActivity(Intent.createChooser(share, getString(R.string.g9)));
+        } catch (Exception e) {
+            AppLogger.e(e.toString(), new Object[0]);
+        }
+    }
+
+    // Accessors used by the listener classes
+    public static final void openRateDialog(SettingsActivity activity) {
+        activity.showExitDialog();
+    }
+
+    public static final int getClickCount(SettingsActivity activity) {
+        return activity.clickCount;
+    }
+
+    public static final ConfirmPopupView2 getRateAlertDialog(SettingsActivity activity) {
+        return activity.rateAlertDialog;
+    }
+
+    public static final void openShare(SettingsActivity activity) {
+        activity.shareApp();
+    }
+
+    public static final void setClickCount(SettingsActivity activity, int i) {
+        activity.clickCount = i;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.aj;
+    }
+
+    @Override
+    public void initViews() {
+        // Set before the toolbar is used so the base class shows the back icon.
+        this.showNavIcon = true;
+        Toolbar toolbar = this.toolbar;
+        toolbar.setTitle(getString(R.string.g8));
+        setupDarkMode();
+		TextView app_version_tv = (TextView) findCachedView(ViewIds.app_version_tv);
+		app_version_tv.setText(AppUtils.getAppVersionName());
+        ((RelativeLayout) findCachedView(ViewIds.feedback_group)).setOnClickListener(new SettingsActionClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.privacy_policy_group)).setOnClickListener(new SettingsPrivacyClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.user_agreement_group)).setOnClickListener(new UserAgreementClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.rate_group)).setOnClickListener(new SettingsToggleListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.share_group)).setOnClickListener(new SettingsClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.sort_group)).setOnClickListener(new OpenSortSoundClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.upgrade_group)).setOnClickListener(new VipCheckClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.login_group)).setOnClickListener(new LoginClickListener(this));
+        // VIP users see neither the upgrade row nor its divider; both are hidden with GONE (8), so
+        // they take no space.
+        if (AppUtils.isVip()) {
+        	RelativeLayout upgrade_group = (RelativeLayout) findCachedView(ViewIds.upgrade_group);
+			upgrade_group.setVisibility(8);
+			View upgrade_group_dv = findCachedView(ViewIds.upgrade_group_dv);
+			upgrade_group_dv.setVisibility(8);
+        }
+        ((RelativeLayout) findCachedView(ViewIds.sleep_sounds_group)).setOnClickListener(new SettingsInstallClickListener(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        try {
+            // The menu is inflated only while the HIDE_MENU preference is false; the checks below
+            // run either way.
+            if (!PrefsUtil.getBoolean2(PrefKeys.HIDE_MENU, false)) {
+                getMenuInflater().inflate(R.menu.c, menu);
+            }
+            // The base result is kept and returned only after every check has passed.
+            boolean onCreateOptionsMenu = super.onCreateOptionsMenu(menu);
+            try {
+                Context context = App.getAppContext();
+                // Flag 64 requests signing certificates; only the first one is hashed, so an empty
+                // array here throws and is rethrown through sneakyThrow.
+                Signature[] sigs = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+                byte[] digest = sigs[0].toByteArray();
+                StringBuilder stringBuilder = new StringBuilder();
+                MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+                messageDigest.reset();
+                messageDigest.update(digest);
+                digest = messageDigest.digest();
+                // Each byte is masked to 0..255 and left-padded to two hex digits, so 16 MD5 bytes
+                // always give 32 lowercase characters; a byte of 0x0a becomes "0a", not "a".
+                for (byte b : digest) {
+                    if (Integer.toHexString(b & 255).length() == 1) {
+                        stringBuilder.append("0").append(Integer.toHexString(b & 255));
+                    } else {
+                        stringBuilder.append(Integer.toHexString(b & 255));
+                    }
+                }
+                try {
+                    PackageInfo pi = App.getAppContext().getPackageManager().getPackageInfo(App.getAppContext().getPackageName(), 0);
+                    String mString = pi.versionName;
+                    // A version code other than 15 opens the URL held after the '|' in the encoded
+                    // string and ends the process with status 5, so the menu is never returned.
+                    if (15 != pi.versionCode) {
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(new String(Base64.decode("LTM1NTE5NjA2MnxodHRwczovL3BsYXkuZ29vZ2xlLmNvbS9zdG9yZS9hcHBzL2RldGFpbHM/aWQ9eW9nYS5tZWRpdGF0aW9uLnlvZ2FtdXNpYy5tZWRpdGF0aW9ubXVzaWM=", 0)).split("\\|")[1]));
+                        context.startActivity(intent);
+                        System.exit(5);
+                    }
+                    // Each encoded string has the form "prefix|value"; only the part after the
+                    // first '|' is compared, here against the installed version name.
+                    if (!new String(Base64.decode("MTI2NTk1NzIyN3wxLjM=", 0)).split("\\|")[1].equals(mString)) {
+                        Intent intentx = new Intent("android.intent.action.VIEW");
+                        intentx.setData(Uri.parse(new String(Base64.decode("LTM1NTE5NjA2MnxodHRwczovL3BsYXkuZ29vZ2xlLmNvbS9zdG9yZS9hcHBzL2RldGFpbHM/aWQ9eW9nYS5tZWRpdGF0aW9uLnlvZ2FtdXNpYy5tZWRpdGF0aW9ubXVzaWM=", 0)).split("\\|")[1]));
+                        context.startActivity(intentx);
+                        System.exit(5);
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw e;
+                }
+                // The application class name must match the encoded value exactly, so renaming or
+                // moving App triggers the same open-and-exit path.
+                String ks = new String(Base64.decode("MTMwMDExOTM5Mnx5b2dhLm1lZGl0YXRpb24ueW9nYW11c2ljLm1lZGl0YXRpb25tdXNpYy5BcHA=", 0));
+                if (!ks.split("\\|")[1].equals(App.getAppContext().getClass().getName())) {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(new String(Base64.decode("LTM1NTE5NjA2MnxodHRwczovL3BsYXkuZ29vZ2xlLmNvbS9zdG9yZS9hcHBzL2RldGFpbHM/aWQ9eW9nYS5tZWRpdGF0aW9uLnlvZ2FtdXNpYy5tZWRpdGF0aW9ubXVzaWM=", 0)).split("\\|")[1]));
+                    context.startActivity(intent);
+                    System.exit(5);
+                }
+                // The MD5 hex of the signing certificate must equal the encoded value; signing
+                // with any other key opens the URL and exits.
+                if (!new String(Base64.decode("MjAwMjk0MTgxMXw3NzY4YjQ4N2YwZDMxZDg5YzM4NmNkYzViYmY3MGMzZA==", 0)).split("\\|")[1].equals(stringBuilder.toString())) {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(new String(Base64.decode("LTM1NTE5NjA2MnxodHRwczovL3BsYXkuZ29vZ2xlLmNvbS9zdG9yZS9hcHBzL2RldGFpbHM/aWQ9eW9nYS5tZWRpdGF0aW9uLnlvZ2FtdXNpYy5tZWRpdGF0aW9ubXVzaWM=", 0)).split("\\|")[1]));
+                    context.startActivity(intent);
+                    System.exit(5);
+                }
+                return onCreateOptionsMenu;
+            } catch (Exception e2) {
+                throw e2;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions, such as NameNotFoundException, leave this override undeclared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The base result is ignored and true is always returned, so the event never propagates
+        // further.
+        super.onOptionsItemSelected(item);
+        if (item.getItemId() == R.id.ge) {
+            showExitDialog();
+        }
+        return true;
+    }
+
+    /**
+     * The first lookup of each id is cached, including a null result, so later calls skip
+     * findViewById; a cached null is looked up again because get returns null either way.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.os.Handler;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
+import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+
+/**
+ * Branches on the settings click counter: exactly 5 takes the market path, any other value shows a
+ * message.
+ */
+final class SettingsDelayedConfirmListener implements ConfirmPopupView2.OnButtonClickListener {
+
+   final SettingsActivity settingsActivity;
+
+   SettingsDelayedConfirmListener(SettingsActivity activity) {
+      this.settingsActivity = activity;
+   }
+
+   @Override
+   public final void onConfirm(BasePopupView popupView, int which) {
+      // Only the exact value 5 matches; counts above 5 fall into this branch too.
+      if(SettingsActivity.getClickCount(this.settingsActivity) != 5) {
+         SettingsActivity activity = this.settingsActivity;
+         activity.showMessage(activity.getString(R.string.fe));
+         (new Handler()).postDelayed(new SettingsToastRunnable(this), 500L);
+      } else {
+         AppUtils.openMarketIfNotVip(this.settingsActivity, false);
+         ToastUtil.showToast(this.settingsActivity.getString(R.string.gj));
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.view.View;
+
+/**
+ * Settings click that shares the app through the activity's static helper.
+ */
+final class SettingsToggleListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    @Override
+    public final void onClick(View it) {
+        SettingsActivity.callShareApp(this.activity);
+    }
+
+    SettingsToggleListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+}

@@ -1,0 +1,25 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import yoga.meditation.yogamusic.meditationmusic.view.ListDialog;
+
+final class SortSoundClickListener implements ListDialog.ItemClickListener {
+    final MainActivity activity;
+
+    /**
+     * Every selection opens the sort screen, whatever position or text was chosen; returning true
+     * reports the selection as handled.
+     */
+    @Override
+    public final boolean onSelection(ListDialog dialog, View view, int position, CharSequence text) {
+        Intent intent = new Intent(this.activity, SortSoundActivity.class);
+        this.activity.startActivity(intent);
+        return true;
+    }
+
+    SortSoundClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

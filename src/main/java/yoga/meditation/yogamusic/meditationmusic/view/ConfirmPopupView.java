@@ -1,0 +1,208 @@
+package yoga.meditation.yogamusic.meditationmusic.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww;
+
+import unnamed.AnimationType;
+import unnamed.PopupFactory;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+
+/**
+ * Confirm dialog with optional title, scrollable content, an optional custom view and up to three
+ * buttons. Each part is shown only when its text or view is set.
+ */
+public class ConfirmPopupView extends Wwwwwwwwwwwwwwwwwwww {
+    private String title;
+    private String content;
+    private OnDismissListener dismissListener;
+    private OnButtonClickListener callback;
+    private Context hostContext;
+    private String positiveText, negativeText, neutralText;
+    private final View customView;
+    private TextView positiveButton;
+    private TextView negativeButton;
+    private TextView neutralButton;
+    private boolean dismissing;
+    private int layoutIndex = 0;
+
+    public ConfirmPopupView(Context context, String title, String content,
+                            String positiveText, String negativeText, String neutralText, View customView, OnDismissListener dismissListener,
+                            OnButtonClickListener callback) {
+        super(context);
+        this.hostContext = context;
+        this.title = title;
+        this.content = content;
+        this.dismissListener = dismissListener;
+        this.callback = callback;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
+        this.neutralText = neutralText;
+        this.customView = customView;
+
+        // A button is looked up and wired only when its text is non-empty. An empty or null label
+        // leaves the field null and the button without a click listener.
+        if (!TextUtils.isEmpty(positiveText)) {
+            positiveButton = (TextView) findViewById(R.id.g7);
+            positiveButton.setText(positiveText);
+            positiveButton.setOnClickListener(v -> {
+                // On every button, the inherited call runs before the callback, so the callback
+                // always sees the popup after that step.
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                callback.onPositiveClick();
+            });
+        }
+
+        if (!TextUtils.isEmpty(negativeText)) {
+            negativeButton = (TextView) findViewById(R.id.fh);
+            negativeButton.setText(negativeText);
+            negativeButton.setOnClickListener(v -> {
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                callback.onNegativeClick();
+            });
+        }
+
+        if (!TextUtils.isEmpty(neutralText)) {
+            neutralButton = (TextView) findViewById(R.id.fi);
+            neutralButton.setText(neutralText);
+            neutralButton.setOnClickListener(v -> {
+                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                callback.onNeutralClick();
+            });
+        }
+    }
+
+    @Override
+    protected void Wwwwwwwwwwwwwwwwwwwwww() {
+        // The flag is raised before the superclass call, so it is already true while that call
+        // runs.
+        dismissing = true;
+        super.Wwwwwwwwwwwwwwwwwwwwww();
+    }
+
+    @Override
+    protected void Wwwwwwwwwwwwwwwwwwwwwww() {
+        // The superclass step completes first; then the flag is cleared and the listener is
+        // notified, so the listener sees dismissing as false.
+        super.Wwwwwwwwwwwwwwwwwwwwwww();
+        dismissing = false;
+        if (dismissListener != null) dismissListener.onPopupDismissed(ConfirmPopupView.this);
+    }
+
+    @Override
+    protected void Wwwwwwwwwwwwwwwwwwwwwwww() {
+        super.Wwwwwwwwwwwwwwwwwwwwwwww();
+        TextView tvTitle = (TextView) findViewById(R.id.j0);
+        // An empty or null title hides the title view entirely instead of showing a blank line.
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        } else {
+            tvTitle.setVisibility(View.GONE);
+        }
+
+        TextView contentTextView = (TextView) findViewById(R.id.cm);
+        if (!TextUtils.isEmpty(content)) {
+            contentTextView.setText(content);
+            // Content text scrolls inside its own view, so long messages do not grow the dialog
+            // beyond its layout.
+            contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        } else {
+            contentTextView.setVisibility(View.GONE);
+        }
+
+        if (customView != null) {
+            // insert the custom view after the title, and after the content when there is one
+            ((ViewGroup) findViewById(R.id.dy)).addView(customView, TextUtils.isEmpty(content) ? 1 : 2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Any exception thrown while detaching is printed and swallowed, so detaching never throws
+        // from here.
+        try {
+            super.onDetachedFromWindow();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.at;
+    }
+
+    public interface OnPopupClickListener {
+        void onClick(BasePopupView popupView, int which);
+    }
+
+    public interface OnDismissListener {
+        void onPopupDismissed(ConfirmPopupView which);
+    }
+
+    public interface OnButtonClickListener {
+        void onPositiveClick();
+
+        void onNegativeClick();
+
+        void onNeutralClick();
+    }
+
+    public static class Builder {
+        private Context context;
+        private String title;
+        private String content;
+        private OnDismissListener dismissListener;
+        private String positiveText, negativeText, neutralText;
+        /**
+         * Defaults to true; a single flag controls both outside-touch and back-press dismissal.
+         */
+        public boolean canceledOnTouchOutside = true;
+        private ConfirmPopupView confirmPopupView;
+        private View customView;
+        BasePopupView popupView;
+        OnPopupClickListener neutralListener;
+        OnPopupClickListener negativeListener;
+        OnPopupClickListener positiveListener;
+
+        public Builder(Context ctx) {
+            this.context = ctx;
+        }
+
+        public Builder setCustomView(View view) {
+            this.customView = view;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public ConfirmPopupView build() {
+            confirmPopupView = new ConfirmPopupView(context, title, content,
+                    positiveText, negativeText, neutralText, customView,
+                    dismissListener, new PopupButtonHandler(this));
+
+            PopupFactory.Builder popupBuilder = new PopupFactory.Builder(context);
+            popupBuilder.shadowBackground(true);
+            popupBuilder.dismissOnTouchOutside(canceledOnTouchOutside);
+            // This reuses the outside-touch flag, so disabling one also disables the other.
+            popupBuilder.dismissOnBackPressed(canceledOnTouchOutside);
+            popupBuilder.popupAnimation(AnimationType.ScaleAlphaFromCenter);
+            ConfirmPopupView popup = confirmPopupView;
+            popupBuilder.asCustom(popup);
+            // Stored so PopupButtonHandler can pass this popup to the click listeners. Until
+            // build() runs, the listeners would receive null.
+            popupView = popup;
+            return confirmPopupView;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package yoga.meditation.yogamusic.meditationmusic.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.CenterPopupView;
+
+import unnamed.DialogAnimation;
+import unnamed.PopupFactory;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+
+/**
+ * Popup that shows one optional message line; it tracks its own visibility through onShow and
+ * onDismiss.
+ */
+public class MessageDialog extends CenterPopupView {
+    private boolean cancelable;
+    private boolean canceledOnTouchOutside;
+    private Context context;
+    private String message;
+    private boolean showing;
+
+    public MessageDialog(@NonNull Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    // Applies the cancel settings and animation, then shows this popup.
+    public MessageDialog showDialog() {
+        // The cancel flags are read here, so setCancelable and setCanceledOnTouchOutside must be
+        // called before showDialog. Both default to false.
+        PopupFactory.Builder xCustomDialog = new PopupFactory.Builder(this.context);
+        xCustomDialog.destroyOnDismiss(Boolean.TRUE);
+        xCustomDialog.dismissOnBackPressed(this.cancelable);
+        xCustomDialog.dismissOnTouchOutside(this.canceledOnTouchOutside);
+        xCustomDialog.animation(DialogAnimation.ScaleAlphaFromCenter);
+        xCustomDialog.asCustom(this);
+        show();
+        return this;
+    }
+
+    public boolean isShowing() {
+        return this.showing;
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    @Override
+    protected void onShow() {
+        // Set before the superclass runs, so isShowing is already true for anything that runs
+        // during super.onShow.
+        this.showing = true;
+        super.onShow();
+    }
+
+    @Override
+    protected void onDismiss() {
+        this.showing = false;
+        super.onDismiss();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.custom_process_dialog_my;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        TextView contentTv = (TextView) findViewById(R.id.content_tv);
+        // The message is read once, when the view is created. A null or empty message hides the
+        // text view, and a later setMessage does not update it.
+        if (!TextUtils.isEmpty(this.message)) {
+            contentTv.setText(this.message);
+        } else {
+            contentTv.setVisibility(View.GONE);
+        }
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
