@@ -2,10 +2,19 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
+
+import com.base.paysdk.CreateAlipayOrderThread;
+import com.base.paysdk.CreateWxOrderThread;
+import com.base.paysdk.OrderHandler;
+import com.base.paysdk.OrderQueryStarter;
+import com.base.paysdk.PayResultHandler;
+import com.base.paysdk.PayWebViewClient;
+import com.base.paysdk.QueryWxOrderThread;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +25,8 @@ import java.lang.ref.WeakReference;
 public class PayManager {;
     public static String VERSION = "1.2.5";
 
-    OrderInfo orderInfo;
+    public OrderInfo orderInfo;
+    public String orderString;
     String orderUrl;
     String payUrl;
     private String appInfo;
@@ -24,14 +34,14 @@ public class PayManager {;
     private String title;
     String platform = "android";
     public WeakReference<Activity> hostActivity = null;
-    WeakReference<Activity> activityRef;
-    LoadingDialog loadingDialog = new LoadingDialog();
-    WebView webView = null;
-    boolean loading = false;
+    public WeakReference<Activity> activityRef;
+    public LoadingDialog loadingDialog = new LoadingDialog();
+    public WebView webView = null;
+    public boolean loading = false;
     private static PayManager instance;
     public PayCallback listener;
-    Handler payHandler = new PayHandler(this);
-    Handler queryHandler = new OrderHandler(this);
+    public Handler checkHandler = new PayResultHandler(this);
+    public Handler payHandler = new OrderHandler(this);
 
     private PayManager() {}
 
@@ -47,7 +57,7 @@ public class PayManager {;
         if (instance == null) {
             instance = new PayManager();
             instance.setActivity(activity);
-            instance.appInfo = AppInfoUtil.getAppInfo(activity);
+            instance.appInfo = activity.getPackageName();
         }
         // Rebinding here makes toasts, the WebView and the loading dialog use the latest caller's
         // activity.
@@ -58,7 +68,7 @@ public class PayManager {;
     /**
      * The message is passed the activity held in the weak reference, which may already be cleared.
      */
-    static void showToast(PayManager payManager, String message) {
+    public static void showToast(PayManager payManager, String message) {
         Toast.makeText(payManager.activityRef.get(), message, Toast.LENGTH_LONG).show();
     }
 
@@ -92,10 +102,10 @@ public class PayManager {;
         o.appId = appId;
         o.orderNo = orderNumber;
         o.amount = fee;
-        o.subject = StringUtil.isNullOrEmpty(subject) ? "" : subject;
+        o.subject = TextUtils.isEmpty(subject) ? "" : subject;
         // Title and orderUrl come from an earlier startQuery call; without one, body is "" and
         // extra is null.
-        o.body = !StringUtil.isNullOrEmpty(title) ? title : "";
+        o.body = !TextUtils.isEmpty(title) ? title : "";
         o.extra = orderUrl;
         o.notifyUrl = notifyUrl;
         o.returnUrl = returnUrl;
@@ -116,7 +126,7 @@ public class PayManager {;
 
         // 显示加载框
         loadingDialog.showLoading(activityRef.get(), "正在生成订单...");
-        WeixinOrderThread orderThread = new WeixinOrderThread(this);
+        CreateWxOrderThread orderThread = new CreateWxOrderThread(this);
         orderThread.start();
 
     }
@@ -126,7 +136,7 @@ public class PayManager {;
         // A Handler built here binds to the calling thread's looper, so this must be called on a
         // looper thread.
         Handler handler = new Handler();
-        TimeoutTask task = new TimeoutTask(this);
+        OrderQueryStarter task = new OrderQueryStarter(this);
         handler.postDelayed(task, 2000);
     }
 
@@ -138,7 +148,7 @@ public class PayManager {;
         orderUrl = url;
         this.title = title;
         try {
-            QueryThread queryThread = new QueryThread(this);
+            QueryWxOrderThread queryThread = new QueryWxOrderThread(new OrderQueryStarter(this));
             queryThread.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,8 +169,8 @@ public class PayManager {;
         o.appId = appId;
         o.orderNo = orderNumber;
         o.amount = fee;
-        o.subject = StringUtil.isNullOrEmpty(subject) ? "" : subject;
-        o.body = !StringUtil.isNullOrEmpty(title) ? title : "";
+        o.subject = TextUtils.isEmpty(subject) ? "" : subject;
+        o.body = !TextUtils.isEmpty(title) ? title : "";
         o.extra = orderUrl;
         o.notifyUrl = notifyUrl;
         o.returnUrl = returnUrl;
@@ -169,7 +179,7 @@ public class PayManager {;
         orderInfo = o;
         //  显示加载框
         loadingDialog.showLoading(activityRef.get(), "正在生成订单...");
-        AlipayOrderThread orderThread = new AlipayOrderThread(this);
+        CreateAlipayOrderThread orderThread = new CreateAlipayOrderThread(this);
         orderThread.start();
     }
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.entity.DaoMaster;
 import yoga.meditation.yogamusic.meditationmusic.entity.DaoSession;

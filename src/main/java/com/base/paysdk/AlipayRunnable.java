@@ -20,8 +20,8 @@ final class AlipayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PayTask alipay = new PayTask(this.handler.activity);
-        Map<String, String> result = alipay.payV2(this.handler.activity.orderInfo, true);
+        PayTask alipay = new PayTask(this.handler.activity.activityRef.get());
+        Map<String, String> result = alipay.payV2(this.handler.activity.orderString, true);
         result.toString();
         Message msg = new Message();
         msg.what = 1;

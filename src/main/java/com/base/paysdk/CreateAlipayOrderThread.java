@@ -19,11 +19,11 @@ import unnamed.PayManager;
  * Creates an Alipay order (payType=1) and posts the reply to payHandler as what 1, or what 4 on
  * any failure.
  */
-final class CreateAlipayOrderThread extends Thread {
+public final class CreateAlipayOrderThread extends Thread {
 
-    final TrPayAcitivity activity;
+    final PayManager activity;
 
-    CreateAlipayOrderThread(TrPayAcitivity activity) {
+    public CreateAlipayOrderThread(PayManager activity) {
         this.activity = activity;
     }
 
@@ -38,23 +38,23 @@ final class CreateAlipayOrderThread extends Thread {
             // out.
             String encodedExtraParams = "";
             try {
-                encodedExtraParams = URLEncoder.encode(activity.helper.extraParams, "utf-8");
+                encodedExtraParams = URLEncoder.encode(activity.orderInfo.backParams, "utf-8");
             } catch (Exception e1) {
                 // ignore
             }
             // Only backparams is URL-encoded. Trade name, notify URL and the other fields go raw,
             // so reserved characters in them would corrupt the form body.
             String params = CommonParams.getBaseParams() +
-                    "&payType=1&tradename=" + activity.helper.tradeName +
-                    "&outtradeno=" + activity.helper.outTradeNo +
-                    "&amount=" + activity.helper.amount +
+                    "&payType=1&tradename=" + activity.orderInfo.tradeName +
+                    "&outtradeno=" + activity.orderInfo.outTradeNo +
+                    "&amount=" + activity.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
-                    "&channel=" + activity.helper.channel +
-                    "&appkey=" + activity.helper.appKey +
-                    "&notifyurl=" + activity.helper.notifyUrl +
-                    "&payuserid=" + activity.helper.payUserId +
-                    "&packagename=" + activity.helper.packageName +
-                    "&sdkversion=" + PayManager.sdkVersion;
+                    "&channel=" + activity.orderInfo.channel +
+                    "&appkey=" + activity.orderInfo.appKey +
+                    "&notifyurl=" + activity.orderInfo.notifyUrl +
+                    "&payuserid=" + activity.orderInfo.payUserId +
+                    "&packagename=" + activity.orderInfo.packageName +
+                    "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
             // Opening the input stream sends the body written above and blocks until the reply

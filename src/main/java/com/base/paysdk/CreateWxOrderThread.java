@@ -18,11 +18,11 @@ import unnamed.PayManager;
 /**
  * Same as the Alipay thread except payType=2 and reply code 2; both share failure code 4.
  */
-final class CreateWxOrderThread extends Thread {
+public final class CreateWxOrderThread extends Thread {
 
-    final TrPayAcitivity activity;
+    final PayManager activity;
 
-    CreateWxOrderThread(TrPayAcitivity activity) {
+    public CreateWxOrderThread(PayManager activity) {
         this.activity = activity;
     }
 
@@ -36,23 +36,23 @@ final class CreateWxOrderThread extends Thread {
             // A failed encode leaves backparams empty and the request still goes out.
             String encodedExtraParams = "";
             try {
-                encodedExtraParams = URLEncoder.encode(activity.helper.extraParams, "utf-8");
+                encodedExtraParams = URLEncoder.encode(activity.orderInfo.backParams, "utf-8");
             } catch (Exception e1) {
                 // ignore
             }
             // Only backparams is encoded; the other values are sent raw and must not contain form
             // delimiters.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&tradename=" + activity.helper.tradeName +
-                    "&outtradeno=" + activity.helper.outTradeNo +
-                    "&amount=" + activity.helper.amount +
+                    "&payType=2&tradename=" + activity.orderInfo.tradeName +
+                    "&outtradeno=" + activity.orderInfo.outTradeNo +
+                    "&amount=" + activity.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
-                    "&channel=" + activity.helper.channel +
-                    "&appkey=" + activity.helper.appKey +
-                    "&notifyurl=" + activity.helper.notifyUrl +
-                    "&payuserid=" + activity.helper.payUserId +
-                    "&packagename=" + activity.helper.packageName +
-                    "&sdkversion=" + PayManager.sdkVersion;
+                    "&channel=" + activity.orderInfo.channel +
+                    "&appkey=" + activity.orderInfo.appKey +
+                    "&notifyurl=" + activity.orderInfo.notifyUrl +
+                    "&payuserid=" + activity.orderInfo.payUserId +
+                    "&packagename=" + activity.orderInfo.packageName +
+                    "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
             // Reading the stream triggers the request; the reply lines are joined without newlines

@@ -11,15 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CommonParams;
+import unnamed.PayManager;
 
 /**
  * Handles order messages for the activity and reads and writes its fields directly, so it must run
  * on the activity's looper thread.
  */
-final class OrderHandler extends Handler {
-    final TrPayAcitivity activity;
+public final class OrderHandler extends Handler {
+    final PayManager activity;
 
-    OrderHandler(TrPayAcitivity activity) {
+    public OrderHandler(PayManager activity) {
         this.activity = activity;
     }
 
@@ -28,7 +29,7 @@ final class OrderHandler extends Handler {
         switch (msg.what) {
             // 支付宝获取预支付信息
             case 1: {
-                activity.helper.scheduleDismiss();
+                activity.loadingDialog.dismiss();
                 JSONObject result = (JSONObject) msg.obj;
                 try {
                     // A status of -1 means the server refused the order and supplied tipMsg. A
@@ -36,15 +37,15 @@ final class OrderHandler extends Handler {
                     // the generic failure tip.
                     if (result.getInt("status") == -1) {
                         String tipMsg = result.getString("tipMsg");
-                        activity.showMsgTip(tipMsg);
+                        PayManager.showToast(activity, tipMsg);
                         return;
                     }
                     JSONObject map = result.getJSONObject("result");
-                    activity.orderInfo = map.getString("orderinfo");
+                    activity.orderString = map.getString("orderinfo");
                     // A present but empty orderinfo counts as a failed order, so the Alipay task
                     // is never started without order text.
-                    if (TextUtils.isEmpty(activity.orderInfo)) {
-                        activity.showMsgTip("订单创建失败！");
+                    if (TextUtils.isEmpty(activity.orderString)) {
+                        PayManager.showToast(activity, "订单创建失败！");
                         return;
                     }
                     // The Alipay task runs on its own thread so this looper is not held up. Its
@@ -52,24 +53,24 @@ final class OrderHandler extends Handler {
                     Thread payThread = new Thread(new AlipayRunnable(this));
                     payThread.start();
                 } catch (Exception e) {
-                    activity.showMsgTip("订单创建失败！");
+                    PayManager.showToast(activity, "订单创建失败！");
                 }
                 break;
             }
             //微信获取预支付信息
             case 2: {
-                activity.helper.scheduleDismiss();
+                activity.loadingDialog.dismiss();
                 JSONObject result = (JSONObject) msg.obj;
                 try {
                     if (result.getInt("status") == -1) {
                         String tipMsg = result.getString("tipMsg");
-                        activity.showMsgTip(tipMsg);
+                        PayManager.showToast(activity, tipMsg);
                         return;
                     }
                     JSONObject map = result.getJSONObject("result");
                     String wxpayUrl = map.getString("wxpayurl");
                     if (TextUtils.isEmpty(wxpayUrl)) {
-                        activity.showMsgTip("订单创建失败！");
+                        PayManager.showToast(activity, "订单创建失败！");
                         return;
                     }
                     /**---------进行拉起微信支付H5--------**/
@@ -79,36 +80,36 @@ final class OrderHandler extends Handler {
                     extraHeaders.put("Referer", "https://checkout.example");
                     activity.webView.loadUrl(wxpayUrl, extraHeaders);
                 } catch (Exception e) {
-                    activity.showMsgTip("订单创建失败！");
+                    PayManager.showToast(activity, "订单创建失败！");
                 }
                 break;
             }
             case 4: {
-                activity.helper.scheduleDismiss();
-                activity.showMsgTip("订单创建失败！");
+                activity.loadingDialog.dismiss();
+                PayManager.showToast(activity, "订单创建失败！");
                 break;
             }
             // 就绪后提交订单，否则一秒后重试
             case 6: {
                 // Until the activity is ready, message 6 re-posts itself every 1000 ms with no
                 // retry limit. Once ready, it submits the order to the page exactly once.
-                if (activity.ready) {
-                    activity.helper.scheduleDismiss();
+                if (activity.loading) {
+                    activity.loadingDialog.dismiss();
                     JSONObject json = new JSONObject();
                     try {
-                        json.put("tradename", activity.order.tradeName);
-                        json.put("outtradeno", activity.order.outTradeNo);
-                        json.put("amount", activity.order.amount);
-                        json.put("backparams", activity.order.backParams);
-                        json.put("channel", activity.order.channel);
-                        json.put("appkey", activity.order.appKey);
-                        json.put("notifyurl", activity.order.notifyUrl);
-                        json.put("payuserid", activity.order.payUserId);
+                        json.put("tradename", activity.orderInfo.tradeName);
+                        json.put("outtradeno", activity.orderInfo.outTradeNo);
+                        json.put("amount", activity.orderInfo.amount);
+                        json.put("backparams", activity.orderInfo.backParams);
+                        json.put("channel", activity.orderInfo.channel);
+                        json.put("appkey", activity.orderInfo.appKey);
+                        json.put("notifyurl", activity.orderInfo.notifyUrl);
+                        json.put("payuserid", activity.orderInfo.payUserId);
                         json.put("payType", 2);
                         Map<String, String> signParams = CommonParams.getSignParams();
                         json.put("time", signParams.get("time"));
                         json.put("sign", signParams.get("sign"));
-                        json.put("packagename", activity.order.packageName);
+                        json.put("packagename", activity.orderInfo.packageName);
                         json.put("systemos", "andorid");
                     } catch (JSONException e) {
                         e.printStackTrace();

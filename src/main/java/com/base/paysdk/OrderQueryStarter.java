@@ -1,14 +1,16 @@
 package com.base.paysdk;
 
+import unnamed.PayManager;
+
 /**
  * Posted to run on the UI thread; it only starts the network query, which must stay off the main
  * thread.
  */
-final class OrderQueryStarter implements Runnable {
+public final class OrderQueryStarter implements Runnable {
 
-    final TrPayAcitivity activity;
+    final PayManager activity;
 
-    OrderQueryStarter(TrPayAcitivity activity) {
+    public OrderQueryStarter(PayManager activity) {
         this.activity = activity;
     }
 

@@ -14,6 +14,6 @@ final class PayConfirmRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogUtils.showDialog("支付提示：", "请确认，是否支付完成?", "支付失败", "支付完成", new PayFailureClickListener(this), new PaySuccessClickListener(this), owner.activity);
+        DialogUtils.showDialog("支付提示：", "请确认，是否支付完成?", "支付失败", "支付完成", new PayFailureClickListener(this), new PaySuccessClickListener(this), owner.activity.activityRef.get());
     }
 }

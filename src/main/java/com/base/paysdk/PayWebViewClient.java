@@ -14,24 +14,26 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.PayManager;
+
 /**
  * WebView client for the payment page: handles the custom trpayapp scheme, hands weixin pay links
  * to the system, and reloads other URLs with a Referer header.
  */
-final class PayWebViewClient extends WebViewClient {
+public final class PayWebViewClient extends WebViewClient {
 
-    final TrPayAcitivity activity;
-    PayWebViewClient(TrPayAcitivity activity) {
+    final PayManager activity;
+    public PayWebViewClient(PayManager activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // Only the page whose URL ends with pay/wxpay.jsp triggers the scheduled dismiss; query
+        // Only the page whose URL ends with pay/wxpay.jsp dismisses the loading dialog; query
         // strings or fragments after it prevent the match.
         if (url.endsWith("pay/wxpay.jsp"))
-            activity.scheduleDismiss();
+            activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -52,7 +54,7 @@ final class PayWebViewClient extends WebViewClient {
             // Both action and code must be present for a tip URL, otherwise this throws
             // NullPointerException.
             if (map.get("action").equals("tip")) {
-                activity.loading.dismiss();
+                activity.loadingDialog.dismiss();
                 if (!map.get("code").equals("1")) {
                     Message msg = activity.payHandler.obtainMessage();
                     // What 4 is posted only when code is not "1"; the result handler below has no
@@ -67,7 +69,7 @@ final class PayWebViewClient extends WebViewClient {
             intent.setAction(android.content.Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            activity.startActivity(intent);
+            activity.activityRef.get().startActivity(intent);
             // After 2.5 seconds the user is asked whether payment finished, since no result comes
             // back from the external app.
             new Handler().postDelayed(new PayConfirmRunnable(this), 2500L);

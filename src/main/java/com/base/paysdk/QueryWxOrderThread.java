@@ -18,11 +18,11 @@ import unnamed.PayManager;
  * Queries the server for the WeChat order state and reports back through checkHandler: what 2
  * carries the reply JSON, and what 5 means any failure.
  */
-final class QueryWxOrderThread extends Thread {
+public final class QueryWxOrderThread extends Thread {
 
     final OrderQueryStarter starter;
 
-    QueryWxOrderThread(OrderQueryStarter starter) {
+    public QueryWxOrderThread(OrderQueryStarter starter) {
         this.starter = starter;
     }
 
@@ -36,10 +36,10 @@ final class QueryWxOrderThread extends Thread {
             // Values are joined unencoded, so an ampersand or equals sign in outTradeNo, appKey or
             // packageName would split the form fields.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&outtradeno=" + starter.activity.helper.outTradeNo +
-                    "&appkey=" + starter.activity.helper.appKey +
-                    "&packagename=" + starter.activity.helper.packageName +
-                    "&sdkversion=" + PayManager.sdkVersion;
+                    "&payType=2&outtradeno=" + starter.activity.orderInfo.outTradeNo +
+                    "&appkey=" + starter.activity.orderInfo.appKey +
+                    "&packagename=" + starter.activity.orderInfo.packageName +
+                    "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
             // Reading the input stream sends the request and waits for the reply; lines are joined

@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.UpdateListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AccountExpiredEvent;
+import unnamed.VipStateEvent;
 import unnamed.AppLogger;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -30,8 +30,8 @@ class AccountExpiredListener extends UpdateListener {
         if (null == e) {
             AppLogger.info("Process account expired success");
             PrefsUtil.putBoolean("invalid_account", false);
-            BaseActivity.access$800(this.activity);
-            EventBus.getDefault().post(new AccountExpiredEvent());
+            BaseActivity.showExitDialogFor(this.activity);
+            EventBus.getDefault().post(new VipStateEvent());
         } else {
             AppLogger.error("Process account expired failed:" + e.toString());
             if (206 == e.getErrorCode()) {

@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.LogInListener;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLogger;
-import unnamed.LoginSuccessEvent;
+import unnamed.VipStateEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
@@ -33,13 +33,13 @@ class AccountLoginListener extends LogInListener<MyUser> {
       }
 
       if(user != null) {
-         EventBus.getDefault().post(new LoginSuccessEvent());
+         EventBus.getDefault().post(new VipStateEvent());
       } else {
          StringBuilder builder = new StringBuilder();
          builder.append("login validate failed: ");
          builder.append(e.toString());
          AppLogger.error(builder.toString());
-         ToastUtil.showLongToast(AppUtils.getBmobErrorMessage(this.accountInfoActivity, e));
+         ToastUtil.showLong(AppUtils.getBmobErrorMessage(this.accountInfoActivity, e));
       }
 
    }

@@ -13,7 +13,7 @@ final class AdapterDataUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // setNewData replaces the adapter's whole list with this list.
-        MainActivity.access$getAdapter$p(this.loaderTask.activity).setNewData(this.$data);
+        MainActivity.getAdapter(this.loaderTask.activity).setNewData(this.$data);
     }
 
     AdapterDataUpdater(MainSoundLoaderTask loaderTask, ArrayList arrayList) {

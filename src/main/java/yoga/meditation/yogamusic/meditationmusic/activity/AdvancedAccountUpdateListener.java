@@ -7,9 +7,8 @@ import cn.bmob.v3.listener.UpdateListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AccountUpgradedEvent;
 import unnamed.AppLogger;
-import unnamed.RateEvent;
+import unnamed.VipStateEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
@@ -31,12 +30,11 @@ class AdvancedAccountUpdateListener extends UpdateListener {
         this.activity.hideProgressDialog();
         if (bmobException == null) {
             AppLogger.info("update advanced account success!");
-            // On success the stored pending order id and paid flag are reset, then both events go
-            // out before the result is shown.
+            // On success the stored pending order id and paid flag are reset, then the VIP state
+            // event goes out before the result is shown.
             PrefsUtil.putString("last_pay_order_id", "");
             PrefsUtil.putBoolean("already_payed", false);
-            EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new AccountUpgradedEvent());
-            EventBus.getDefault().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new RateEvent());
+            EventBus.getDefault().post(new VipStateEvent());
             this.activity.showUpgradeResult(this.upgraded);
         }
         else {
@@ -48,7 +46,7 @@ class AdvancedAccountUpdateListener extends UpdateListener {
                 activity.showMessage(activity.getString(R.string.eb));
             }
             else {
-                ToastUtil.showToast(AppUtils.getBmobErrorMessage(this.activity, bmobException));
+                ToastUtil.showShort(AppUtils.getBmobErrorMessage(this.activity, bmobException));
             }
         }
     }

@@ -31,9 +31,9 @@ class AlterPasswordListener extends UpdateListener {
             this.activity.finish();
         } else {
             AppLogger.error("update account password failed:" + e.toString());
-            ToastUtil.showError(AppUtils.getBmobErrorMessage(this.activity, e));
+            ToastUtil.showShort(AppUtils.getBmobErrorMessage(this.activity, e));
             this.activity.progressBar.setVisibility(View.GONE);
-            PopupHelper.createPopup(this.activity.submitButton).show();
+            PopupHelper.create(this.activity.submitButton).dismiss();
         }
     }
 }

@@ -25,23 +25,24 @@ import java.security.MessageDigest;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.FEvent;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
+import yoga.meditation.yogamusic.meditationmusic.entity.PriProData;
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.NetworkUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 import yoga.meditation.yogamusic.meditationmusic.utils.ProcessThrottle;
 import yoga.meditation.yogamusic.meditationmusic.utils.StatusBarUtil;
-import yoga.meditation.yogamusic.meditationmusic.view.MessagePopup;
+import yoga.meditation.yogamusic.meditationmusic.view.MessageDialog;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected MessagePopup progressDialog;
+    protected MessageDialog progressDialog;
     protected Toolbar toolbar;
     protected boolean clearTitle = false;
     protected boolean showNavIcon = true;
@@ -64,12 +65,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         builder.create().show();
     }
 
+    static void showExitDialogFor(BaseActivity activity) {
+        activity.showExitDialog();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         applyOrientation();
         super.onCreate(savedInstanceState);
-        LogUtil.logTag((Object) this.getClass().getSimpleName());
+        AppLogger.logTag((Object) this.getClass().getSimpleName());
         setContentView(getLayoutId());
         toolbar = findViewById(R.id.j1);
 
@@ -242,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void buildDialog(String message, boolean allowCancel) {
-        progressDialog = new MessagePopup(this);
+        progressDialog = new MessageDialog(this);
         progressDialog.setMessage(message);
         progressDialog.setCancelable(allowCancel);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -253,19 +258,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressDialog == null) {
             buildDialog(getString(R.string.dw), false);
         }
-        progressDialog.show();
+        progressDialog.showDialog();
     }
 
     protected void loadServerData() {
         showProgressDialog();
-        BmobQuery<Object> query = new BmobQuery<>();
+        BmobQuery<PriProData> query = new BmobQuery<>();
         query.getObject("sIuM444h", new PriceQueryListener(this));
     }
 
     protected void hideProgressDialog() {
         try {
             if (progressDialog != null) {
-                progressDialog.dismiss();
+                progressDialog.dismissDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!ProcessThrottle.isProcessDue("last_check_invalid_account", interval)) {
                 return;
             }
-            LogUtil.log("invalid order");
+            AppLogger.log("invalid order");
             if (currentUser.getValidAccountLevel() > 5) {
                 EventBus.getDefault().post(new FEvent());
             } else {
@@ -322,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {
             progressDialog.setMessage(message);
         }
-        progressDialog.show();
+        progressDialog.showDialog();
     }
 
     protected void openActivity(Class<?> cls) {
@@ -335,12 +340,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             try {
                 ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
                 builder.setTitle(R.string.ai);
-                builder.setMessage(message);
-                builder.setNegativeButton(R.string.gf, (dialog, which) -> {
+                builder.setContent(message);
+                builder.setNegativeText(R.string.gf, (dialog, which) -> {
                     BmobUser.logOut();
                     openActivity(LoginActivity.class);
                 });
-                builder.setCancelable(false);
+                builder.setAutoDismiss(false);
                 builder.build().show();
             } catch (Exception e) {
                 e.printStackTrace();

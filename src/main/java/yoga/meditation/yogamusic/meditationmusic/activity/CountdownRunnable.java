@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -28,13 +28,13 @@ public final class CountdownRunnable implements Runnable {
     public void run() {
         // Negative when the tick fires after the end time; anything at or below zero counts as
         // finished.
-        final long remaining = MainActivity.getCountdownEnd(activity) - System.currentTimeMillis();
+        final long remaining = MainActivity.getStartTime(activity) - System.currentTimeMillis();
         if (remaining <= 0) {// Countdown finished: stop playback and reset all UI/state flags.
             // Stops the timer first so no further tick runs while the state below is reset.
-            MainActivity.stopTimer(activity);
+            MainActivity.stopTimerFor(activity);
             ((TextView) activity.findViewCached(R.id.timer_tv)).setText(R.string.eg);
-            activity.setPlaying2(false);
-            MusicPlayer.getInstance(App.getAppContext()).stop();
+            activity.setPlaying(false);
+            MusicPlayer.getInstance(App.getAppContext()).stopAll();
             final MainAdapter adapter = MainActivity.getAdapter(activity);
             if (null != adapter) {
                 // Zero clears the highlighted item, and the adapter refresh below redraws every
@@ -46,20 +46,20 @@ public final class CountdownRunnable implements Runnable {
                 recyclerAdapter.notifyDataSetChanged();
             }
             // Passes zero to the foreground service helper once playback has ended.
-            ForegroundServiceHelper.startService(activity, activity.applyOrientation(), 0);
-            MainActivity.setPlaying(activity, false);
-        } else {// Countdown still running: update the label and, in the last ten seconds, pause playback once.
+            ForegroundServiceHelper.startService(activity, activity.isPlayingState(), 0);
+            MainActivity.setRated(activity, false);
+        } else {// Countdown still running: update the label and, in the last ten seconds, start the fade once.
             TextView timer_tv = (TextView) activity.findViewCached(R.id.timer_tv);
             Intrinsics.checkNotNullExpressionValue(timer_tv, "timer_tv");
             timer_tv.setText(TimeFormatter.formatDuration(remaining));
-            // Reposts itself before the pause check, so ticks continue through the last ten
+            // Reposts itself before the fade check, so ticks continue through the last ten
             // seconds.
-            MainActivity.getTimerHandler(activity).postDelayed(this, 1000);
-            // 10000 ms is the last ten seconds; with 9500 ms remaining and no rating, playback
-            // pauses.
+            MainActivity.getHandler(activity).postDelayed(this, 1000);
+            // 10000 ms is the last ten seconds; with 9500 ms remaining and no fade started yet,
+            // the player's 10 s fade starts.
             if (remaining <= 10000 && !MainActivity.isRated(activity)) {
-                MusicPlayer.getInstance(App.getAppContext()).pause();
-                MainActivity.setPlaying(activity, true);
+                MusicPlayer.getInstance(App.getAppContext()).startVolumeFade();
+                MainActivity.setRated(activity, true);
             }
         }
     }

@@ -10,11 +10,11 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * Counts selections in preferences; the count grows by one per select when shouldCount is set.
  */
-final class CounterPopupListener implements ConfirmPopupView2.OnPopupClickListener {
+final class CounterPopupListener implements ConfirmPopupView2.ItemClickListener {
     final boolean shouldCount;
 
     @Override
-    public final void onSelect(BasePopupView popupView, int position) {
+    public final void onItemClick(BasePopupView popupView, int position) {
         if (shouldCount) {
             // A missing key starts at 0, so the first select stores 1.
             int count = PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0) + 1;

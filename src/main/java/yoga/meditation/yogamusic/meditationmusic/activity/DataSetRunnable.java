@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 final class DataSetRunnable implements Runnable {
 
-    final DataLoadTask loader;
+    final LoadSoundsRunnable loader;
     final ArrayList newData;
 
     @Override
@@ -16,7 +16,7 @@ final class DataSetRunnable implements Runnable {
         MainActivity.getAdapter(loader.activity).setNewData(this.newData);
     }
 
-    DataSetRunnable(DataLoadTask loader, ArrayList newData) {
+    DataSetRunnable(LoadSoundsRunnable loader, ArrayList newData) {
         this.loader = loader;
         this.newData = newData;
     }

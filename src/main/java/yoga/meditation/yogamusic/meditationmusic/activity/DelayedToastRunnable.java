@@ -9,7 +9,7 @@ import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 /**
- * Runs 500 ms after the exit popup choice. It updates the unlock state, then records the flag, so
+ * Runs 500 ms after the exit popup choice. It hides the progress message, then records the flag, so
  * a later check sees both.
  */
 final class DelayedToastRunnable implements Runnable {
@@ -17,7 +17,7 @@ final class DelayedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.mainActivity.updateUnlockState();
+        listener.mainActivity.hideProgressDialog();
         PrefsUtil.putBoolean(PrefKeys.TOAST_SHOWN, true);
         Activity activity = listener.mainActivity;
         Toast.makeText(activity, activity.getString(R.string.gi), Toast.LENGTH_SHORT).show();

@@ -23,11 +23,11 @@ class DowngradeAccountListener extends UpdateListener {
       if (e == null) {
          AppLogger.i("downgrade account success!");
          String message = loginActivity.getString(R.string.gt);
-         ToastUtil.showToast(message);
+         ToastUtil.showShort(message);
       } else {
          AppLogger.e("downgrade account failed:" + e.toString());
          String errorMessage = AppUtils.getBmobErrorMessage(loginActivity, e);
-         ToastUtil.showErrorToast(errorMessage);
+         ToastUtil.showShort(errorMessage);
          // On failure the local Bmob session is ended, so the user must log in again.
          BmobUser.logOut();
       }

@@ -9,7 +9,7 @@ final class EnableFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.setFlag(this.activity, true);
+        MainActivity.setRated(this.activity, true);
     }
 
     EnableFlagRunnable(MainActivity activity) {

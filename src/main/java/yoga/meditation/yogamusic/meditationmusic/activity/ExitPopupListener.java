@@ -9,7 +9,7 @@ import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
-final class ExitPopupListener implements ConfirmPopupView2.OnPopupClickListener {
+final class ExitPopupListener implements ConfirmPopupView2.ItemClickListener {
 
     final MainActivity mainActivity;
 
@@ -18,15 +18,15 @@ final class ExitPopupListener implements ConfirmPopupView2.OnPopupClickListener 
     }
 
     @Override
-    public final void onSelect(BasePopupView popupView, int position) {
+    public final void onItemClick(BasePopupView popupView, int position) {
         // Any play mode other than 5 unlocks after a short delay; mode 5 opens the market instead.
-        if (MainActivity.getPlayMode(mainActivity) != 5) {
+        if (MainActivity.getPopupIndex(mainActivity) != 5) {
             mainActivity.showMessage(mainActivity.getString(R.string.fe));
             (new Handler()).postDelayed(new DelayedToastRunnable(this), 500L);
         } else {
             // The false argument is passed as given; a VIP user gets only the toast.
             AppUtils.openMarketIfNotVip(mainActivity, false);
-            ToastUtil.showToast(mainActivity.getString(R.string.gj));
+            ToastUtil.showShort(mainActivity.getString(R.string.gj));
         }
     }
 }

@@ -26,7 +26,6 @@ import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.BytesDecoder;
 import yoga.meditation.yogamusic.meditationmusic.utils.NetworkUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
-import yoga.meditation.yogamusic.meditationmusic.utils.TimeUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
@@ -43,8 +42,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
     builder.setTitle(R.string.g6);
     builder.setContent(R.string.fy);
-    builder.setCancelable(false);
-    builder.setConfirmButton(R.string.g1, (view, which) -> finish());
+    builder.setAutoDismiss(false);
+    builder.setPositiveText(R.string.g1, (view, which) -> finish());
     builder.show();
   }
 
@@ -87,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     String email = emailInput.getText().toString();
     if (validateEmail(email)) return;
 
-    if (NetworkUtils.isNetworkAvailable(this)) return;
+    if (NetworkUtils.isNetworkUnavailable(this)) return;
     // At most one reset e-mail every five minutes
     long l = System.currentTimeMillis() - PrefsUtil.getLong2(
         "latest_send_account_email_time", 0L);
@@ -99,20 +98,17 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
       // Within 300000 ms (five minutes) of the stored time the request is refused, and the toast
       // shows the remaining wait, e.g. 60000 ms after a send it reports 240000 ms left.
       if (l < 300000L) {
-        ToastUtil.showToast(
-            getString(R.string.ep, TimeUtils.formatDuration(300000L - l))
+        ToastUtil.showShort(
+            getString(R.string.ep, TimeFormatter.formatDuration(300000L - l))
         );
         return;
       }
     }
     shouldFinish = true;
-    PopupHelper.Builder popup = PopupHelper.attachTo(sendButton);
-    // Half the progress bar's height is used as the popup offset; it reads 0 if the bar has not
-    // been laid out yet.
-    popup.setOffset(progressBar.getHeight() / 2);
+    PopupHelper.Builder popup = PopupHelper.create(sendButton);
     // The spinner is shown and the reset request is sent only once the popup appears, not on the
     // click itself.
-    popup.setOnShow(() -> {
+    popup.show(() -> {
       progressBar.setVisibility(View.VISIBLE);
       sendResetEmail(email);
     });
@@ -204,7 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
   /**
    * Codes 205 and 301 get their own messages; every other Bmob code falls back to AppUtils.
    */
-  private String getErrorMessage(BmobException e) {
+  String getErrorMessage(BmobException e) {
     switch (e.getErrorCode()) {
       case 205:
         return getString(R.string.gv);

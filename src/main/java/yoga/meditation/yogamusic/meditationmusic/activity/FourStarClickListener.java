@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -35,7 +35,7 @@ final class FourStarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The stored count is what the activity reads as the chosen rating; each star listener
         // writes its own fixed value.
-        SettingsActivity.access$setClickCount$p(settingsActivity, 4);
+        SettingsActivity.setClickCount(settingsActivity, 4);
         // a4 marks a filled star and a3 an empty one, so stars one to four are filled and the
         // fifth is cleared.
         this.star1.setImageResource(R.mipmap.a4);
@@ -44,7 +44,7 @@ final class FourStarClickListener implements View.OnClickListener {
         this.star4.setImageResource(R.mipmap.a4);
         this.star5.setImageResource(R.mipmap.a3);
         // A rating was picked, so the dialog's positive button becomes usable
-        ConfirmPopupView2 dialog = SettingsActivity.access$callShowRateDialog(settingsActivity);
+        ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
         // A null dialog fails fast with a null-pointer exception instead of leaving the stars
         // changed but the button still disabled.
         if (dialog == null) {
@@ -57,7 +57,7 @@ final class FourStarClickListener implements View.OnClickListener {
         TextView button = dialog.getButton(-1);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
-        dialog = SettingsActivity.access$callShowRateDialog(settingsActivity);
+        dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
         if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;

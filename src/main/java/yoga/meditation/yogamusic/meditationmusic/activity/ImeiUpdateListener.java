@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.UpdateListener;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLogger;
-import unnamed.RateEvent;
+import unnamed.VipStateEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
@@ -31,12 +31,12 @@ class ImeiUpdateListener extends UpdateListener {
             // state before opening the main screen.
             PrefsUtil.putBoolean("FIRST_LOGIN", false);
             if (AppUtils.isVip()) {
-                EventBus.getDefault().post(new RateEvent());
+                EventBus.getDefault().post(new VipStateEvent());
             }
-            loginListener.loginActivity.goMain();
+            loginListener.loginActivity.saveAccountAndFinish();
         } else {
             AppLogger.error("update account imei failed:" + updateException.toString());
-            loginListener.loginActivity.showMessage(AppUtils.getBmobErrorMessage(loginListener.loginActivity, updateException));
+            loginListener.loginActivity.showError(AppUtils.getBmobErrorMessage(loginListener.loginActivity, updateException));
         }
     }
 }

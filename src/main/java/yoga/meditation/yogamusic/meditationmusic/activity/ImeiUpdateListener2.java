@@ -40,7 +40,7 @@ class ImeiUpdateListener2 extends UpdateListener {
             BmobUser.logOut();
             this.accountInfoActivity.finish();
          } else {
-            ToastUtil.showToast(AppUtils.getBmobErrorMessage(this.accountInfoActivity, e));
+            ToastUtil.showShort(AppUtils.getBmobErrorMessage(this.accountInfoActivity, e));
          }
       }
 

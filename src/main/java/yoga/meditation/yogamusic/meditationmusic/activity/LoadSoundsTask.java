@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.SoundRepository;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 

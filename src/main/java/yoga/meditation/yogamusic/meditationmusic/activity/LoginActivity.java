@@ -193,7 +193,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         loading = true;
         final PopupHelper.Builder popup = PopupHelper.create(btnSubmit);
-        popup.setOffsetY(progressBar.getHeight()/2);
         popup.show(() -> {
             progressBar.setVisibility(View.VISIBLE);
             if(mode == MODE_REGISTER){
@@ -269,11 +268,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void register(){
-        buildUser().signUp(new SignUpCallback(this));
+        buildUser().signUp(new RegisterListener(this));
     }
 
     private void login(){
-        BmobUser.loginByAccount(account, password, new LoginCallback(this));
+        BmobUser.loginByAccount(account, password, new LoginListener(this));
     }
 
     private void togglePasswordVisibility(){
@@ -316,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 openActivity(ForgetPasswordActivity.class);
                 break;
             case R.id.c0:
-                AppUtils.isVip();
+                onBackPressed();
                 break;
         }
     }
@@ -368,10 +367,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     final void showError(String errorMessage){
         PopupHelper.create(btnSubmit).dismiss();
         progressBar.setVisibility(View.GONE);
-        ToastUtil.show(errorMessage);
+        ToastUtil.showShort(errorMessage);
     }
 
-    private String getLoginErrorMessage(BmobException e) {
+    String getLoginErrorMessage(BmobException e) {
         if (101 == e.getErrorCode()) {
             return getString(R.string.an);
         } else {
@@ -379,42 +378,42 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void showLoginNotice(final MyUser user){
+    void showLoginNotice(final MyUser user){
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
-        builder.title(R.string.go);
-        builder.content(getString(R.string.b8));
-        builder.setPositiveButton(R.string.gs,(dialog, which) -> {
+        builder.setTitle(R.string.go);
+        builder.setContent(getString(R.string.b8));
+        builder.setPositiveText(R.string.gs,(dialog, which) -> {
             final MyUser tmpUser = new MyUser(null);
             tmpUser.setVipLevel(0);
             showMessage(getString(R.string.fk));
-            tmpUser.update(user.getObjectId(), new VipResetCallback(this));
+            tmpUser.update(user.getObjectId(), new DowngradeAccountListener(this));
         });
-        builder.setNegativeButton(R.string.br,(dialog, which) ->{
+        builder.setNegativeText(R.string.br,(dialog, which) ->{
             BmobUser.logOut();
         });
-        builder.setCancelable(false);
+        builder.setAutoDismiss(false);
         builder.build().show();
     }
 
-    private void showUnbindNotice(final MyUser user){
+    void showUnbindNotice(final MyUser user){
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
-        builder.title(R.string.go);
-        builder.content(getString(R.string.b7, 3-user.getUnbindTimes()));
-        builder.setPositiveButton(R.string.gs,(dialog, which) -> {
+        builder.setTitle(R.string.go);
+        builder.setContent(getString(R.string.b7, 3-user.getUnbindTimes()));
+        builder.setPositiveText(R.string.gs,(dialog, which) -> {
             final MyUser tmpUser = new MyUser(null);
             tmpUser.setImei("");
             tmpUser.setUnbindTimes(user.getUnbindTimes()+1);
             showMessage(getString(R.string.fk));
-            tmpUser.update(user.getObjectId(), new UnbindCallback(this));
+            tmpUser.update(user.getObjectId(), new UnbindTimesUpdateListener(this));
         });
-        builder.setNegativeButton(R.string.br,(dialog, which) ->{
+        builder.setNegativeText(R.string.br,(dialog, which) ->{
             BmobUser.logOut();
         });
-        builder.setCancelable(false);
+        builder.setAutoDismiss(false);
         builder.build().show();
     }
 
-    private String getRegisterErrorMessage(BmobException e) {
+    String getRegisterErrorMessage(BmobException e) {
         if(202 == e.getErrorCode() || 203==e.getErrorCode()){
             return getString(R.string.cq);
         }else {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLogger;
 import unnamed.PopupHelper;
-import unnamed.RateEvent;
+import unnamed.VipStateEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
@@ -37,7 +37,7 @@ class LoginListener extends LogInListener<MyUser> {
     public void done(MyUser user, BmobException e) {
         // Cleared first so every outcome, including a thrown exception, lets the form submit
         // again.
-        loginActivity.submitting = false;
+        loginActivity.loading = false;
         if (user != null) {
             AppLogger.info("用户登录成功:" + user.toString());
             try {
@@ -68,9 +68,9 @@ class LoginListener extends LogInListener<MyUser> {
                         // 已绑定当前设备
                         PrefsUtil.putBoolean("FIRST_LOGIN", false);
                         if (AppUtils.isVip()) {
-                            EventBus.getDefault().post(new RateEvent());
+                            EventBus.getDefault().post(new VipStateEvent());
                         }
-                        loginActivity.goMain();
+                        loginActivity.saveAccountAndFinish();
                     }
                 } else {
                     // An account with no stored id is bound to this device on first login.
@@ -80,14 +80,14 @@ class LoginListener extends LogInListener<MyUser> {
                 // Any failure while binding logs the account out, so no session is left half
                 // bound.
                 AppLogger.error(se.toString());
-                loginActivity.showMessage(loginActivity.getString(R.string.cv, se.toString()));
+                loginActivity.showError(loginActivity.getString(R.string.cv, se.toString()));
                 BmobUser.logOut();
             }
         } else {
             // Here the user is null, so e is used; this assumes Bmob passes a non-null exception
             // with a null user.
             AppLogger.warn("登录失败: " + e.toString());
-            loginActivity.showMessage(loginActivity.getBmobErrorMessage(e));
+            loginActivity.showError(loginActivity.getLoginErrorMessage(e));
         }
     }
 
@@ -104,7 +104,7 @@ class LoginListener extends LogInListener<MyUser> {
      * account is logged out. That is 500 ms after the 3000 ms snackbar has closed.
      */
     private void showAccountSnackbar(MyUser user, boolean isDirectly) {
-        PopupHelper.of(loginActivity.btnSubmit).enable();
+        PopupHelper.create(loginActivity.btnSubmit).dismiss();
         loginActivity.progressBar.setVisibility(View.GONE);
         loginActivity.loading = false;
         Snackbar snackbar = Snackbar.make(loginActivity.btnSubmit, loginActivity.getString(R.string.aj), Snackbar.LENGTH_LONG);
@@ -113,9 +113,9 @@ class LoginListener extends LogInListener<MyUser> {
             // flow.
             loginActivity.loading = true;
             if (isDirectly) {
-                loginActivity.showVipParchaseDirectly(user);
+                loginActivity.showLoginNotice(user);
             } else {
-                loginActivity.resetNoticeSnackbar(user);
+                loginActivity.showUnbindNotice(user);
             }
         });
         snackbar.setDuration(3000);

@@ -52,7 +52,7 @@ import yoga.meditation.yogamusic.meditationmusic.utils.ProcessThrottle;
 import yoga.meditation.yogamusic.meditationmusic.activity.TimeFormatter;
 import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
-import yoga.meditation.yogamusic.meditationmusic.view.ListPopupView;
+import yoga.meditation.yogamusic.meditationmusic.view.MenuDialog;
 
 /**
  * Main screen: a list of sounds with one-at-a-time playback, a sleep timer kept in prefs, rating
@@ -80,7 +80,7 @@ public final class MainActivity extends BaseActivity {
      * posted.
      */
     private final CountdownRunnable timerTask = new CountdownRunnable(this);
-    private ListPopupView popupView;
+    private MenuDialog popupView;
     private int popupIndex;
     private boolean isLocked;
     private HashMap viewCache;
@@ -97,11 +97,11 @@ public final class MainActivity extends BaseActivity {
         ImageView btn4 = view.findViewById(R.id.i4);
         ImageView btn5 = view.findViewById(R.id.i5);
         // The five listeners differ only by class; each button gets its own, in order i1 to i5.
-        btn1.setOnClickListener(new PanelClickListener1(this,btn1,btn2,btn3,btn4,btn5));
-        btn2.setOnClickListener(new PanelClickListener2(this,btn1,btn2,btn3,btn4,btn5));
-        btn3.setOnClickListener(new PanelClickListener3(this,btn1,btn2,btn3,btn4,btn5));
-        btn4.setOnClickListener(new PanelClickListener4(this,btn1,btn2,btn3,btn4,btn5));
-        btn5.setOnClickListener(new PanelClickListener5(this,btn1,btn2,btn3,btn4,btn5));
+        btn1.setOnClickListener(new MainRate1Listener(this,btn1,btn2,btn3,btn4,btn5));
+        btn2.setOnClickListener(new MainRate2Listener(this,btn1,btn2,btn3,btn4,btn5));
+        btn3.setOnClickListener(new MainRate3Listener(this,btn1,btn2,btn3,btn4,btn5));
+        btn4.setOnClickListener(new RateStarsFourClickListener(this,btn1,btn2,btn3,btn4,btn5));
+        btn5.setOnClickListener(new RateStarsFiveClickListener(this,btn1,btn2,btn3,btn4,btn5));
         return view;
     }
 
@@ -138,9 +138,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void showTimerDialog() {
-        ListPopupView listPopupView = this.popupView;
+        MenuDialog listPopupView = this.popupView;
         // Does nothing while the list is already showing, so repeated taps do not stack popups.
-        if (listPopupView != null && listPopupView.isShown()) {
+        if (listPopupView != null && listPopupView.isShowing()) {
             return;
         }
         // Twelve entries. Index 0 uses the same string that updateTimerText shows when the timer
@@ -159,12 +159,12 @@ public final class MainActivity extends BaseActivity {
         strArr[9] = getString(R.string.dd);
         strArr[10] = getString(R.string.de);
         strArr[11] = getString(R.string.df);
-        ListPopupView.Builder builder = new ListPopupView.Builder(this);
+        MenuDialog.Builder builder = new MenuDialog.Builder(this);
         builder.setTitle(getString(R.string.gk));
         // Passes a copy, so the builder does not share the local array.
-        builder.setItems(Arrays.copyOf(strArr, strArr.length));
-        builder.setListener(1001, new TimerDialogListener(this));
-        this.popupView = builder.build();
+        builder.items(Arrays.copyOf(strArr, strArr.length));
+        builder.setItemClickListener(1001, new TimerMenuItemClickListener(this));
+        this.popupView = builder.create();
         BasePopupView basePopupView2 = this.popupView;
         if (basePopupView2 != null) {
             basePopupView2.show();
@@ -172,10 +172,10 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void showPrivacyDialog() {
-        ListPopupView.Builder builder = new ListPopupView.Builder(this);
-        builder.setItems(new String[]{getString(R.string.gd)});
-        builder.setListener(1001, new PrivacyListItemListener(this));
-        builder.setMessage(getString(R.string.gf));
+        MenuDialog.Builder builder = new MenuDialog.Builder(this);
+        builder.items(new String[]{getString(R.string.gd)});
+        builder.setItemClickListener(1001, new SortSoundClickListener(this));
+        builder.setNeutralText(getString(R.string.gf));
         builder.show();
     }
 
@@ -195,7 +195,7 @@ public final class MainActivity extends BaseActivity {
     private final void checkLikeApp() {
         // Once the rate prompt has been shown, neither the like dialog nor the usedTimes counting
         // runs again.
-        boolean z = PrefsUtil.getBoolean(PrefKeys.rateShown, false);
+        boolean z = PrefsUtil.getBoolean2(PrefKeys.rateShown, false);
         if (z) {
             return;
         }
@@ -203,10 +203,10 @@ public final class MainActivity extends BaseActivity {
         // written only while it is at most 160. The dialog appears again on reaching 30, 60, 100
         // and 160. Example: a stored 29 becomes 30 and shows it. A stored 161 stays at 161,
         // matches none of the values, and never shows it again.
-        if (PrefsUtil.getBoolean("already_showed_if_like_app", false)) {
+        if (PrefsUtil.getBoolean2("already_showed_if_like_app", false)) {
             // Always true here, since z was tested above.
             if (!z) {
-                int i = PrefsUtil.getInt(PrefKeys.usedTimes, 0);
+                int i = PrefsUtil.getInt2(PrefKeys.usedTimes, 0);
                 AppLogger.log("usedTimes: " + i, new Object[0]);
                 if (i <= 160) {
                     String str = PrefKeys.usedTimes;
@@ -222,7 +222,7 @@ public final class MainActivity extends BaseActivity {
         // Before the first like dialog: the count goes up by one per call up to 11. The dialog
         // shows on the next call after that, and showLikeDialog then sets the flag that switches
         // to the branch above.
-        int i = PrefsUtil.getInt(PrefKeys.usedTimes, 0);
+        int i = PrefsUtil.getInt2(PrefKeys.usedTimes, 0);
         if (i > 10) {
             showLikeDialog();
         } else {
@@ -234,7 +234,7 @@ public final class MainActivity extends BaseActivity {
     private final void refreshTimer() {
         // Restores a persisted absolute end time. An end that has already passed is cleared
         // without touching the label, and startTime keeps the past value.
-        this.startTime = PrefsUtil.getLong(PrefKeys.timerEnd, 0L);
+        this.startTime = PrefsUtil.getLong2(PrefKeys.timerEnd, 0L);
         long j = this.startTime;
         if (0 != j) {
             if (j - System.currentTimeMillis() <= 0) {
@@ -248,12 +248,12 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void scheduleRatePrompt() {
-        int i = PrefsUtil.getInt(PrefKeys.launchCount, 0);
+        int i = PrefsUtil.getInt2(PrefKeys.launchCount, 0);
         // The rate prompt is posted only when all of these hold: it has never been shown,
         // launchCount is at most 2, a network is available, at least 3 days have passed since
         // first launch (countLaunches), and the throttle under rateCheck is due. The throttle
         // interval is launchCount times 15; for example launchCount 2 gives 30.
-        if (PrefsUtil.getBoolean(PrefKeys.rateShown, false) || i > 2 || !NetworkUtils.isNetworkAvailable() || countLaunches() < 3 || !ProcessThrottle.isProcessDue(PrefKeys.rateCheck, i * 15)) {
+        if (PrefsUtil.getBoolean2(PrefKeys.rateShown, false) || i > 2 || !NetworkUtils.isNetworkAvailable() || countLaunches() < 3 || !ProcessThrottle.isProcessDue(PrefKeys.rateCheck, i * 15)) {
             return;
         }
         // Posted 500 ms later, not shown directly from onCreate.
@@ -354,22 +354,22 @@ public final class MainActivity extends BaseActivity {
     private final void showRateDialog() {
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
         builder.setTitle(R.string.gw);
-        builder.setMessage(getString(R.string.h1));
-        builder.setPositiveButton(getString(R.string.gz), new MainRate1Listener(this));
-        builder.create().show();
+        builder.setContent(getString(R.string.h1));
+        builder.setPositiveText(getString(R.string.gz), new MainPopupCloseListener(this));
+        builder.build().show();
     }
 
     private final void delayedRefresh() {
         // The privacy prompt waits 200 ms after onCreate rather than opening during it.
-        new Handler().postDelayed(new PrivacyPromptRunnable(this), 200L);
+        new Handler().postDelayed(new PrivacyDialogRunnable(this), 200L);
     }
 
     private final void showLikeDialog() {
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
-        builder.setMessage(R.string.co);
-        builder.setPositiveButton(R.string.q, new MainRate2Listener(this));
-        builder.setNegativeButton(R.string.p, new MainRate3Listener(this));
-        builder.create().show();
+        builder.setContent(R.string.co);
+        builder.setPositiveText(R.string.q, new MainExitConfirmListener(this));
+        builder.setNegativeText(R.string.p, new MainExitDialogListener(this));
+        builder.build().show();
         // The flag is set as soon as the dialog shows, whatever the user answers. That moves
         // checkLikeApp to its milestone branch.
         PrefsUtil.putBoolean("already_showed_if_like_app", true);
@@ -418,17 +418,17 @@ public final class MainActivity extends BaseActivity {
             recyclerAdapter.notifyDataSetChanged();
         }
         if (z) {
-            MusicPlayer.getInstance(this).stop();
+            MusicPlayer.getInstance(this).stopAll();
         }
         // Playing resets rated to false, which the rate-related listeners read through isRated.
         if (this.isPlaying) {
-            MusicPlayer.getInstance(this).play();
-            MusicPlayer.getInstance(this).playRaw(this.playingRawId);
+            MusicPlayer.getInstance(this).cancelVolumeFade();
+            MusicPlayer.getInstance(this).playLoop(this.playingRawId);
             this.rated = false;
         } else if (!z) {
             MusicPlayer.getInstance(this).pause();
         } else {
-            MusicPlayer.getInstance(this).stop();
+            MusicPlayer.getInstance(this).stopAll();
         }
         MainSound sound2 = this.currentSound;
         // The foreground service is always updated with the current state. It gets 0 as the image
@@ -465,7 +465,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final long countLaunches() {
         long j = 0;
-        long j2 = PrefsUtil.getLong(PrefKeys.firstLaunch, 0L);
+        long j2 = PrefsUtil.getLong2(PrefKeys.firstLaunch, 0L);
         long currentTimeMillis = System.currentTimeMillis() - j2;
         if (currentTimeMillis < 0) {
             PrefsUtil.putLong(PrefKeys.firstLaunch, System.currentTimeMillis());
@@ -484,13 +484,12 @@ public final class MainActivity extends BaseActivity {
         // Sounds load on a new thread; ReloadSoundsEvent starts the same load again.
         startBackgroundLoad();
         ((ImageView) findViewCached(R.id.timer_iv)).setOnClickListener(new MainActivityClickListener(this));
-        ((TextView) findViewCached(R.id.timer_tv)).setOnClickListener(new TimerTextClickListener(this));
+        ((TextView) findViewCached(R.id.timer_tv)).setOnClickListener(new MainActivityToggleListener(this));
         // Runs after the timer label's listeners are set, so a restored countdown shows at once.
         refreshTimer();
         ((ImageView) findViewCached(R.id.setting_iv)).setOnClickListener(new OpenSettingsClickListener(this));
         JniUtil.getKey(this);
-        afterInitViews();
-        AppUtils.sendFeedbackEmail(this);
+        checkAccountStatus();
     }
 
     public final void initExtras() {
@@ -534,7 +533,7 @@ public final class MainActivity extends BaseActivity {
             this.playingRawId = bundle.getInt("extra_playing_raw_id", 0);
             this.currentSound = (MainSound) bundle.getParcelable("extra_main_sound");
             // A saved nonzero raw id means a sound was playing. The row is marked at once, and
-            // playback resumes 200 ms later through ResumePlaybackRunnable.
+            // playback resumes 200 ms later through MainPlayRunnable.
             if (0 != this.playingRawId) {
                 this.isPlaying = true;
                 MainAdapter adapter = this.adapter;
@@ -545,11 +544,11 @@ public final class MainActivity extends BaseActivity {
                 if (recyclerAdapter != null) {
                     recyclerAdapter.notifyDataSetChanged();
                 }
-                new Handler().postDelayed(new ResumePlaybackRunnable(this), 200L);
+                new Handler().postDelayed(new MainPlayRunnable(this), 200L);
             }
         }
         // The privacy prompt is scheduled until the already_read_privacy flag is set.
-        if (!PrefsUtil.getBoolean("already_read_privacy", false)) {
+        if (!PrefsUtil.getBoolean2("already_read_privacy", false)) {
             delayedRefresh();
         }
         // Integrity check: signature digest, version and application class are compared
@@ -738,14 +737,14 @@ public final class MainActivity extends BaseActivity {
         View thisConstructor = Constructor();
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
         builder.setTitle(R.string.fq);
-        builder.setMessage(R.string.fr);
-        builder.setView(thisConstructor);
-        builder.setPositiveButton(R.string.gm, new MainPopupCloseListener(this));
-        builder.setNegativeButton(R.string.dr, new MainPopupConfirmListener(z));
-        builder.setNeutralButton(R.string.ar, new MainExitDialogListener(this));
+        builder.setContent(R.string.fr);
+        builder.setCustomView(thisConstructor);
+        builder.setPositiveText(R.string.gm, new ExitPopupListener(this));
+        builder.setNegativeText(R.string.dr, new CounterPopupListener(z));
+        builder.setNeutralText(R.string.ar, new MainPopupConfirmListener(this));
         // Kept in rateDialog so the panel listeners can reach the dialog, and its buttons, through
         // getRateDialog.
-        this.rateDialog = builder.create();
+        this.rateDialog = builder.build();
         BasePopupView popup = this.rateDialog;
         popup.show();
         // the positive button stays disabled until a star is picked
@@ -771,7 +770,7 @@ public final class MainActivity extends BaseActivity {
         }
         // Stops the player and the foreground service, but leaves currentSound set, so a later
         // toggle starts the sound again from the start.
-        MusicPlayer.getInstance(this).stop();
+        MusicPlayer.getInstance(this).stopAll();
         ForegroundServiceHelper.stopService(this);
     }
 
@@ -786,9 +785,9 @@ public final class MainActivity extends BaseActivity {
 
     @Subscribe
     public final void onEvent(ReopenMainEvent event) {
-        // Starts this activity again, then runs ReopenRunnable 500 ms later.
+        // Starts this activity again, then runs MainRefreshRunnable (the timer list) 500 ms later.
         startActivity(new Intent(this, MainActivity.class));
-        new Handler().postDelayed(new ReopenRunnable(this), 500L);
+        new Handler().postDelayed(new MainRefreshRunnable(this), 500L);
     }
 
     @Subscribe
@@ -802,7 +801,7 @@ public final class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(FEvent fEvent) {
-        ToastUtil.show(2131755176);
+        ToastUtil.showShort(2131755176);
     }
 
     /**

@@ -3,14 +3,14 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.view.View;
 
 /**
- * Main screen click that opens the like dialog through the activity's static helper.
+ * Timer icon click that opens the timer list through the activity's static helper.
  */
 final class MainActivityClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     @Override
     public final void onClick(View it) {
-        MainActivity.showLikeDialog(this.activity);
+        MainActivity.showTimerDialogFor(this.activity);
     }
 
     MainActivityClickListener(MainActivity mainActivity) {

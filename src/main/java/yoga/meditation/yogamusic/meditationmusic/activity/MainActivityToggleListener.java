@@ -3,7 +3,7 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.view.View;
 
 /**
- * Also opens the like dialog, exactly like MainActivityClickListener; any change should keep both
+ * Timer label click: opens the timer list, exactly like MainActivityClickListener; any change should keep both
  * in step.
  */
 final class MainActivityToggleListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ final class MainActivityToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MainActivity.showLikeDialog(this.activity);
+        MainActivity.showTimerDialogFor(this.activity);
     }
 
     MainActivityToggleListener(MainActivity mainActivity) {

@@ -4,11 +4,11 @@ final class MainDelayRunnable implements Runnable {
     final MainActivity activity;
 
     /**
-     * Runs later to set the activity's playing state to true.
+     * Runs later to show the star-rating dialog (counting its "later" answers).
      */
     @Override
     public final void run() {
-        MainActivity.setPlaying(this.activity, true);
+        MainActivity.showPrivacyDialogAndSaveFor(this.activity, true);
     }
 
     MainDelayRunnable(MainActivity activity) {

@@ -8,7 +8,7 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * Second step of the exit confirmation opened by MainExitDialogListener.
  */
-final class MainDialogConfirmListener implements ConfirmPopupView2.OnButtonClickListener {
+final class MainDialogConfirmListener implements ConfirmPopupView2.ItemClickListener {
 
    final MainExitDialogListener mainDialog;
 
@@ -17,7 +17,7 @@ final class MainDialogConfirmListener implements ConfirmPopupView2.OnButtonClick
    }
 
    @Override
-   public final void onConfirm(BasePopupView popupView, int which) {
+   public final void onItemClick(BasePopupView popupView, int which) {
       // Uses the activity held by the outer listener, so both popups act on the same screen.
       AppUtils.exitIfExpiredVip(this.mainDialog.mainActivity);
    }

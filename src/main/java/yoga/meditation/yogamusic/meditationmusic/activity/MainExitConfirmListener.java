@@ -5,9 +5,9 @@ import com.lxj.xpopup.core.BasePopupView;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * Confirm handler that stops playback state; the button index is ignored.
+ * Like dialog "yes": opens the star-rating dialog; the button index is ignored.
  */
-final class MainExitConfirmListener implements ConfirmPopupView2.OnButtonClickListener {
+final class MainExitConfirmListener implements ConfirmPopupView2.ItemClickListener {
 
    final MainActivity mainActivity;
 
@@ -16,7 +16,7 @@ final class MainExitConfirmListener implements ConfirmPopupView2.OnButtonClickLi
    }
 
    @Override
-   public final void onConfirm(BasePopupView popupView, int which) {
-      MainActivity.setPlaying(this.mainActivity, false);
+   public final void onItemClick(BasePopupView popupView, int which) {
+      MainActivity.showPrivacyDialogAndSaveFor(this.mainActivity, false);
    }
 }

@@ -8,7 +8,7 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * The first confirm does not act directly; it opens a second confirmation popup.
  */
-final class MainExitDialogListener implements ConfirmPopupView2.OnButtonClickListener {
+final class MainExitDialogListener implements ConfirmPopupView2.ItemClickListener {
 
    final MainActivity mainActivity;
 
@@ -17,13 +17,13 @@ final class MainExitDialogListener implements ConfirmPopupView2.OnButtonClickLis
    }
 
    @Override
-   public final void onConfirm(BasePopupView popupView, int which) {
+   public final void onItemClick(BasePopupView popupView, int which) {
       ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this.mainActivity);
       builder.setTitle(R.string.gh);
       // The second popup's confirm listener reaches the activity through this listener's field.
-      builder.setPositiveButton(R.string.cz, new MainDialogConfirmListener(this));
+      builder.setPositiveText(R.string.cz, new MainDialogConfirmListener(this));
       // A null listener means the negative button only closes the popup.
-      builder.setNegativeButton(R.string.p, null);
+      builder.setNegativeText(R.string.p, null);
       builder.build().show();
    }
 }

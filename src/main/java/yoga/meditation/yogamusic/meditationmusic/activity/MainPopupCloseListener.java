@@ -7,13 +7,13 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * Popup click handler that only dismisses the popup and takes no other action.
  */
-final class MainPopupCloseListener implements ConfirmPopupView2.OnPopupClickListener {
+final class MainPopupCloseListener implements ConfirmPopupView2.ItemClickListener {
    final MainActivity mainActivity;
 
    @Override
-   public final void onPopupClick(BasePopupView baseView, int position) {
+   public final void onItemClick(BasePopupView baseView, int position) {
       // The click position is ignored; every button closes the popup.
-      this.mainActivity.dismissPopup();
+      baseView.dismiss();
    }
 
    MainPopupCloseListener(MainActivity activity) {

@@ -12,11 +12,11 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  * Confirm handler for the popup: it first runs the expired-VIP check, then records that privacy
  * was agreed.
  */
-final class MainPopupConfirmListener implements ConfirmPopupView2.OnPopupClickListener {
+final class MainPopupConfirmListener implements ConfirmPopupView2.ItemClickListener {
    final MainActivity mainActivity;
 
    @Override
-   public final void onPopupClick(BasePopupView view, int position) {
+   public final void onItemClick(BasePopupView view, int position) {
       AppUtils.exitIfExpiredVip(this.mainActivity);
       // Stored after exitIfExpiredVip returns. If that call ends the app before returning, the
       // flag is not written.

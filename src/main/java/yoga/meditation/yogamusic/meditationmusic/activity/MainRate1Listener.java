@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -24,7 +24,7 @@ final class MainRate1Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The rating is stored before the icons change, so the activity already holds 1 when the
         // positive button becomes usable.
-        MainActivity.setRatingStars(this.activity, 1);
+        MainActivity.setPopupIndex(this.activity, 1);
         // a4 marks the lit star and a3 the unlit ones; one a4 followed by four a3 draws a 1 of 5.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a3);
@@ -32,25 +32,25 @@ final class MainRate1Listener implements View.OnClickListener {
         this.star4.setImageResource(R.mipmap.a3);
         this.star5.setImageResource(R.mipmap.a3);
         // Enable the positive button (-1) once a rating is chosen
-        ConfirmPopupView2 dialog = MainActivity.getRateAlertDialog(this.activity);
-        // Both null branches throw through NullChecks.throwNpe, so the dialog must exist when this
+        ConfirmPopupView2 dialog = MainActivity.getRateDialog(this.activity);
+        // Both null branches throw through Intrinsics.throwNpe, so the dialog must exist when this
         // runs.
         if (dialog != null) {
             TextView button = dialog.getButton(-1);
-            NullChecks.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+            Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
-            dialog = MainActivity.getRateAlertDialog(this.activity);
+            dialog = MainActivity.getRateDialog(this.activity);
             if (dialog != null) {
                 TextView button2 = dialog.getButton(-1);
-                NullChecks.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+                Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 // Raising alpha to 1.0 makes the button, already set clickable, look enabled too.
                 button2.setAlpha(1.0f);
                 return;
             }
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        NullChecks.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 

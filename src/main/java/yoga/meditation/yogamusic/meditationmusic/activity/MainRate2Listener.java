@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -24,7 +24,7 @@ final class MainRate2Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The rating is stored before the icons change, so the activity already holds 2 when the
         // positive button becomes usable.
-        MainActivity.setRatingStars(this.activity, 2);
+        MainActivity.setPopupIndex(this.activity, 2);
         // a4 marks a lit star and a3 an unlit one; two a4 followed by three a3 draws a 2 of 5.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);
@@ -32,27 +32,27 @@ final class MainRate2Listener implements View.OnClickListener {
         this.star4.setImageResource(R.mipmap.a3);
         this.star5.setImageResource(R.mipmap.a3);
         // Enable the positive button (-1) once a rating is chosen
-        ConfirmPopupView2 dialog = MainActivity.getRateAlertDialog(this.activity);
-        // A missing dialog is treated as an error: both null branches end in NullChecks.throwNpe
+        ConfirmPopupView2 dialog = MainActivity.getRateDialog(this.activity);
+        // A missing dialog is treated as an error: both null branches end in Intrinsics.throwNpe
         // instead of returning quietly.
         if (dialog != null) {
             TextView button = dialog.getButton(-1);
-            NullChecks.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+            Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             // The dialog is read again for the alpha step and null-checked separately.
-            dialog = MainActivity.getRateAlertDialog(this.activity);
+            dialog = MainActivity.getRateDialog(this.activity);
             if (dialog != null) {
                 TextView button2 = dialog.getButton(-1);
-                NullChecks.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+                Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 // Full alpha pairs with the clickable flag so the button both works and looks
                 // enabled.
                 button2.setAlpha(1.0f);
                 return;
             }
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        NullChecks.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -24,7 +24,7 @@ final class MainRate3Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The rating is stored before the icons change, so the activity already holds 3 when the
         // positive button becomes usable.
-        MainActivity.setRatingStars(this.activity, 3);
+        MainActivity.setPopupIndex(this.activity, 3);
         // Here a4 marks a lit star and a3 an unlit one; three a4 followed by two a3 draws a 3 of
         // 5.
         this.star1.setImageResource(R.mipmap.a4);
@@ -33,28 +33,28 @@ final class MainRate3Listener implements View.OnClickListener {
         this.star4.setImageResource(R.mipmap.a3);
         this.star5.setImageResource(R.mipmap.a3);
         // Enable the positive button (-1) once a rating is chosen
-        ConfirmPopupView2 dialog = MainActivity.getRateAlertDialog(this.activity);
+        ConfirmPopupView2 dialog = MainActivity.getRateDialog(this.activity);
         // The dialog is expected to exist while its stars are clickable; a null here ends in
-        // NullChecks.throwNpe rather than a silent skip.
+        // Intrinsics.throwNpe rather than a silent skip.
         if (dialog != null) {
             TextView button = dialog.getButton(-1);
-            NullChecks.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+            Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             // The dialog is fetched again before the alpha change and is null-checked a second
             // time with the same throwing fallback.
-            dialog = MainActivity.getRateAlertDialog(this.activity);
+            dialog = MainActivity.getRateDialog(this.activity);
             if (dialog != null) {
                 TextView button2 = dialog.getButton(-1);
-                NullChecks.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+                Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 // Clickable alone leaves the button dimmed; alpha 1.0 makes it look enabled as
                 // well.
                 button2.setAlpha(1.0f);
                 return;
             }
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        NullChecks.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -1,7 +1,7 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
 /**
- * Posted work that shows the like dialog for the activity.
+ * Posted work that shows the timer list for the activity (the notification's timer button).
  */
 final class MainRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class MainRefreshRunnable implements Runnable {
 
    @Override
    public final void run() {
-      MainActivity.showLikeDialogFor(this.mainActivity);
+      MainActivity.showTimerDialogFor(this.mainActivity);
    }
 }

@@ -18,10 +18,10 @@ final class MainSoundClickListener implements android.view.View.OnClickListener 
 
    @Override
    public final void onClick(View view) {
-      AppUtils.openMarketApp("relax.sleep.relaxation.sleepingsounds");
+      AppUtils.openMarketByPackage("relax.sleep.relaxation.sleepingsounds");
       ConfirmPopupView2 popup = this.popupView;
       // Only dismisses when a popup exists and is still shown.
-      if(popup != null && popup.isShown()) {
+      if(popup != null && popup.isShowing()) {
          this.popupView.dismiss();
       }
 

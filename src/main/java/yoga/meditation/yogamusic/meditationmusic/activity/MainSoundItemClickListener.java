@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 
 import unnamed.AppLogger;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 import yoga.meditation.yogamusic.meditationmusic.entity.SoundSection;
@@ -29,7 +29,7 @@ final class MainSoundItemClickListener implements BaseQuickAdapter.OnItemClickLi
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // The cast assumes every adapter item is a SoundSection; a null item ends the handler with
         // nothing done.
-        SoundSection section = (SoundSection) MainActivity.access$getAdapter$p(activity).getItem(position);
+        SoundSection section = (SoundSection) MainActivity.getAdapter(activity).getItem(position);
         if (section != null) {
             SectionEntity entity = section;
             Intrinsics.checkNotNullExpressionValue(entity, "mAdapter.getItem(mPositi…eturn@OnItemClickListener");
@@ -44,21 +44,21 @@ final class MainSoundItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 if (sound.isVip() && !AppUtils.isVip()) {
                     // A locked VIP sound shows the rate dialog instead of the player, and it is
                     // not stored as the selected sound.
-                    MainActivity.access$showRateDialogFor(activity);
+                    MainActivity.showRateDialogFor(activity);
                 } else {
                     final Object[] logArgs = new Object[]{"position: " + position + " , item：" + entity + "?.toString()"};
                     AppLogger.log ("",logArgs);
                     MainSound selectedSound = (MainSound) entity.t;
                     // The selected sound must be set before the dialogs are shown, as they are
                     // opened after it.
-                    MainActivity.access$setSelectedSound(activity,selectedSound);
-                    MainActivity.access$showLikeDialogFor(activity);
-                    MainActivity.access$showPlayerFor(activity);
+                    MainActivity.setCurrentSound(activity,selectedSound);
+                    MainActivity.checkLikeAppFor(activity);
+                    MainActivity.onSoundChangedFor(activity);
                 }
 
                 // The long-click handler is attached only after a sound tap, whichever branch ran,
                 // and is replaced on each such tap.
-                BaseQuickAdapter adapter = MainActivity.access$getAdapter$p(activity);
+                BaseQuickAdapter adapter = MainActivity.getAdapter(activity);
                 if (adapter != null) {
                     adapter.setOnItemLongClickListener(new MainSoundLongClickListener(this));
                 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.SoundRepository;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
@@ -28,10 +28,10 @@ final class MainSoundLoaderTask implements Runnable {
         if (!PrefsUtil.getBoolean2("init_sounds", false)) {
             // Seeding runs only while the "init_sounds" flag is false; the flag defaults to false
             // when absent.
-            SoundRepository.getInstance().initSounds();
+            SoundRepository.getInstance().saveDefaultSounds();
         }
 
-        List<MainSound> sounds = SoundRepository.getInstance().getSounds();
+        List<MainSound> sounds = SoundRepository.getInstance().getAllSounds();
         final ArrayList list = new ArrayList();
         // One header leads the list, so sound entries start at position 1 in the adapter.
         list.add(new SoundSection(true, activity.getString(R.string.b2)));
@@ -42,11 +42,11 @@ final class MainSoundLoaderTask implements Runnable {
             Intrinsics.checkNotNullExpressionValue(sound, "sound");
             // Each sound is filled in by the activity before it is wrapped, so the list holds
             // completed items.
-            MainActivity.access$applySoundMetadata(this.activity,sound);
+            MainActivity.applySoundMetadataFor(this.activity,sound);
             list.add(new SoundSection(sound));
         }
 
         // Views may only be touched on the UI thread, so the finished list is posted there.
-        activity.runOnUiThread(new SoundListUpdateTask(this, list));
+        activity.runOnUiThread(new AdapterDataUpdater(this, list));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for the main sound list, reaching the activity through the tap listener that
@@ -22,7 +22,7 @@ final class MainSoundLongClickListener implements BaseQuickAdapter.OnItemLongCli
     public final boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        MainActivity.access$onSoundLongClick(itemClickListener.activity);
+        MainActivity.showPrivacyDialogFor(itemClickListener.activity);
         // Returning true consumes the long press so no ordinary tap follows it.
         return true;
     }

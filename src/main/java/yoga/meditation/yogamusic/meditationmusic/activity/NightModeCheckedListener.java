@@ -7,10 +7,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.NightModeEvent;
-import unnamed.Intrinsics;
+import unnamed.DisplayModeEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 /**
@@ -25,11 +26,11 @@ final class NightModeCheckedListener implements CompoundButton.OnCheckedChangeLi
         // The preference is written before recreate so the rebuilt activity and the timer picker
         // read the new value.
         PrefsUtil.putBoolean("night_mode", isChecked);
-        TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.dark_mode_tv);
+        TextView textView = (TextView) this.activity.findCachedView(ViewIds.dark_mode_tv);
         Intrinsics.checkNotNullExpressionValue(textView, "dark_mode_tv");
         textView.setText(isChecked ? this.activity.getString(R.string.ek) : this.activity.getString(R.string.bw));
         // Subscribers are told before recreate tears this activity down.
-        EventBus.getDefault().post(new NightModeEvent(isChecked));
+        EventBus.getDefault().post(new DisplayModeEvent(isChecked));
         AppCompatDelegate.setDefaultNightMode(isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         // recreate must come last; it rebuilds the activity so the new default night mode takes
         // effect.

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Check;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.view.RateDialog;
+import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
  * Handles a one-star tap in the rate dialog. It records rating 1, gives only star 1 R.mipmap.q and
@@ -34,29 +34,29 @@ final class OneStarClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // This runs before the dialog null check, so the stored rating and the images stay changed
         // even if the click then throws.
-        MainActivity.setRatingStars(this.activity, 1);
+        MainActivity.setPopupIndex(this.activity, 1);
         this.star1.setImageResource(R.mipmap.q);
         this.star2.setImageResource(R.mipmap.p);
         this.star3.setImageResource(R.mipmap.p);
         this.star4.setImageResource(R.mipmap.p);
         this.star5.setImageResource(R.mipmap.p);
-        RateDialog rateDialog = MainActivity.getRateDialog(this.activity);
+        ConfirmPopupView2 rateDialog = MainActivity.getRateDialog(this.activity);
         if (rateDialog == null) {
-            Check.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         // -1 is AlertDialog.BUTTON_POSITIVE. Any chosen rating makes it clickable and fully
         // opaque.
         TextView button = rateDialog.getButton(-1);
-        Check.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
+        Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
-        RateDialog rateDialog2 = MainActivity.getRateDialog(this.activity);
+        ConfirmPopupView2 rateDialog2 = MainActivity.getRateDialog(this.activity);
         if (rateDialog2 == null) {
-            Check.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         button = rateDialog2.getButton(-1);
-        Check.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
+        Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
         button.setAlpha(1.0f);
     }
 }

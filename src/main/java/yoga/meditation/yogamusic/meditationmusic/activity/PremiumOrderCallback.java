@@ -12,7 +12,7 @@ class PremiumOrderCallback implements PayCallback {
      * true.
      */
     @Override
-    public void onOrderResult(Context context, String orderId, int errorCode, String errorMsg, int orderReported, Long earliestNextOrderTime, String userData) {
+    public void onEvent(Context context, String orderId, int errorCode, String errorMsg, int orderReported, Long earliestNextOrderTime, String userData) {
         activity.onPayResult(orderId, errorCode, errorMsg);
         activity.paying = false;
     }

@@ -10,7 +10,7 @@ class PremiumPayCallback implements PayCallback {
      * true.
      */
     @Override
-    public void onOrderResult(Context ctx, String productId, int errorCode, String errorMsg, int orderReported, Long earliestNextOrderTime, String userData) {
+    public void onEvent(Context ctx, String productId, int errorCode, String errorMsg, int orderReported, Long earliestNextOrderTime, String userData) {
         this.activity.onPayResult(productId, errorCode, errorMsg);
         this.activity.paying = false;
     }

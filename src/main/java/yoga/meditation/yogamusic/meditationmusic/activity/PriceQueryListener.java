@@ -35,7 +35,7 @@ class PriceQueryListener extends QueryListener<PriProData> {
             this.activity.startActivity(intent);
         } else {
             AppLogger.error("query priceBase failed：" + e.toString());
-            ToastUtil.show(AppUtils.getBmobErrorMessage(this.activity, e));
+            ToastUtil.showShort(AppUtils.getBmobErrorMessage(this.activity, e));
         }
     }
 }

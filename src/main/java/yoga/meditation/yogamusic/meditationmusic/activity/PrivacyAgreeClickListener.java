@@ -12,7 +12,7 @@ final class PrivacyAgreeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       PrefsUtil.putBoolean("already_read_privacy", true);
-      dialog.onPositiveClick();
+      dialog.dismiss();
    }
 
    PrivacyAgreeClickListener(ConfirmPopupView dialog) {

@@ -40,7 +40,7 @@ final class PrivacyDialogRunnable implements Runnable {
         ConfirmPopupView.Builder builder = new ConfirmPopupView.Builder(mainActivity);
         builder.setCustomView(view);
         // Not cancelable, so back or an outside tap cannot skip the choice.
-        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
         ConfirmPopupView dialog = builder.build();
         // The click listeners are attached after show(); they use the same inflated view, so the
         // order is harmless.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -25,7 +25,7 @@ final class RateStarsFourClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Stores the rating before the UI update, so it is saved even if the dialog lookup below
         // throws.
-        MainActivity.setRating(this.activity, 4);
+        MainActivity.setPopupIndex(this.activity, 4);
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);
         this.star3.setImageResource(R.mipmap.a4);
@@ -34,7 +34,7 @@ final class RateStarsFourClickListener implements View.OnClickListener {
         this.star5.setImageResource(R.mipmap.a3);
         // The dialog must exist while its stars are clickable; a null dialog throws a
         // NullPointerException.
-        ConfirmPopupView2 rateDialog = MainActivity.getRateAlertDialog(this.activity);
+        ConfirmPopupView2 rateDialog = MainActivity.getRateDialog(this.activity);
         if (rateDialog == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -43,7 +43,7 @@ final class RateStarsFourClickListener implements View.OnClickListener {
         TextView button = rateDialog.getButton(-1);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
-        ConfirmPopupView2 rateDialog2 = MainActivity.getRateAlertDialog(this.activity);
+        ConfirmPopupView2 rateDialog2 = MainActivity.getRateDialog(this.activity);
         if (rateDialog2 == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -21,14 +21,14 @@ class RegisterListener extends SaveListener<MyUser> {
     @Override
     public void done(MyUser user, BmobException e) {
         // Reset before branching so a failed registration can be retried.
-        loginActivity.submitting = false;
+        loginActivity.loading = false;
         if (e == null) {
             AppLogger.info("注册成功:" + user.toString());
             // The user is only read when e is null, because it may be absent on failure.
-            loginActivity.goMain();
+            loginActivity.saveAccountAndFinish();
         } else {
             AppLogger.warn("注册失败: " + e.toString());
-            loginActivity.showMessage(loginActivity.getRegisterErrorMessage(e));
+            loginActivity.showError(loginActivity.getRegisterErrorMessage(e));
         }
     }
 }

@@ -22,20 +22,20 @@ class ResetPasswordListener extends UpdateListener {
     @Override
     public void done(BmobException e) {
         // Cleared on both paths so the send button logic can accept another request.
-        forgetPasswordActivity.submitting = false;
+        forgetPasswordActivity.shouldFinish = false;
         if (e == null) {
             AppLogger.info("重置密码请求成功");
-            forgetPasswordActivity.onSendSuccess();
+            forgetPasswordActivity.showConfirmPopup();
             // The time is recorded only after a successful send. Failed requests therefore do not
             // start any resend wait based on this key.
             PrefsUtil.putLong("latest_send_account_email_time", System.currentTimeMillis());
         } else {
             AppLogger.warn("重置密码请求失败：" + e.toString());
             // The failure path undoes the busy UI by itself; the success path leaves this to
-            // onSendSuccess.
+            // showConfirmPopup.
             forgetPasswordActivity.progressBar.setVisibility(View.GONE);
-            PopupHelper.of(forgetPasswordActivity.sendButton).enable();
-            ToastUtil.showErrorToast(forgetPasswordActivity.getBmobErrorMessage(e));
+            PopupHelper.create(forgetPasswordActivity.sendButton).dismiss();
+            ToastUtil.showShort(forgetPasswordActivity.getErrorMessage(e));
         }
     }
 }

@@ -47,18 +47,18 @@ public final class SettingsActivity extends BaseActivity {
 		final ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
 		builder.setTitle(R.string.fq);
 		builder.setContent(R.string.fr);
-		builder.setView(contentView);
-		builder.setPositiveButton(R.string.gm, new SettingsDelayedConfirmListener(this));
+		builder.setCustomView(contentView);
+		builder.setPositiveText(R.string.gm, new SettingsDelayedConfirmListener(this));
 		// The neutral button has no listener and only dismisses.
-		builder.setNeutralButton(R.string.br, null);
-		builder.setNegativeButton(R.string.ar, new SettingsLogoutListener(this));
+		builder.setNeutralText(R.string.br, null);
+		builder.setNegativeText(R.string.ar, new SettingsLogoutListener(this));
         ConfirmPopupView2 build = builder.build();
         this.rateAlertDialog = build;
         this.rateAlertDialog.show();
         // The positive button stays disabled until a rating is picked
-        TextView positiveButton = this.rateAlertDialog.isShown(-1);
+        TextView positiveButton = this.rateAlertDialog.getButton(-1);
         positiveButton.setClickable(false);
-        TextView positiveButton2 = this.rateAlertDialog.isShown(-1);
+        TextView positiveButton2 = this.rateAlertDialog.getButton(-1);
         positiveButton2.setAlpha(0.5f);
     }
 
@@ -73,7 +73,7 @@ public final class SettingsActivity extends BaseActivity {
         ImageView star4 = (ImageView) mView.findViewById(ViewIds.star_iv4);
         ImageView star5 = (ImageView) mView.findViewById(ViewIds.star_iv5);
         // Each listener gets all five stars so it can redraw the whole row for its own rating.
-        star1.setOnClickListener(new OneStarClickListener(this, star1, star2, star3, star4, star5));
+        star1.setOnClickListener(new StarClickListener(this, star1, star2, star3, star4, star5));
         star2.setOnClickListener(new TwoStarClickListener(this, star1, star2, star3, star4, star5));
         star3.setOnClickListener(new ThreeStarClickListener(this, star1, star2, star3, star4, star5));
         star4.setOnClickListener(new FourStarClickListener(this, star1, star2, star3, star4, star5));
@@ -86,8 +86,8 @@ public final class SettingsActivity extends BaseActivity {
 		// The checkbox and the label both read "night_mode" with a default of false, so a missing
 		// preference shows light mode.
 		dark_mode_cb.setChecked(PrefsUtil.getBoolean2("night_mode", false));
-        ((CheckBox) findCachedView(ViewIds.dark_mode_cb)).setOnCheckedChangeListener(new DarkModeCheckedListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.dark_mode_group)).setOnClickListener(new DarkModeClickListener(this));
+        ((CheckBox) findCachedView(ViewIds.dark_mode_cb)).setOnCheckedChangeListener(new NightModeCheckedListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.dark_mode_group)).setOnClickListener(new DarkModeToggleListener(this));
         TextView dark_mode_tv = (TextView) findCachedView(ViewIds.dark_mode_tv);
 		dark_mode_tv.setText(getString(PrefsUtil.getBoolean2("night_mode", false) ? R.string.ek : R.string.bw));
     }
@@ -143,11 +143,11 @@ public final class SettingsActivity extends BaseActivity {
         ((RelativeLayout) findCachedView(ViewIds.feedback_group)).setOnClickListener(new SettingsActionClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.privacy_policy_group)).setOnClickListener(new SettingsPrivacyClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.user_agreement_group)).setOnClickListener(new UserAgreementClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.rate_group)).setOnClickListener(new SettingsToggleListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.share_group)).setOnClickListener(new SettingsClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.rate_group)).setOnClickListener(new SettingsClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.share_group)).setOnClickListener(new SettingsToggleListener(this));
         ((RelativeLayout) findCachedView(ViewIds.sort_group)).setOnClickListener(new OpenSortSoundClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.upgrade_group)).setOnClickListener(new VipCheckClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.login_group)).setOnClickListener(new LoginClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.login_group)).setOnClickListener(new SettingsLoginClickListener(this));
         // VIP users see neither the upgrade row nor its divider; both are hidden with GONE (8), so
         // they take no space.
         if (AppUtils.isVip()) {

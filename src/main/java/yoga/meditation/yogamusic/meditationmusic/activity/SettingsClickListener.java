@@ -10,7 +10,7 @@ final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SettingsActivity.callShowRateDialog(this.activity);
+        SettingsActivity.openRateDialog(this.activity);
     }
 
     SettingsClickListener(SettingsActivity settingsActivity) {

@@ -13,7 +13,7 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  * Branches on the settings click counter: exactly 5 takes the market path, any other value shows a
  * message.
  */
-final class SettingsDelayedConfirmListener implements ConfirmPopupView2.OnButtonClickListener {
+final class SettingsDelayedConfirmListener implements ConfirmPopupView2.ItemClickListener {
 
    final SettingsActivity settingsActivity;
 
@@ -22,7 +22,7 @@ final class SettingsDelayedConfirmListener implements ConfirmPopupView2.OnButton
    }
 
    @Override
-   public final void onConfirm(BasePopupView popupView, int which) {
+   public final void onItemClick(BasePopupView popupView, int which) {
       // Only the exact value 5 matches; counts above 5 fall into this branch too.
       if(SettingsActivity.getClickCount(this.settingsActivity) != 5) {
          SettingsActivity activity = this.settingsActivity;
@@ -30,7 +30,7 @@ final class SettingsDelayedConfirmListener implements ConfirmPopupView2.OnButton
          (new Handler()).postDelayed(new SettingsToastRunnable(this), 500L);
       } else {
          AppUtils.openMarketIfNotVip(this.settingsActivity, false);
-         ToastUtil.showToast(this.settingsActivity.getString(R.string.gj));
+         ToastUtil.showShort(this.settingsActivity.getString(R.string.gj));
       }
    }
 }

@@ -24,7 +24,7 @@ final class SettingsInstallClickListener implements android.view.View.OnClickLis
       ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this.settingsActivity);
       builder.setTitle(this.settingsActivity.getString(R.string.ga));
       builder.setCustomView(dialogView);
-      builder.setNegativeButton(this.settingsActivity.getString(R.string.bw), null);
+      builder.setNegativeText(this.settingsActivity.getString(R.string.bw), null);
       ConfirmPopupView2 popup = builder.build();
       // The button listener is attached after show and gets the popup so it can dismiss it.
       popup.show();

@@ -12,7 +12,7 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  * Confirm handler for the logout popup; the button index is ignored, so any confirm runs the same
  * steps.
  */
-final class SettingsLogoutListener implements ConfirmPopupView2.OnButtonClickListener {
+final class SettingsLogoutListener implements ConfirmPopupView2.ItemClickListener {
 
    final SettingsActivity settingsActivity;
 
@@ -21,7 +21,7 @@ final class SettingsLogoutListener implements ConfirmPopupView2.OnButtonClickLis
    }
 
    @Override
-   public final void onConfirm(BasePopupView popupView, int which) {
+   public final void onItemClick(BasePopupView popupView, int which) {
       AppUtils.exitIfExpiredVip(this.settingsActivity);
       // Set after the exit helper runs, so the flag is written even if that call returns early.
       PrefsUtil.putBoolean(PrefKeys.LOGGED_OUT, true);

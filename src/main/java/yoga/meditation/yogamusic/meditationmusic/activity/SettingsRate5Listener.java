@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -35,24 +35,24 @@ final class SettingsRate5Listener implements View.OnClickListener {
         // Enable the positive button (-1) once a rating is chosen
         ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(this.activity);
         // The rate dialog must exist while its stars can be clicked; a null here reaches
-        // NullChecks.throwNpe.
+        // Intrinsics.throwNpe.
         if (dialog != null) {
             TextView button = dialog.getButton(-1);
-            NullChecks.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+            Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             // The dialog is fetched a second time before the alpha change, with the same throwing
             // fallback.
             dialog = SettingsActivity.getRateAlertDialog(this.activity);
             if (dialog != null) {
                 TextView button2 = dialog.getButton(-1);
-                NullChecks.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
+                Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 button2.setAlpha(1.0f);
                 return;
             }
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        NullChecks.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -10,7 +10,7 @@ final class SettingsToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SettingsActivity.callShareApp(this.activity);
+        SettingsActivity.openShare(this.activity);
     }
 
     SettingsToggleListener(SettingsActivity settingsActivity) {

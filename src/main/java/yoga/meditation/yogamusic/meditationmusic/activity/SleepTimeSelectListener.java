@@ -1,28 +1,28 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
-import unnamed.Log;
-import unnamed.Prefs;
-import unnamed.Check;
-import unnamed.TimeSelectCallback;
-import unnamed.TimerDialogBuilder;
+import unnamed.AppLogger;
+import unnamed.PrefKeys;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.TimeSelectedListener;
+import unnamed.TimePickerDialog;
 
-import yoga.meditation.yogamusic.meditationmusic.utils.Utils;
+import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 /**
  * Receives the duration chosen in the custom picker opened by SleepTimerChoiceListener.
  */
-final class SleepTimeSelectListener implements TimeSelectCallback {
+final class SleepTimeSelectListener implements TimeSelectedListener {
 
     final SleepTimerChoiceListener choiceListener;
 
     @Override
-    public final void onTimeSelected(TimerDialogBuilder dialog, long timeStamp) {
-        Check.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-        Log.d("time selected: " + timeStamp);
+    public final void onTimeSelected(TimePickerDialog dialog, long timeStamp) {
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+        AppLogger.d("time selected: " + timeStamp);
         // Stored before applying so the next picker opens at this value.
-        Utils.putLong(Prefs.SLEEP_TIMER, timeStamp);
-        MainActivity.setSleepTimer(choiceListener.activity, timeStamp);
-        MainActivity.refreshTimerText(choiceListener.activity);
+        PrefsUtil.putLong(PrefKeys.TIMER_DURATION, timeStamp);
+        MainActivity.setStartTime(choiceListener.activity, timeStamp);
+        MainActivity.updateTimerTextFor(choiceListener.activity);
     }
 
     SleepTimeSelectListener(SleepTimerChoiceListener choiceListener) {

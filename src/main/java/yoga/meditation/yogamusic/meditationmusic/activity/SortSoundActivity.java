@@ -55,7 +55,7 @@ public final class SortSoundActivity extends BaseActivity {
     @Override
     public void initViews() {
         showNavIcon = true;
-        this.mToolbar.setTitle(this.getString(R.string.gd));
+        this.toolbar.setTitle(this.getString(R.string.gd));
 
         this.applyOrientation();
         // Runs after the RecyclerView and adapter are wired, so the background load started here
@@ -119,12 +119,12 @@ public final class SortSoundActivity extends BaseActivity {
      */
     public final void moveItem(int from, int to) {
         try {
-            MainSound fromItem = SoundRepository.getInstance().getSound(from);
+            MainSound fromItem = SoundRepository.getInstance().getSoundByIndex(from);
             if (fromItem == null) {
                 throw new NullPointerException();
             }
             AppLogger.d("from item: " + fromItem, new Object[0]);
-            MainSound toItem = SoundRepository.getInstance().getSound(to);
+            MainSound toItem = SoundRepository.getInstance().getSoundByIndex(to);
             if (toItem == null) {
                 throw new NullPointerException();
             }
@@ -139,14 +139,14 @@ public final class SortSoundActivity extends BaseActivity {
                 // Moving up, for example from 5 to 2: sounds 2..4 become 3..5, then the moved
                 // sound takes 2.
                 if (from - to > 0) {
-                    items = SoundRepository.getInstance().getSounds(to, from - 1);
+                    items = SoundRepository.getInstance().getSoundsInRange(to, from - 1);
                     reindexSounds(items, true, from, to);
                     // Update current item index
                     updateSoundIndex(fromItem, to);
                 } else if (from - to < 0) {
                     // Moving down, for example from 2 to 5: sounds 3..5 become 2..4, then the
                     // moved sound takes 5.
-                    items = SoundRepository.getInstance().getSounds(from + 1, to);
+                    items = SoundRepository.getInstance().getSoundsInRange(from + 1, to);
                     reindexSounds(items, false, from, to);
                     // Update current item index
                     updateSoundIndex(fromItem, to);

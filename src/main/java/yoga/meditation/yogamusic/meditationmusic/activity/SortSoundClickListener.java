@@ -3,9 +3,9 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.content.Intent;
 import android.view.View;
 
-import yoga.meditation.yogamusic.meditationmusic.view.ListDialog;
+import yoga.meditation.yogamusic.meditationmusic.view.MenuDialog;
 
-final class SortSoundClickListener implements ListDialog.ItemClickListener {
+final class SortSoundClickListener implements MenuDialog.OnMenuItemClickListener {
     final MainActivity activity;
 
     /**
@@ -13,7 +13,7 @@ final class SortSoundClickListener implements ListDialog.ItemClickListener {
      * reports the selection as handled.
      */
     @Override
-    public final boolean onSelection(ListDialog dialog, View view, int position, CharSequence text) {
+    public final boolean onMenuItemClick(MenuDialog dialog, View view, int position, CharSequence text) {
         Intent intent = new Intent(this.activity, SortSoundActivity.class);
         this.activity.startActivity(intent);
         return true;

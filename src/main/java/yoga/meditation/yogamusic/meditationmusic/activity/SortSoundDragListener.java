@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLogger;
-import unnamed.Intrinsics;
-import unnamed.SortSoundChangedEvent;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ReloadSoundsEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 
@@ -68,7 +68,7 @@ public final class SortSoundDragListener implements OnItemDragListener {
             int endIndex = endSound.getIndex();
             AppLogger.debug("endIndex: " + endIndex);
             this.activity.moveItem(SortSoundActivity.getFromPosition(this.activity), endIndex);
-            EventBus.getDefault().post(new SortSoundChangedEvent());
+            EventBus.getDefault().post(new ReloadSoundsEvent());
         }
 
     }

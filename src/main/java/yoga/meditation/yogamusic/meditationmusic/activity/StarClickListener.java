@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -23,7 +23,7 @@ final class StarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingsActivity.access$setClickCount$p(this.activity, 1);
+        SettingsActivity.setClickCount(this.activity, 1);
         // Only star1 gets the filled image; the other four are reset so that a lower rating after
         // a higher one clears the extra stars.
         this.$star1.setImageResource(R.mipmap.a4);
@@ -33,7 +33,7 @@ final class StarClickListener implements View.OnClickListener {
         this.$star5.setImageResource(R.mipmap.a3);
         // The dialog is fetched twice; each fetch must return non-null or the listener throws a
         // NullPointerException.
-        ConfirmPopupView2 dialog = SettingsActivity.access$callShowRateDialog(this.activity);
+        ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(this.activity);
         if (dialog != null) {
             // -1 is the positive button
             TextView button = dialog.getButton(-1);
@@ -41,7 +41,7 @@ final class StarClickListener implements View.OnClickListener {
             // Clickable and full alpha together make the positive button look and act enabled once
             // a star is chosen.
             button.setClickable(true);
-            ConfirmPopupView2 dialog2 = SettingsActivity.access$callShowRateDialog(this.activity);
+            ConfirmPopupView2 dialog2 = SettingsActivity.getRateAlertDialog(this.activity);
             if (dialog2 != null) {
                 TextView button2 = dialog2.getButton(-1);
                 Intrinsics.checkNotNullExpressionValue(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -34,7 +34,7 @@ final class ThreeStarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each star listener writes a different fixed count, so the last star tapped decides the
         // rating.
-        SettingsActivity.access$setClickCount$p(settingsActivity, 3);
+        SettingsActivity.setClickCount(settingsActivity, 3);
         // Stars one to three take the filled image a4 and stars four and five the empty image a3.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);
@@ -42,7 +42,7 @@ final class ThreeStarClickListener implements View.OnClickListener {
         this.star4.setImageResource(R.mipmap.a3);
         this.star5.setImageResource(R.mipmap.a3);
         // A rating was picked, so the dialog's positive button becomes usable
-        ConfirmPopupView2 dialog = SettingsActivity.access$callShowRateDialog(settingsActivity);
+        ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
         // With no dialog this throws a null-pointer exception, so the rating is set but the button
         // stays untouched.
         if (dialog == null) {
@@ -55,7 +55,7 @@ final class ThreeStarClickListener implements View.OnClickListener {
         TextView button = dialog.getButton(-1);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
-        dialog = SettingsActivity.access$callShowRateDialog(settingsActivity);
+        dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
         if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -1,7 +1,7 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
 import unnamed.AppLogger;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PrefKeys;
 import unnamed.TimePickerDialog;
 import unnamed.TimeSelectedListener;
@@ -22,8 +22,8 @@ final class TimerTimeSelectedListener implements TimeSelectedListener {
         // Stored first so the picker opens on this value next time, even if setting the timer
         // fails.
         PrefsUtil.putLong(PrefKeys.TIMER_DURATION, time);
-        MainActivity.setTimer(this.menuListener.activity, time);
-        MainActivity.startTimer(this.menuListener.activity);
+        MainActivity.setStartTime(this.menuListener.activity, time);
+        MainActivity.updateTimerTextFor(this.menuListener.activity);
     }
 
     TimerTimeSelectedListener(TimerMenuItemClickListener menuListener) {

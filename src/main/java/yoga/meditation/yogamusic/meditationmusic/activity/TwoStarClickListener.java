@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -34,7 +34,7 @@ final class TwoStarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Lowering the rating from a higher star works because every star image is set on each
         // tap, not only the new ones.
-        SettingsActivity.access$setClickCount$p(settingsActivity, 2);
+        SettingsActivity.setClickCount(settingsActivity, 2);
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);
         // From the third star on, the empty image a3 clears any fill left by an earlier, higher
@@ -43,7 +43,7 @@ final class TwoStarClickListener implements View.OnClickListener {
         this.star4.setImageResource(R.mipmap.a3);
         this.star5.setImageResource(R.mipmap.a3);
         // A rating was picked, so the dialog's positive button becomes usable
-        ConfirmPopupView2 dialog = SettingsActivity.access$callShowRateDialog(settingsActivity);
+        ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
         // A missing dialog throws a null-pointer exception here rather than skipping the button
         // update.
         if (dialog == null) {
@@ -56,7 +56,7 @@ final class TwoStarClickListener implements View.OnClickListener {
         TextView button = dialog.getButton(-1);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
-        dialog = SettingsActivity.access$callShowRateDialog(settingsActivity);
+        dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
         if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;

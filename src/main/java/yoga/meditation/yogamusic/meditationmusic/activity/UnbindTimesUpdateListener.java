@@ -23,11 +23,11 @@ class UnbindTimesUpdateListener extends UpdateListener {
       if (e == null) {
          AppLogger.i("update account unbindTimes success!");
          String message = loginActivity.getString(R.string.gt);
-         ToastUtil.showToast(message);
+         ToastUtil.showShort(message);
       } else {
          AppLogger.e("update account unbindTimes failed:" + e.toString());
          String errorMessage = AppUtils.getBmobErrorMessage(loginActivity, e);
-         ToastUtil.showErrorToast(errorMessage);
+         ToastUtil.showShort(errorMessage);
          // A failed update logs the user out of the local Bmob session.
          BmobUser.logOut();
       }

@@ -3,7 +3,7 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;

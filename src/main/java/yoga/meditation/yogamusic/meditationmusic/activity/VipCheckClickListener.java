@@ -6,7 +6,7 @@ import cn.bmob.v3.BmobUser;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
-import yoga.meditation.yogamusic.meditationmusic.utils.NetworkUtilsKt;
+import yoga.meditation.yogamusic.meditationmusic.utils.NetworkUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
 
 /**
@@ -17,16 +17,16 @@ final class VipCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (NetworkUtilsKt.isNetworkAvailable(this.activity)) {
+        if (NetworkUtils.isNetworkUnavailable(this.activity)) {
             return;
         }
         MyUser currentUser = BmobUser.getCurrentUser(MyUser.class);
         // Level 2 shows a toast instead of opening the VIP page; a null user falls through to it.
         if (currentUser != null && 2 == currentUser.getVipLevel()) {
-            ToastUtil.showToast(this.activity.getString(R.string.au));
+            ToastUtil.showShort(this.activity.getString(R.string.au));
             return;
         }
-        this.activity.openVipPage();
+        this.activity.loadServerData();
     }
 
     VipCheckClickListener(SettingsActivity settingsActivity) {

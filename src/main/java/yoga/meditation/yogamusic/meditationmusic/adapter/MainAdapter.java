@@ -2,18 +2,17 @@ package yoga.meditation.yogamusic.meditationmusic.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-
-import unnamed.ImageOptions;
-import unnamed.RoundedTransform;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 import yoga.meditation.yogamusic.meditationmusic.entity.SoundSection;
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
-import yoga.meditation.yogamusic.meditationmusic.utils.ImageLoader;
+import yoga.meditation.yogamusic.meditationmusic.utils.GlideRequests;
 
 /**
  * Section list of sounds; VIP rows show a badge, and other rows show a play icon that changes for
@@ -73,8 +72,8 @@ public class MainAdapter
             }
 
             ImageView imageView = holder.getView(R.id.hr);
-            ImageLoader.getRequestManager(App.getAppContext())
-                    .load(sound.getResId()).apply(ImageOptions.transformOptions(new RoundedTransform()))
+            GlideRequests.getRequestManager(App.getAppContext())
+                    .load(sound.getResId()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                     .into(imageView);
         }
 

@@ -2,16 +2,15 @@ package yoga.meditation.yogamusic.meditationmusic.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-
-import unnamed.ImageOptions;
-import unnamed.RoundedTransform;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
-import yoga.meditation.yogamusic.meditationmusic.utils.ImageLoader;
+import yoga.meditation.yogamusic.meditationmusic.utils.GlideRequests;
 
 /**
  * Draggable list for the sort screen; each row shows a sound's name and its rounded image.
@@ -26,7 +25,7 @@ public class SortAdapter
         ImageView imageView = holder.getView(R.id.hr);
         // The app context is used for image loading, so requests do not depend on the hosting
         // activity.
-        ImageLoader.getRequestManager(App.getAppContext()).load(sound.getResId()).apply(ImageOptions.transformOptions(new RoundedTransform())).into(imageView);
+        GlideRequests.getRequestManager(App.getAppContext()).load(sound.getResId()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(imageView);
     }
 
     public SortAdapter() {

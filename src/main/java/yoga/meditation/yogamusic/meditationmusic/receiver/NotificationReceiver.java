@@ -9,9 +9,9 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Method;
 
 import unnamed.AppLogger;
-import unnamed.CloseEvent;
-import unnamed.PlayPauseEvent;
-import unnamed.TimerEvent;
+import unnamed.PlayToggleEvent;
+import unnamed.ReopenMainEvent;
+import unnamed.StopPlaybackEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.activity.MainActivity;
 
@@ -53,15 +53,15 @@ public class NotificationReceiver extends BroadcastReceiver {
             // hidden behind it.
             case "yoga.meditation.yogamusic.meditationmusic.timer.pro": {
                 collapseStatusBar(context);
-                EventBus.getDefault().post(new TimerEvent());
+                EventBus.getDefault().post(new ReopenMainEvent());
                 break;
             }
             case "yoga.meditation.yogamusic.meditationmusic.playpause.pro": {
-                EventBus.getDefault().post(new PlayPauseEvent());
+                EventBus.getDefault().post(new PlayToggleEvent());
                 break;
             }
             case "yoga.meditation.yogamusic.meditationmusic.close.pro": {
-                EventBus.getDefault().post(new CloseEvent());
+                EventBus.getDefault().post(new StopPlaybackEvent());
                 break;
             }
             case "yoga.meditation.yogamusic.meditationmusic.group.pro": {

@@ -19,6 +19,7 @@ import unnamed.AppLogger;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.activity.MainActivity;
+import yoga.meditation.yogamusic.meditationmusic.receiver.NotificationReceiver;
 
 /**
  * Keeps playback in the foreground with a custom notification whose buttons broadcast to
@@ -158,22 +159,22 @@ public class ForegroundService extends Service {
      * and FLAG_UPDATE_CURRENT does not merge them.
      */
     private void setButtonIntents(RemoteViews remoteViews) {
-        Intent intentTimer = new Intent();
+        Intent intentTimer = new Intent(this, NotificationReceiver.class);
         intentTimer.setAction("yoga.meditation.yogamusic.meditationmusic.timer.pro");
         PendingIntent pendingIntentTimer = PendingIntent.getBroadcast(this, 10, intentTimer, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iu, pendingIntentTimer);
 
-        Intent intentPlayPause = new Intent();
+        Intent intentPlayPause = new Intent(this, NotificationReceiver.class);
         intentPlayPause.setAction("yoga.meditation.yogamusic.meditationmusic.playpause.pro");
         PendingIntent pendingIntentPlayPause = PendingIntent.getBroadcast(this, 10, intentPlayPause, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.g5, pendingIntentPlayPause);
 
-        Intent intentClose = new Intent();
+        Intent intentClose = new Intent(this, NotificationReceiver.class);
         intentClose.setAction("yoga.meditation.yogamusic.meditationmusic.close.pro");
         PendingIntent pendingIntentClose = PendingIntent.getBroadcast(this, 10, intentClose, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.cb, pendingIntentClose);
 
-        Intent intentGroup = new Intent();
+        Intent intentGroup = new Intent(this, NotificationReceiver.class);
         intentGroup.setAction("yoga.meditation.yogamusic.meditationmusic.group.pro");
         PendingIntent pendingIntentGroup = PendingIntent.getBroadcast(this, 10, intentGroup, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.dw, pendingIntentGroup);

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLogger;
 import unnamed.PrefKeys;
-import unnamed.RateEvent;
+import unnamed.VipStateEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -82,7 +82,7 @@ public class AppUtils {
 
   public static boolean isNightMode()
   {
-    return PrefsUtil.getBoolean("night_mode", false);
+    return PrefsUtil.getBoolean2("night_mode", false);
   }
   public static boolean isVip() {
     // A user counts as VIP only with VIP level at least 2 and valid account level below 3.
@@ -105,7 +105,7 @@ public class AppUtils {
       activity.startActivity(intent);
     } catch (Exception e) {
       AppLogger.log(e.toString());
-      ToastUtil.show(activity.getString(R.string.g4));
+      ToastUtil.showShort(activity.getString(R.string.g4));
     }
   }
 
@@ -117,7 +117,7 @@ public class AppUtils {
       activity.startActivity(it);
     } catch (Exception e) {
       AppLogger.log(e.toString());
-      ToastUtil.show(activity.getString(R.string.gu));
+      ToastUtil.showShort(activity.getString(R.string.gu));
     }
   }
   public static void openMarketForRating(Activity activity, boolean prompt) {
@@ -136,22 +136,22 @@ public class AppUtils {
           // new Handler() needs a Looper on the calling thread. A failure here is only printed,
           // and RATED stays set.
           Handler h = new Handler();
-          // The RateEvent reaches EventBus subscribers 3 seconds after the store is opened.
-          h.postDelayed(() -> EventBus.getDefault().post(new RateEvent()), 3000L);
+          // The VipStateEvent reaches EventBus subscribers 3 seconds after the store is opened.
+          h.postDelayed(() -> EventBus.getDefault().post(new VipStateEvent()), 3000L);
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
     } catch (Exception e) {
       // Any failure to open the store, including a missing store app, ends in this toast.
-      ToastUtil.showMessage(activity.getString(R.string.ds));
+      ToastUtil.showShort(activity.getString(R.string.ds));
     }
   }
 
 
   public static void openMarketIfNotVip(Activity activity, boolean prompt)
   {
-    if(NetworkUtils.isExpiredVip(activity))
+    if(NetworkUtils.isNetworkUnavailable(activity))
     {
       return;
     }
@@ -255,7 +255,7 @@ public class AppUtils {
 
   public static void openUrlIfNotVip(Activity activity,
       String pid, String s1, String s2) {
-    if(NetworkUtils.isExpiredVip(activity)) {
+    if(NetworkUtils.isNetworkUnavailable(activity)) {
       return;
     }
     // Only s1 is opened; pid and s2 are not read.
@@ -299,7 +299,7 @@ public class AppUtils {
         App.getAppContext().startActivity(intent);
       }catch (Exception e1)
       {
-        ToastUtil.showMessage(App.getAppContext().getString(R.string.ds));
+        ToastUtil.showShort(App.getAppContext().getString(R.string.ds));
       }
     }
   }

@@ -3,14 +3,11 @@ package yoga.meditation.yogamusic.meditationmusic.utils;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class GlideRequests {
 
-    /**
-     * The cast assumes Glide returns an AppRequestManager; otherwise a ClassCastException is
-     * thrown.
-     */
-    public static AppRequestManager getRequestManager(Context context) {
-        return (AppRequestManager) Glide.with(context);
+    public static RequestManager getRequestManager(Context context) {
+        return Glide.with(context);
     }
 }

@@ -159,6 +159,9 @@ public class MusicPlayer {
         if (primaryPlayer == null) {
             try {
                 primaryPlayer = MediaPlayer.create(App.getAppContext(), resid);
+                if (primaryPlayer == null) {
+                    return;
+                }
             } catch (Exception e) {
                 AppLogger.log(e.toString());
                 return;
@@ -218,6 +221,9 @@ public class MusicPlayer {
         if (secondaryPlayer == null) {
             try {
                 secondaryPlayer = MediaPlayer.create(App.getAppContext(), resid);
+                if (secondaryPlayer == null) {
+                    return;
+                }
             } catch (Exception e) {
                 AppLogger.log(e.toString());
                 return;

@@ -27,7 +27,7 @@ public class ProcessThrottle {
     public static boolean isProcessDue(String key, float days) {
         AppLogger.logInfo("isProcessTimeAvailable release");
         long now = System.currentTimeMillis();
-        long lastTime = PrefsUtil.getLong(key, 0);
+        long lastTime = PrefsUtil.getLong2(key, 0);
 
         long timeDiff = now - lastTime;
         // A stored time in the future, such as after a clock change, is reset to now and skipped

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import unnamed.ToastWrapper;
-
 import yoga.meditation.yogamusic.meditationmusic.App;
 
 /**
@@ -26,7 +24,7 @@ public class ToastUtil {
      * @param text the content
      */
     private static void show(Context ctx, String text, int duration, int duraionMil) {
-        ToastWrapper.makeText(ctx, text, duration).show();
+        Toast.makeText(ctx, text, duration).show();
     }
 
     public static void showShort(int resId) {

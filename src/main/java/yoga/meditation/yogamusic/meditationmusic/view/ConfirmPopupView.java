@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import unnamed.AnimationType;
+import com.lxj.xpopup.enums.PopupAnimation;
 import unnamed.PopupFactory;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -19,7 +19,7 @@ import yoga.meditation.yogamusic.meditationmusic.R;
  * Confirm dialog with optional title, scrollable content, an optional custom view and up to three
  * buttons. Each part is shown only when its text or view is set.
  */
-public class ConfirmPopupView extends Wwwwwwwwwwwwwwwwwwww {
+public class ConfirmPopupView extends CenterPopupView {
     private String title;
     private String content;
     private OnDismissListener dismissListener;
@@ -55,7 +55,7 @@ public class ConfirmPopupView extends Wwwwwwwwwwwwwwwwwwww {
             positiveButton.setOnClickListener(v -> {
                 // On every button, the inherited call runs before the callback, so the callback
                 // always sees the popup after that step.
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 callback.onPositiveClick();
             });
         }
@@ -64,7 +64,7 @@ public class ConfirmPopupView extends Wwwwwwwwwwwwwwwwwwww {
             negativeButton = (TextView) findViewById(R.id.fh);
             negativeButton.setText(negativeText);
             negativeButton.setOnClickListener(v -> {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 callback.onNegativeClick();
             });
         }
@@ -73,32 +73,32 @@ public class ConfirmPopupView extends Wwwwwwwwwwwwwwwwwwww {
             neutralButton = (TextView) findViewById(R.id.fi);
             neutralButton.setText(neutralText);
             neutralButton.setOnClickListener(v -> {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 callback.onNeutralClick();
             });
         }
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwww() {
+    protected void onShow() {
         // The flag is raised before the superclass call, so it is already true while that call
         // runs.
         dismissing = true;
-        super.Wwwwwwwwwwwwwwwwwwwwww();
+        super.onShow();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwww() {
+    protected void onDismiss() {
         // The superclass step completes first; then the flag is cleared and the listener is
         // notified, so the listener sees dismissing as false.
-        super.Wwwwwwwwwwwwwwwwwwwwwww();
+        super.onDismiss();
         dismissing = false;
         if (dismissListener != null) dismissListener.onPopupDismissed(ConfirmPopupView.this);
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvTitle = (TextView) findViewById(R.id.j0);
         // An empty or null title hides the title view entirely instead of showing a blank line.
         if (!TextUtils.isEmpty(title)) {
@@ -192,13 +192,13 @@ public class ConfirmPopupView extends Wwwwwwwwwwwwwwwwwwww {
                     dismissListener, new PopupButtonHandler(this));
 
             PopupFactory.Builder popupBuilder = new PopupFactory.Builder(context);
-            popupBuilder.shadowBackground(true);
-            popupBuilder.dismissOnTouchOutside(canceledOnTouchOutside);
+            popupBuilder.setHasShadow(true);
+            popupBuilder.setDismissOnTouchOutside(canceledOnTouchOutside);
             // This reuses the outside-touch flag, so disabling one also disables the other.
-            popupBuilder.dismissOnBackPressed(canceledOnTouchOutside);
-            popupBuilder.popupAnimation(AnimationType.ScaleAlphaFromCenter);
+            popupBuilder.setDismissOnBackPressed(canceledOnTouchOutside);
+            popupBuilder.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
             ConfirmPopupView popup = confirmPopupView;
-            popupBuilder.asCustom(popup);
+            popupBuilder.applyTo(popup);
             // Stored so PopupButtonHandler can pass this popup to the click listeners. Until
             // build() runs, the listeners would receive null.
             popupView = popup;

@@ -161,8 +161,7 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
         private ConfirmPopupView2 confirmPopupView;
         BasePopupView popupView;
         /**
-         * A false value makes the popup neither cancelable nor focusable. Touching outside still
-         * dismisses it.
+         * A false value keeps the popup open on back and on a touch outside.
          */
         public boolean autoDismiss = true;
         private DismissListener dismissListener;
@@ -213,6 +212,12 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
             return this;
         }
 
+        public Builder setNegativeText(String negativeText, ItemClickListener listener) {
+            this.negativeText = negativeText;
+            this.negativeListener = listener;
+            return this;
+        }
+
         public ConfirmPopupView2 show() {
             ConfirmPopupView2 popup = build();
             popup.show();
@@ -245,16 +250,15 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
         public ConfirmPopupView2 build() {
             // The handler keeps this builder, not a copy, so listeners are read from it when a
             // click happens.
-            confirmPopupView = new ConfirmPopupView2(context, title, content, positiveText, negativeText, neutralText, customView, dismissListener, new PopupButtonHandler(this));
+            confirmPopupView = new ConfirmPopupView2(context, title, content, positiveText, negativeText, neutralText, customView, dismissListener, new PopupButtonHandler2(this));
             PopupFactory.Builder b = new PopupFactory.Builder(context);
 
-            b.setDismissOnTouchOutside(true);
-            b.setCancelable(autoDismiss);
-            b.setFocusable(autoDismiss);
-            b.setAnimationType(unnamed.AnimationType.ScaleAlphaFromCenter);
+            b.setDismissOnTouchOutside(autoDismiss);
+            b.setDismissOnBackPressed(autoDismiss);
+            b.setAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter);
 
             ConfirmPopupView2 popupView2 = confirmPopupView;
-            b.setPopupView(popupView2);
+            b.applyTo(popupView2);
             // This field is what the button listeners receive, so it is only set once build has
             // run.
             popupView = popupView2;

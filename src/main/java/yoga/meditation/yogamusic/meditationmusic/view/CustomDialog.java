@@ -14,12 +14,12 @@ import androidx.annotation.StringRes;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import unnamed.Kkkkkkkkkkkk;
-import unnamed.Kkkkkkkkkkkkkkkkkkkkk;
+import com.lxj.xpopup.enums.PopupAnimation;
+import unnamed.PopupFactory;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 
-public class CustomDialog extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
     private String title,message,positiveText,negativeText,neutralText;
     private final View contentView;
     private OnButtonsListener positiveListener;
@@ -45,7 +45,7 @@ public class CustomDialog extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             positiveView = findViewById(R.id.positive_tv);
             positiveView.setText(positiveText);
             positiveView.setOnClickListener(v->{
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 // The listener is called without a null check. Any caller that sets button text
                 // must pass a non-null OnButtonsListener, or a click throws. The Builder always
                 // passes one.
@@ -56,7 +56,7 @@ public class CustomDialog extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             negativeView = findViewById(R.id.negative_tv);
             negativeView.setText(negativeText);
             negativeView.setOnClickListener(v->{
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 positiveListener.onNegative();
             });
         }
@@ -64,7 +64,7 @@ public class CustomDialog extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
             neutralView = findViewById(R.id.neutral_tv);
             neutralView.setText(neutralText);
             neutralView.setOnClickListener(v->{
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 positiveListener.onNeutral();
             });
         }
@@ -87,25 +87,25 @@ public class CustomDialog extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwww() {
+    protected void onShow() {
         // The flag is raised before the superclass call, so isShowing is already true while that
         // call runs.
         showing = true;
-        super.Wwwwwwwwwwwwwwwwwww();
+        super.onShow();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwww() {
+    protected void onDismiss() {
         // The flag is cleared only after the superclass call returns. The dismiss callback runs
         // last, so it sees isShowing as false.
-        super.Wwwwwwwwwwwwwwwwwwww();
+        super.onDismiss();
         showing = false;
         if (dismissListener!=null)dismissListener.onAttached(this);
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView titleView = findViewById(R.id.title_tv);
         // An empty or null title hides the title view instead of leaving a blank row.
         if (!TextUtils.isEmpty(title)){
@@ -222,12 +222,12 @@ public class CustomDialog extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwwwwwwwww
                     }
                 }
             });
-            Kkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww builder = new Kkkkkkkkkkkkkkkkkkkkk.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Boolean.TRUE);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(dismissOnTouchOutside);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(dismissOnTouchOutside);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Kkkkkkkkkkkk.ScaleAlphaFromCenter);
-            builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(dialog);
+            PopupFactory.Builder builder = new PopupFactory.Builder(context);
+            builder.setHasShadow(Boolean.TRUE);
+            builder.setDismissOnTouchOutside(dismissOnTouchOutside);
+            builder.setDismissOnBackPressed(dismissOnTouchOutside);
+            builder.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            builder.applyTo(dialog);
             // Listener callbacks read popupView when a button is clicked, not at build time. So
             // they receive this dialog even though it is assigned only after the dialog is
             // created.

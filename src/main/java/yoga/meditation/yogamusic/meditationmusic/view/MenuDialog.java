@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DialogAnimation;
-import unnamed.LogUtil;
+import com.lxj.xpopup.enums.PopupAnimation;
+import unnamed.AppLogger;
 import unnamed.PopupFactory;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -69,10 +69,10 @@ public class MenuDialog extends CenterPopupView {
             try {
                 item = (String) adapter.getItem(position);
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                AppLogger.e(e.toString());
                 return;
             }
-            LogUtil.d("position: " + position + " ,item：" + item);
+            AppLogger.d("position: " + position + " ,item：" + item);
             // The listener must be non-null. The Builder sets it only through
             // setItemClickListener. The boolean it returns is ignored.
             MenuDialog.this.itemClickListener.onMenuItemClick(MenuDialog.this, view, position, item);
@@ -116,15 +116,14 @@ public class MenuDialog extends CenterPopupView {
         }
         setupRecyclerView((MaxHeightRecyclerView) findViewById(R.id.recycler_view));
         this.neutralView = (TextView) findViewById(R.id.neutral_tv);
-        // An empty or null neutral text hides the button. The Builder never fills neutralText, so
-        // Builder-made menus never show it.
+        // An empty or null neutral text hides the button.
         if (!TextUtils.isEmpty(this.neutralText)) {
             this.neutralView.setText(this.neutralText);
             this.neutralView.setOnClickListener(v -> {
                 MenuDialog.this.dismiss();
                 // The neutral button always reports 0 as its index, after the dialog has been
                 // dismissed.
-                MenuDialog.this.neutralListener.onButtonClick(MenuDialog.this, 0);
+                if (MenuDialog.this.neutralListener != null) MenuDialog.this.neutralListener.onButtonClick(MenuDialog.this, 0);
             });
             return;
         }
@@ -172,8 +171,8 @@ public class MenuDialog extends CenterPopupView {
             return this;
         }
 
-        // The given text is not stored.
         public Builder setNeutralText(@Nullable String text) {
+            this.neutralText = text;
             return this;
         }
 
@@ -191,10 +190,10 @@ public class MenuDialog extends CenterPopupView {
             // selection: with 3 items, index 3 or -1 yields null.
             this.dialog = new MenuDialog(this.context, this.title, this.neutralText, this.selectedIndex >= 0 && this.selectedIndex < this.items.size() ? this.items.get(this.selectedIndex) : null, this.items, this.itemClickListener, this.neutralListener, this.dismissListener);
             PopupFactory.Builder xCenterPopup = new PopupFactory.Builder(this.context);
-            xCenterPopup.dismissOnBackPressed(this.cancelable);
-            xCenterPopup.dismissOnTouchOutside(this.cancelable);
-            xCenterPopup.animation(DialogAnimation.ScaleAlphaFromCenter);
-            xCenterPopup.asCustom(this.dialog);
+            xCenterPopup.setDismissOnBackPressed(this.cancelable);
+            xCenterPopup.setDismissOnTouchOutside(this.cancelable);
+            xCenterPopup.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            xCenterPopup.applyTo(this.dialog);
             this.popupView = this.dialog;
             return this.dialog;
         }

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppLogger;
-import unnamed.PopupAnimationType;
+import com.lxj.xpopup.enums.PopupAnimation;
 import unnamed.PopupFactory;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -24,7 +24,7 @@ import yoga.meditation.yogamusic.meditationmusic.adapter.XMenuDialogAdapter;
  * A list popup with an optional title and an optional confirm button, built through the nested
  * Builder.
  */
-public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
+public class MenuPopupView extends com.lxj.xpopup.core.CenterPopupView {
 
     private OnDismissListener dismissListener;
 
@@ -65,7 +65,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
         adapter.setOnItemClickListener((quickAdapter, view, i) -> {
             // This runs before the item is looked up, so it happens even when the lookup below
             // fails.
-            Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            dismiss();
                 String name = "";
                 try {
                     // If the lookup or the cast fails, the error is logged and the item listener
@@ -82,14 +82,14 @@ public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwwwwwwwww();
+    protected void onShow() {
+        super.onShow();
 
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwwwwwwwwww();
+    protected void onDismiss() {
+        super.onDismiss();
         // The dismiss listener is optional; a popup built without one just closes.
         if (dismissListener != null) {
             dismissListener.onDismiss();
@@ -106,8 +106,8 @@ public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
     private OnSelectListener onSelectListener;
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView dialogTitle = findViewById(R.id.j0);
         // A null or empty title hides the title view rather than showing a blank line.
         if (!TextUtils.isEmpty(title)) {
@@ -124,7 +124,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
         if (!TextUtils.isEmpty(confirmText)) {
             confirmView.setText(confirmText);
             confirmView.setOnClickListener(view -> {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                         // The confirm button always reports index 0, whatever item is marked as
                         // selected.
                         onSelectListener.onSelect(MenuPopupView.this, 0);
@@ -214,10 +214,10 @@ public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
             menuPopupView = new MenuPopupView(popupContext, tip, confirmText, selectPosition < items.size() ? items.get(selectPosition) : null, items, itemClickListener, onSelectListener, dismissListener);
             PopupFactory.Builder poBuilder = new PopupFactory.Builder(popupContext);
             // One flag controls both dismissal paths: touching outside and pressing back.
-            poBuilder.dismissOnTouchOutside(canceledOnTouchOutside);
-            poBuilder.dismissOnBackPressed(canceledOnTouchOutside);
-            poBuilder.popupAnimation(PopupAnimationType.ScaleAlphaFromCenter);
-            poBuilder.asCustom(menuPopupView);
+            poBuilder.setDismissOnTouchOutside(canceledOnTouchOutside);
+            poBuilder.setDismissOnBackPressed(canceledOnTouchOutside);
+            poBuilder.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            poBuilder.applyTo(menuPopupView);
             popupView = menuPopupView;
             return menuPopupView;
         }
@@ -225,7 +225,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww {
         public MenuPopupView show() {
             // Each call to show builds a new popup instance, so calling it twice displays two
             // popups.
-            build().Wwwwwwwwwwwwwwwwwwwww();
+            build().show();
             return menuPopupView;
         }
 

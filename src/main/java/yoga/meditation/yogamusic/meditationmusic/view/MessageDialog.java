@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import unnamed.DialogAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 import unnamed.PopupFactory;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -35,11 +35,10 @@ public class MessageDialog extends CenterPopupView {
         // The cancel flags are read here, so setCancelable and setCanceledOnTouchOutside must be
         // called before showDialog. Both default to false.
         PopupFactory.Builder xCustomDialog = new PopupFactory.Builder(this.context);
-        xCustomDialog.destroyOnDismiss(Boolean.TRUE);
-        xCustomDialog.dismissOnBackPressed(this.cancelable);
-        xCustomDialog.dismissOnTouchOutside(this.canceledOnTouchOutside);
-        xCustomDialog.animation(DialogAnimation.ScaleAlphaFromCenter);
-        xCustomDialog.asCustom(this);
+        xCustomDialog.setDismissOnBackPressed(this.cancelable);
+        xCustomDialog.setDismissOnTouchOutside(this.canceledOnTouchOutside);
+        xCustomDialog.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+        xCustomDialog.applyTo(this);
         show();
         return this;
     }
@@ -75,8 +74,7 @@ public class MessageDialog extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         TextView contentTv = (TextView) findViewById(R.id.content_tv);
-        // The message is read once, when the view is created. A null or empty message hides the
-        // text view, and a later setMessage does not update it.
+        // A null or empty message hides the text view; a later setMessage updates its text.
         if (!TextUtils.isEmpty(this.message)) {
             contentTv.setText(this.message);
         } else {
@@ -94,5 +92,6 @@ public class MessageDialog extends CenterPopupView {
 
     public void setMessage(String message) {
         this.message = message;
+        ((TextView) findViewById(R.id.content_tv)).setText(message);
     }
 }

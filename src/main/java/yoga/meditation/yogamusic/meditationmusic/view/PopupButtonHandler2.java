@@ -3,10 +3,10 @@ package yoga.meditation.yogamusic.meditationmusic.view;
 /**
  * Forwards popup button clicks to the listeners stored on a Builder.
  */
-class PopupButtonHandler implements ConfirmPopupView2.OnButtonClickListener {
+class PopupButtonHandler2 implements ConfirmPopupView2.OnButtonClickListener {
     final ConfirmPopupView2.Builder outerPopup;
 
-    PopupButtonHandler(ConfirmPopupView2.Builder outerPopup) {
+    PopupButtonHandler2(ConfirmPopupView2.Builder outerPopup) {
         this.outerPopup = outerPopup;
     }
 

@@ -8,11 +8,13 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
 
 /**
  * The static fields are shared by every popup in the process.
  */
-public class PopupStyle {
+public class PopupFactory {
     private static int backgroundColor = Color.parseColor("#121212");
     private static int maxWidth = 360;
 
@@ -39,27 +41,27 @@ public class PopupStyle {
         private final PopupInfo popupInfo = new PopupInfo();
 
         public Builder setDismissOnBackPressed(Boolean val) {
-            popupInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = val;
+            popupInfo.isDismissOnBackPressed = val;
             return this;
         }
 
         public Builder setDismissOnTouchOutside(Boolean val) {
-            popupInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = val;
+            popupInfo.isDismissOnTouchOutside = val;
             return this;
         }
 
         public Builder setPopupPosition(PopupPosition val) {
-            popupInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = val;
+            popupInfo.popupPosition = val;
             return this;
         }
 
         public Builder setAnimation(PopupAnimation val) {
-            popupInfo.Wwwwwwwwwwwwwwwwwwwwwwwwwww = val;
+            popupInfo.popupAnimation = val;
             return this;
         }
 
         public Builder setHasShadow(Boolean val) {
-            popupInfo.Wwwwwwwwwwwwwwwwwwwwww = val;
+            popupInfo.hasShadowBg = val;
             return this;
         }
 
@@ -76,7 +78,7 @@ public class PopupStyle {
                 setPopupPosition(PopupPosition.AttachView);
             }
 
-            view.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = popupInfo;
+            view.popupInfo = popupInfo;
             return view;
         }
     }

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.Wwwwwwwwwwwwwwwwwwww;
+import com.lxj.xpopup.core.CenterPopupView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppLogger;
-import unnamed.PopupAnimationType;
+import com.lxj.xpopup.enums.PopupAnimation;
 import unnamed.PopupFactory;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.adapter.XMenuDialogAdapter;
 
-public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
+public class MenuPopupView2 extends CenterPopupView {
 
 
     private boolean shown;
@@ -37,7 +37,7 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
     private XMenuDialogAdapter adapter;
     private DismissListener dismissListener;
 
-    public MenuPopupView(Context context, String menuName, String negativeButtonText, String curTip, List<String> menus,ItemLongClickListener longClickListener,ItemClickListener itemClickListener,DismissListener dismissListener) {
+    public MenuPopupView2(Context context, String menuName, String negativeButtonText, String curTip, List<String> menus,ItemLongClickListener longClickListener,ItemClickListener itemClickListener,DismissListener dismissListener) {
         super(context);
         this.selectListener = longClickListener;
         this.clickListener = itemClickListener;
@@ -50,17 +50,17 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
     }
 
     private void bindItemClick() {
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<String>() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<String, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The popup is dismissed before the item is looked up, so it closes even when the
                 // lookup fails and no listener runs.
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 String menuName = "";
                 try {
                     // Any exception from the lookup is logged and ends the handler, so neither the
                     // log line nor the listener sees an unresolved item.
-                    menuName = adapter.getItem(position);
+                    menuName = (String) adapter.getItem(position);
                 } catch (Exception e) {
                     AppLogger.logError(e.toString());
                     return;
@@ -70,7 +70,7 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
                     // A plain tap is reported through the long-click listener, passing the menu
                     // text; the builder never sets this listener, so builder-made popups leave it
                     // null.
-                    selectListener.onItemLongClick(MenuPopupView.this, view, position, menuName);
+                    selectListener.onItemLongClick(MenuPopupView2.this, view, position, menuName);
                 }
 
             }
@@ -90,7 +90,7 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
         private String cancelText;
         private ItemLongClickListener selectListener;
         private DismissListener dismissListener;
-        private MenuPopupView menuPopup;
+        private MenuPopupView2 menuPopup;
         public PopupBuilder(Context context) {
             popupContext = context;
         }
@@ -106,11 +106,11 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
             return this;
         }
 
-        public MenuPopupView build() {
-            MenuPopupView menuPopup = this.create();
+        public MenuPopupView2 build() {
+            MenuPopupView2 menuPopup = this.create();
             // build returns the popup after this call, while create only binds it without this
             // step.
-            menuPopup.Wwwwwwwwwwwwwwwwwwwww();
+            menuPopup.show();
             return menuPopup;
         }
 
@@ -120,17 +120,17 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
             return this;
         }
 
-        public MenuPopupView create() {
+        public MenuPopupView2 create() {
             // The tip is the item at the selected index, or null when the index is past the end;
             // items must be set before create or items.size() throws.
-            this.menuPopup = new MenuPopupView(popupContext, title, cancelText, selectedIndex < items.size() ? items.get(selectedIndex) : null, items, selectListener,clickListener,dismissListener);
+            this.menuPopup = new MenuPopupView2(popupContext, title, cancelText, selectedIndex < items.size() ? items.get(selectedIndex) : null, items, selectListener,clickListener,dismissListener);
             PopupFactory.Builder helper = new PopupFactory.Builder(popupContext);
             helper.setDismissOnTouchOutside(canceledOnTouchOutside);
             // Back press follows the same flag as outside touch, so one field controls both ways
             // of cancelling.
             helper.setDismissOnBackPressed(canceledOnTouchOutside);
-            helper.setAnimation(PopupAnimationType.ScaleAlphaFromCenter);
-            helper.bindPopup(menuPopup);
+            helper.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            helper.applyTo(menuPopup);
             this.popup = menuPopup;
             return menuPopup;
         }
@@ -146,18 +146,18 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwww() {
+    protected void onShow() {
         // The flag is raised before the base call so isShowing is already true while the base show
         // logic runs.
         shown = true;
-        super.Wwwwwwwwwwwwwwwwwwwwww();
+        super.onShow();
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwww() {
+    protected void onDismiss() {
         // The flag is cleared only after the base call, and the dismiss listener runs last, when
         // the popup already reports not showing.
-        super.Wwwwwwwwwwwwwwwwwwwwwww();
+        super.onDismiss();
         shown = false;
 
         if(dismissListener!=null){
@@ -171,8 +171,8 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwwww() {
-        super.Wwwwwwwwwwwwwwwwwwwwwwww();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvTitle = findViewById(R.id.j0);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
@@ -190,10 +190,10 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
         if (!TextUtils.isEmpty(cancelText)) {
             cancelView.setText(cancelText);
             cancelView.setOnClickListener(view -> {
-                Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                dismiss();
                 // Cancel reports id 0 to the click listener after closing; the listener must be
                 // set whenever cancel text is given, or this call throws.
-                clickListener.onItemClick(MenuPopupView.this,0);
+                clickListener.onItemClick(MenuPopupView2.this,0);
             });
 
         } else {
@@ -216,10 +216,10 @@ public class MenuPopupView extends Wwwwwwwwwwwwwwwwwwww {
         void onDismiss();
     }
     public interface ItemClickListener{
-        void onItemClick(MenuPopupView menuPopupView,int id);
+        void onItemClick(MenuPopupView2 menuPopupView,int id);
     }
     public interface ItemLongClickListener {
-        boolean onItemLongClick(MenuPopupView adapterView, View view, int i, CharSequence charSequence);
+        boolean onItemLongClick(MenuPopupView2 adapterView, View view, int i, CharSequence charSequence);
     }
     /**
      * 设置RecyclerView加载的数据

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The sound order changed: the main list loads the sounds again.
+ */
+public class ReloadSoundsEvent {
+}
