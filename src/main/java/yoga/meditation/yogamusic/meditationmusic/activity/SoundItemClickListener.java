@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
-import unnamed.AppLogger;
+import unnamed.Check;
+import unnamed.Log;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 import yoga.meditation.yogamusic.meditationmusic.entity.SoundSection;
-import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
+import yoga.meditation.yogamusic.meditationmusic.view.RateDialog;
 
 /**
  * Handles taps on the sound list. Headers and null items do nothing, sounds with raw id 0 open the
@@ -30,8 +30,8 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
         int position;
-        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        Check.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Check.checkNotNullParameter(view, "<anonymous parameter 1>");
         // With native ads inserted, map the clicked position back to the sound list
         if (MainActivity.getMoPubAdapter(this.activity) != null) {
             MoPubRecyclerAdapter moPubAdapter = MainActivity.getMoPubAdapter(this.activity);
@@ -39,7 +39,7 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
             // exception.
             Integer originalPosition = moPubAdapter != null ? Integer.valueOf(moPubAdapter.getOriginalPosition(i)) : null;
             if (originalPosition == null) {
-                Intrinsics.throwNpe();
+                Check.throwNpe();
                 throw null;
             }
             position = originalPosition.intValue();
@@ -53,29 +53,29 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
             // This cast assumes every adapter item is a SoundSection.
             SoundSection soundSection = (SoundSection) soundAdapter.getItem(position);
             if (soundSection != null) {
-                Intrinsics.checkExpressionValueIsNotNull(soundSection, "mAdapter?.getItem(mPosit\u2026eturn@OnItemClickListener");
+                Check.checkExpressionValueIsNotNull(soundSection, "mAdapter?.getItem(mPosit\u2026eturn@OnItemClickListener");
                 if (!((SectionEntity) soundSection).isHeader) {
                     MainSound mainSound = (MainSound) ((SectionEntity) soundSection).t;
                     if (mainSound != null) {
                         if (mainSound.getRawId() == 0) {
                             // Sounds without a bundled resource offer the upgrade instead of playing
                             View inflate = this.activity.getLayoutInflater().inflate(R.layout.b3, null);
-                            ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this.activity);
-                            builder.setContent(this.activity.getString(R.string.e3));
-                            builder.setCustomView(inflate);
-                            builder.setPositiveText(this.activity.getString(R.string.ah), null);
-                            ConfirmPopupView2 dialog = builder.build();
+                            RateDialog.Builder builder = new RateDialog.Builder(this.activity);
+                            builder.setMessage(this.activity.getString(R.string.e3));
+                            builder.setView(inflate);
+                            builder.setPositiveButton(this.activity.getString(R.string.ah), null);
+                            RateDialog dialog = builder.create();
                             dialog.show();
-                            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
+                            Check.checkExpressionValueIsNotNull(inflate, "view");
                             ((Button) inflate.findViewById(R.id.install_btn)).setOnClickListener(new ProUpgradeClickListener(dialog));
                         } else {
                             String str = "";
-                            AppLogger.d(str, "position: " + position + " , item\uff1a" + soundSection + "?.toString()");
+                            Log.d(str, "position: " + position + " , item\uff1a" + soundSection + "?.toString()");
                             // The player and the list are refreshed after playSound so they
                             // reflect the new playback.
-                            MainActivity.setCurrentSound(this.activity, (MainSound) ((SectionEntity) soundSection).t);
-                            MainActivity.onSoundChangedFor(this.activity);
-                            MainActivity.checkLikeAppFor(this.activity);
+                            MainActivity.playSound(this.activity, (MainSound) ((SectionEntity) soundSection).t);
+                            MainActivity.refreshPlayer(this.activity);
+                            MainActivity.refreshList(this.activity);
                         }
                         // Both branches reinstall the long-click listener on each sound tap,
                         // replacing the previous one.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import kotlin.jvm.internal.Intrinsics;
+import unnamed.Check;
 
 /**
  * SoundItemClickListener installs this. A long press on any item opens the sound menu, whatever
@@ -20,9 +20,9 @@ final class SoundItemLongClickListener implements BaseQuickAdapter.OnItemLongCli
 
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
-        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        MainActivity.showPrivacyDialogFor(this.owner.activity);
+        Check.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Check.checkNotNullParameter(view, "<anonymous parameter 1>");
+        MainActivity.showSoundMenu(this.owner.activity);
         // Returning true consumes the long press.
         return true;
     }
