@@ -1,0 +1,226 @@
+package yoga.meditation.yogamusic.meditationmusic.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.OrderInfo;
+import unnamed.PayManager;
+
+import yoga.meditation.yogamusic.meditationmusic.R;
+import yoga.meditation.yogamusic.meditationmusic.ViewIds;
+import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
+import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
+import yoga.meditation.yogamusic.meditationmusic.entity.PriProData;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PremiumUpgradeTest {
+
+    @After
+    public void answerUnpaidAgain() {
+        PayTask.setPaid(false);
+        BmobUser.logOut();
+    }
+
+    /** Job 10: the upgrade row opens the premium screen with the price; a paid answer makes the user VIP and a VIP sound plays. */
+    @Test
+    public void upgradeShowsThePriceAndPaidOpensTheVipSounds() throws JSONException {
+        MainActivity main = Screens.mainScreen();
+        EventBus.getDefault().register(main);
+        signUp("t4-job@mail.example");
+        putPrice(18, 1, "限时八折");
+
+        SettingsActivity settings = settingsScreen();
+        settings.findViewById(ViewIds.upgrade_group).performClick();
+        assertFalse(settings.progressDialog.isShowing());
+        PremiumUpgradeActivity screen = premiumScreen(settings);
+        assertEquals(screen.getString(R.string.premium_price, 18), text(screen, R.id.price_tv));
+        assertEquals("限时八折", text(screen, R.id.discount_tv));
+
+        PayTask.setPaid(true);
+        answerFromGateway(screen, "{\"status\":1,\"result\":{\"orderinfo\":\"x\"}}");
+        Screens.idleUntil(() -> screen.getString(R.string.premium_upgraded).equals(text(screen, R.id.pay_result_tv)));
+        assertEquals(2, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
+
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MainSound vip = MainActivity.getAdapter(main).getData().get(18).t;
+        assertTrue(vip.isVip());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + main.getPackageName() + "/" + vip.getRawId()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        View row = row(main, 18);
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.kl).getVisibility());
+        row.performClick();
+        Screens.idleUntil(() -> !players.isEmpty() && players.get(0).isPlaying());
+        assertSame(vip, MainActivity.getCurrentSound(main));
+    }
+
+    /** VipCheckClickListener: without a network nothing happens; a user already VIP is told so instead of a price. */
+    @Test
+    public void upgradeRowRefusesOfflineAndForVipUsers() {
+        Screens.freshProcess();
+        signUp("t4-vip@mail.example");
+        SettingsActivity settings = settingsScreen();
+        ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        settings.findViewById(ViewIds.upgrade_group).performClick();
+        assertNull(settings.progressDialog);
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        MyUser vip = new MyUser();
+        vip.setVipLevel(2);
+        vip.update(BmobUser.getCurrentUser(MyUser.class).getObjectId(), new UpdateListener() {
+            @Override
+            public void done(BmobException e) {
+                assertNull(e);
+            }
+        });
+        settings.findViewById(ViewIds.upgrade_group).performClick();
+        assertEquals(settings.getString(R.string.au), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    /** PriceQueryListener: the discount shows only when the price object says so; a query error is shown and no screen opens. */
+    @Test
+    public void priceQueryErrorIsShownAndDiscountOnlyWhenSet() throws ReflectiveOperationException {
+        Screens.freshProcess();
+        Field table = BmobObject.class.getDeclaredField("TABLE");
+        table.setAccessible(true);
+        ((Map<?, ?>) table.get(null)).remove("sIuM444h");
+        SettingsActivity settings = settingsScreen();
+        settings.findViewById(ViewIds.upgrade_group).performClick();
+        assertEquals("object not found for sIuM444h.", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.progressDialog.isShowing());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        putPrice(25, 0, "限时八折");
+        settings.findViewById(ViewIds.upgrade_group).performClick();
+        PremiumUpgradeActivity screen = premiumScreen(settings);
+        assertEquals(screen.getString(R.string.premium_price, 25), text(screen, R.id.price_tv));
+        assertEquals("", text(screen, R.id.discount_tv));
+    }
+
+    /** Answers other than paid: the billing stand-in's unpaid answer, a failure with the gateway's memo, a failed order request. */
+    @Test
+    public void answersOtherThanPaidLeaveTheUserWithoutVip() throws JSONException {
+        PremiumUpgradeActivity screen = Screens.start(PremiumUpgradeActivity.class);
+        signUp("t4-unpaid@mail.example");
+        answerFromGateway(screen, "{\"status\":1,\"result\":{\"orderinfo\":\"x\"}}");
+        Screens.idleUntil(() -> "支付失败".equals(text(screen, R.id.pay_result_tv)));
+
+        PayManager pm = PayManager.getInstance(screen);
+        Map<String, String> answer = new HashMap<>();
+        answer.put("resultStatus", "4000");
+        answer.put("memo", "系统繁忙");
+        pm.checkHandler.sendMessage(pm.checkHandler.obtainMessage(1, answer));
+        pm.payHandler.sendEmptyMessage(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("系统繁忙", text(screen, R.id.pay_result_tv));
+        assertEquals("订单创建失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
+    }
+
+    private static void signUp(String name) {
+        MyUser user = new MyUser();
+        user.setUsername(name);
+        user.setEmail(name);
+        user.setPassword("123456");
+        user.signUp(new SaveListener<MyUser>() {
+            @Override
+            public void done(MyUser result, BmobException e) {
+                assertNull(e);
+            }
+        });
+    }
+
+    private static void putPrice(int price, int infoStatus, String discount) {
+        PriProData data = new PriProData();
+        data.setPriceBase(price);
+        data.setInfoStatus(infoStatus);
+        data.setDiscountInfo(discount);
+        BmobQuery.put("sIuM444h", data);
+    }
+
+    /** Settings' onCreateOptionsMenu runs the integrity check too, so visible() is refused as well (GUIDE §2). */
+    private static SettingsActivity settingsScreen() {
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class);
+        try {
+            c.create();
+        } catch (NullPointerException refused) {
+            // the integrity check refused, as it must here
+        }
+        c.start().resume();
+        try {
+            c.visible();
+        } catch (NullPointerException refused) {
+            // the options menu's integrity check refused
+        }
+        return c.get();
+    }
+
+    private static PremiumUpgradeActivity premiumScreen(SettingsActivity settings) {
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PremiumUpgradeActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.behindCheck(Robolectric.buildActivity(PremiumUpgradeActivity.class, next)).get();
+    }
+
+    /** What the order thread hands PayManager's handler when the gateway answers (tests send no request to it). */
+    private static void answerFromGateway(PremiumUpgradeActivity screen, String reply) throws JSONException {
+        PayManager pm = PayManager.getInstance(screen);
+        pm.listener = new PremiumPayCallback(screen);
+        pm.orderInfo = new OrderInfo();
+        pm.payHandler.sendMessage(pm.payHandler.obtainMessage(1, new JSONObject(reply)));
+    }
+
+    private static View row(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(PremiumUpgradeActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
