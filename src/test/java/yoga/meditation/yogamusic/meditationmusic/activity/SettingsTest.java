@@ -3,6 +3,7 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class SettingsTest {
         assertTrue(opened(settings, ViewIds.user_agreement_group).getDataString().startsWith("https://agreement.example/"));
         assertEquals(SortSoundActivity.class.getName(), opened(settings, ViewIds.sort_group).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), opened(settings, ViewIds.login_group).getComponent().getClassName());
-        assertEquals(0, settings.findViewById(ViewIds.upgrade_group).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.upgrade_group).getVisibility());
 
         settings.findViewById(ViewIds.rate_group).performClick();
         assertTrue(SettingsActivity.getRateAlertDialog(settings).isShowing());
@@ -140,8 +141,8 @@ public class SettingsTest {
             }
         });
         SettingsActivity settings = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        assertEquals(8, settings.findViewById(ViewIds.upgrade_group).getVisibility());
-        assertEquals(8, settings.findViewById(ViewIds.upgrade_group_dv).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(ViewIds.upgrade_group).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(ViewIds.upgrade_group_dv).getVisibility());
         assertEquals(AccountInfoActivity.class.getName(), opened(settings, ViewIds.login_group).getComponent().getClassName());
     }
 
