@@ -1,3 +1,5 @@
+// Stand-in for Alipay's PayTask (the billing SDK, not served here): always answers unpaid; only a test's own
+// setPaid(true) makes it answer paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
