@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -250,8 +249,7 @@ public class AccountsTest {
     }
 
     private static ConfirmPopupView2 popup(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View top = content.getChildAt(content.getChildCount() - 1);
+        View top = Screens.topView(activity);
         return top instanceof ConfirmPopupView2 ? (ConfirmPopupView2) top : null;
     }
 

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
@@ -51,20 +49,20 @@ public class NotificationTest {
         shown.findViewById(R.id.g5).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(main.isPlayingState());
-        assertTrue(sounding().isEmpty());
+        assertTrue(Screens.sounding(players).isEmpty());
         View paused = shown(service.withIntent(shadowOf(main).getNextStartedService()).startCommand(0, 2));
         assertEquals(R.mipmap.w, picture(paused, R.id.g5));
         assertEquals(sound.getResId(), picture(paused, R.id.e8));
 
         paused.findViewById(R.id.g5).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of(sound.getRawId()), sounding());
+        assertEquals(List.of(sound.getRawId()), Screens.sounding(players));
         shadowOf(main).getNextStartedService();
 
         paused.findViewById(R.id.cb).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(main.isPlayingState());
-        assertTrue(sounding().isEmpty());
+        assertTrue(Screens.sounding(players).isEmpty());
         service.withIntent(shadowOf(main).getNextStartedService()).startCommand(0, 3);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
@@ -80,8 +78,7 @@ public class NotificationTest {
         ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ViewGroup content = main.findViewById(android.R.id.content);
-        MenuDialog timers = (MenuDialog) content.getChildAt(content.getChildCount() - 1);
+        MenuDialog timers = (MenuDialog) Screens.topView(main);
         assertTrue(timers.isShowing());
         assertEquals(12, ((RecyclerView) timers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
@@ -109,25 +106,10 @@ public class NotificationTest {
     private MainActivity playing() {
         MainActivity main = Screens.mainScreen();
         EventBus.getDefault().register(main);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.knowSounds(60000, players);
+        Screens.row(main, 1).performClick();
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    private List<Integer> sounding() {
-        List<Integer> raw = new ArrayList<>();
-        for (MediaPlayer player : players) {
-            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
-                raw.add(shadowOf(player).getSourceResId());
-            }
-        }
-        return raw;
     }
 
     /** The notification's own view, as the status bar inflates it. */

@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
@@ -43,23 +40,23 @@ public class PlaybackTest {
     @Test
     public void tapPlaysSwitchesPausesAndVipSoundAsksForVip() {
         MainActivity main = Screens.mainScreen();
-        knowSounds(10000);
+        Screens.knowSounds(10000, players);
         tap(main, 1);
-        assertEquals(List.of(sound(main, 1).getRawId()), sounding());
+        assertEquals(List.of(sound(main, 1).getRawId()), Screens.sounding(players));
         assertEquals(R.mipmap.a5, icon(main, 1));
         tap(main, 2);
-        assertEquals(List.of(sound(main, 2).getRawId()), sounding());
+        assertEquals(List.of(sound(main, 2).getRawId()), Screens.sounding(players));
         assertEquals(R.mipmap.w, icon(main, 1));
         assertEquals(R.mipmap.a5, icon(main, 2));
         tap(main, 2);
-        assertEquals(List.of(), sounding());
+        assertEquals(List.of(), Screens.sounding(players));
         assertEquals(R.mipmap.w, icon(main, 2));
 
         assertTrue(sound(main, 18).isVip());
         tap(main, 18);
-        ConfirmPopupView2 vip = (ConfirmPopupView2) lastPopup(main);
+        ConfirmPopupView2 vip = (ConfirmPopupView2) Screens.topView(main);
         assertEquals(main.getString(R.string.gw), ((TextView) vip.findViewById(R.id.j0)).getText().toString());
-        assertEquals(List.of(), sounding());
+        assertEquals(List.of(), Screens.sounding(players));
         assertFalse(main.isPlayingState());
         vip.getButton(-1).performClick();
         assertFalse(vip.isShowing());
@@ -69,7 +66,7 @@ public class PlaybackTest {
     @Test
     public void loopHasNoGapAndPauseResumesAtItsPlace() {
         MainActivity main = Screens.mainScreen();
-        knowSounds(10000);
+        Screens.knowSounds(10000, players);
         int raw = sound(main, 1).getRawId();
         tap(main, 1);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -79,7 +76,7 @@ public class PlaybackTest {
         assertEquals(4000, resumed.getCurrentPosition(), 100);
         for (int i = 0; i < 22; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            assertTrue("silent at step " + i, sounding().contains(raw));
+            assertTrue("silent at step " + i, Screens.sounding(players).contains(raw));
         }
         assertEquals(3, players.size());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(2)).getState());
@@ -91,7 +88,7 @@ public class PlaybackTest {
     @Test
     public void backGoesHomeWhilePlayingAndLeavesOtherwise() {
         MainActivity main = Screens.mainScreen();
-        knowSounds(10000);
+        Screens.knowSounds(10000, players);
         tap(main, 1);
         back(main);
         Intent home = shadowOf(main).getNextStartedActivity();
@@ -110,7 +107,7 @@ public class PlaybackTest {
         ActivityController<MainActivity> old = Screens.behindCheck(Robolectric.buildActivity(MainActivity.class));
         MainActivity main = old.get();
         Screens.idleUntil(() -> MainActivity.getAdapter(main).getData().size() == 37);
-        knowSounds(10000);
+        Screens.knowSounds(10000, players);
         tap(main, 1);
         Bundle saved = new Bundle();
         old.saveInstanceState(saved).pause().stop();
@@ -122,7 +119,7 @@ public class PlaybackTest {
         MainActivity again = Screens.behindCheck(Robolectric.buildActivity(MainActivity.class)).get();
         Screens.idleUntil(() -> MainActivity.getAdapter(again).getData().size() == 37);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(List.of(sound(main, 1).getRawId()), sounding());
+        assertEquals(List.of(sound(main, 1).getRawId()), Screens.sounding(players));
         assertEquals(sound(main, 1).getRawId(), saved.getInt("extra_playing_raw_id"));
         assertEquals(sound(main, 1).getName(), ((MainSound) saved.getParcelable("extra_main_sound")).getName());
     }
@@ -131,7 +128,7 @@ public class PlaybackTest {
     @Test
     public void vipSoundPlaysForVipUser() {
         MainActivity main = Screens.mainScreen();
-        knowSounds(10000);
+        Screens.knowSounds(10000, players);
         MyUser user = new MyUser();
         user.setUsername("t1-playback-vip");
         user.setPassword("secret1");
@@ -144,52 +141,24 @@ public class PlaybackTest {
         });
         try {
             tap(main, 18);
-            assertEquals(List.of(sound(main, 18).getRawId()), sounding());
-            assertFalse(lastPopup(main) instanceof ConfirmPopupView2);
+            assertEquals(List.of(sound(main, 18).getRawId()), Screens.sounding(players));
+            assertFalse(Screens.topView(main) instanceof ConfirmPopupView2);
         } finally {
             BmobUser.logOut();
         }
-    }
-
-    private void knowSounds(int duration) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
-
-    private List<Integer> sounding() {
-        List<Integer> raw = new ArrayList<>();
-        for (MediaPlayer player : players) {
-            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
-                raw.add(shadowOf(player).getSourceResId());
-            }
-        }
-        return raw;
     }
 
     private static MainSound sound(MainActivity main, int position) {
         return MainActivity.getAdapter(main).getData().get(position).t;
     }
 
-    private static View row(MainActivity main, int position) {
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tap(MainActivity main, int position) {
-        row(main, position).performClick();
+        Screens.row(main, position).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private static int icon(MainActivity main, int position) {
-        return shadowOf(((ImageView) row(main, position).findViewById(R.id.g6)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static View lastPopup(MainActivity main) {
-        ViewGroup content = main.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
+        return shadowOf(((ImageView) Screens.row(main, position).findViewById(R.id.g6)).getDrawable()).getCreatedFromResId();
     }
 
     private static void back(MainActivity main) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.BmobQuery;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -68,7 +66,7 @@ public class PremiumUpgradeTest {
         signUp("t4-job@mail.example");
         putPrice(18, 1, "限时八折");
 
-        SettingsActivity settings = settingsScreen();
+        SettingsActivity settings = Screens.settingsScreen();
         settings.findViewById(ViewIds.upgrade_group).performClick();
         assertFalse(settings.progressDialog.isShowing());
         PremiumUpgradeActivity screen = premiumScreen(settings);
@@ -86,7 +84,7 @@ public class PremiumUpgradeTest {
         assertTrue(vip.isVip());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + main.getPackageName() + "/" + vip.getRawId()),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        View row = row(main, 18);
+        View row = Screens.row(main, 18);
         assertNotEquals(View.VISIBLE, row.findViewById(R.id.kl).getVisibility());
         row.performClick();
         Screens.idleUntil(() -> !players.isEmpty() && players.get(0).isPlaying());
@@ -98,7 +96,7 @@ public class PremiumUpgradeTest {
     public void upgradeRowRefusesOfflineAndForVipUsers() {
         Screens.freshProcess();
         signUp("t4-vip@mail.example");
-        SettingsActivity settings = settingsScreen();
+        SettingsActivity settings = Screens.settingsScreen();
         ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -127,7 +125,7 @@ public class PremiumUpgradeTest {
         Field table = BmobObject.class.getDeclaredField("TABLE");
         table.setAccessible(true);
         ((Map<?, ?>) table.get(null)).remove("sIuM444h");
-        SettingsActivity settings = settingsScreen();
+        SettingsActivity settings = Screens.settingsScreen();
         settings.findViewById(ViewIds.upgrade_group).performClick();
         assertEquals("object not found for sIuM444h.", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.progressDialog.isShowing());
@@ -181,23 +179,6 @@ public class PremiumUpgradeTest {
         BmobQuery.put("sIuM444h", data);
     }
 
-    /** Settings' onCreateOptionsMenu runs the integrity check too, so visible() is refused as well (GUIDE §2). */
-    private static SettingsActivity settingsScreen() {
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class);
-        try {
-            c.create();
-        } catch (NullPointerException refused) {
-            // the integrity check refused, as it must here
-        }
-        c.start().resume();
-        try {
-            c.visible();
-        } catch (NullPointerException refused) {
-            // the options menu's integrity check refused
-        }
-        return c.get();
-    }
-
     private static PremiumUpgradeActivity premiumScreen(SettingsActivity settings) {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PremiumUpgradeActivity.class.getName(), next.getComponent().getClassName());
@@ -210,14 +191,6 @@ public class PremiumUpgradeTest {
         pm.listener = new PremiumPayCallback(screen);
         pm.orderInfo = new OrderInfo();
         pm.payHandler.sendMessage(pm.payHandler.obtainMessage(1, new JSONObject(reply)));
-    }
-
-    private static View row(MainActivity main, int position) {
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(PremiumUpgradeActivity screen, int id) {

@@ -2,14 +2,11 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,13 +31,13 @@ public class PrivacyConsentTest {
         MainActivity main = Screens.start(MainActivity.class);
         assertFalse(PrefsUtil.getBoolean2(AGREED, false));
         new PrivacyDialogRunnable(main).run();
-        idle();
-        assertTrue(top(main) instanceof ConfirmPopupView);
+        Screens.idle();
+        assertTrue(Screens.topView(main) instanceof ConfirmPopupView);
 
-        tap(main.findViewById(R.id.roger_btn));
+        Screens.tap(main.findViewById(R.id.roger_btn));
 
         assertTrue(PrefsUtil.getBoolean2(AGREED, false));
-        assertFalse(top(main) instanceof ConfirmPopupView);
+        assertFalse(Screens.topView(main) instanceof ConfirmPopupView);
         assertFalse(main.isFinishing());
     }
 
@@ -49,7 +46,7 @@ public class PrivacyConsentTest {
     public void theLinksOpenTheUserAgreementAndThePrivacyPolicy() {
         MainActivity main = Screens.start(MainActivity.class);
         new PrivacyDialogRunnable(main).run();
-        idle();
+        Screens.idle();
         TextView text = main.findViewById(R.id.content_tv);
         Spanned shown = (Spanned) text.getText();
         ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
@@ -68,39 +65,19 @@ public class PrivacyConsentTest {
     public void onlyAgreeingOrDecliningEndsTheDialog() {
         MainActivity main = Screens.start(MainActivity.class);
         new PrivacyDialogRunnable(main).run();
-        idle();
-        View dialog = top(main);
+        Screens.idle();
+        View dialog = Screens.topView(main);
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        touch(dialog, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(dialog, MotionEvent.ACTION_UP, 1, 1);
-        idle();
-        assertSame(dialog, top(main));
+        Screens.touch(dialog, MotionEvent.ACTION_DOWN, 1, 1);
+        Screens.touch(dialog, MotionEvent.ACTION_UP, 1, 1);
+        Screens.idle();
+        assertSame(dialog, Screens.topView(main));
         assertFalse(main.isFinishing());
 
-        tap(main.findViewById(R.id.quit_tv));
+        Screens.tap(main.findViewById(R.id.quit_tv));
         assertTrue(main.isFinishing());
         assertFalse(PrefsUtil.getBoolean2(AGREED, false));
-    }
-
-    private static View top(MainActivity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void tap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,10 +3,7 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,9 +13,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +38,13 @@ public class RatePromptTest {
         MainActivity main = Screens.mainScreen();
         PrefsUtil.putInt(PrefKeys.usedTimes, 11);
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
-        ConfirmPopupView2 like = (ConfirmPopupView2) top(main);
+        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        ConfirmPopupView2 like = (ConfirmPopupView2) Screens.topView(main);
         assertEquals(main.getString(R.string.q), like.getButton(-1).getText().toString());
 
-        tap(like.getButton(-1));
+        Screens.tap(like.getButton(-1));
 
-        assertSame(MainActivity.getRateDialog(main), top(main));
+        assertSame(MainActivity.getRateDialog(main), Screens.topView(main));
         confirmOpensTheStoreOnlyAfterFiveStars(main, MainActivity.getRateDialog(main));
     }
 
@@ -57,12 +52,12 @@ public class RatePromptTest {
     @Test
     public void settingsStarDialogOpensTheStoreAfterFiveStars() {
         Screens.freshProcess();
-        SettingsActivity settings = settingsScreen();
-        tap(settings.findViewById(ViewIds.rate_group));
+        SettingsActivity settings = Screens.settingsScreen();
+        Screens.tap(settings.findViewById(ViewIds.rate_group));
         confirmOpensTheStoreOnlyAfterFiveStars(settings, SettingsActivity.getRateAlertDialog(settings));
 
         settings.onOptionsItemSelected(new RoboMenuItem(R.id.ge));
-        assertSame(SettingsActivity.getRateAlertDialog(settings), top(settings));
+        assertSame(SettingsActivity.getRateAlertDialog(settings), Screens.topView(settings));
     }
 
     /** checkLikeApp: after more than 10 uses, then at 30, 60, 100 and 160; never once rated; "no" asks how to improve. */
@@ -83,9 +78,9 @@ public class RatePromptTest {
 
         PrefsUtil.putBoolean(PrefKeys.rateShown, false);
         MainActivity.checkLikeAppFor(main);
-        idle();
-        tap(((ConfirmPopupView2) top(main)).getButton(-2));
-        assertEquals(main.getString(R.string.gh), ((TextView) top(main).findViewById(R.id.j0)).getText().toString());
+        Screens.idle();
+        Screens.tap(((ConfirmPopupView2) Screens.topView(main)).getButton(-2));
+        assertEquals(main.getString(R.string.gh), ((TextView) Screens.topView(main).findViewById(R.id.j0)).getText().toString());
     }
 
     /** On both screens each star lights itself and those before it; confirming fewer than five stars thanks instead. */
@@ -93,12 +88,12 @@ public class RatePromptTest {
     public void starsLightUpToThePickedOneAndFewerStarsTakeTheFeedbackPath() {
         MainActivity main = Screens.start(MainActivity.class);
         new MainDelayRunnable(main).run();
-        idle();
+        Screens.idle();
         starsLightAndFewerThanFiveThank(main, MainActivity.getRateDialog(main));
 
         PrefsUtil.putBoolean(PrefKeys.rateShown, false);
-        SettingsActivity settings = settingsScreen();
-        tap(settings.findViewById(ViewIds.rate_group));
+        SettingsActivity settings = Screens.settingsScreen();
+        Screens.tap(settings.findViewById(ViewIds.rate_group));
         starsLightAndFewerThanFiveThank(settings, SettingsActivity.getRateAlertDialog(settings));
     }
 
@@ -107,42 +102,42 @@ public class RatePromptTest {
     public void laterAndNeverButtons() {
         MainActivity main = Screens.start(MainActivity.class);
         new MainDelayRunnable(main).run();
-        idle();
-        tap(MainActivity.getRateDialog(main).getButton(-2));
+        Screens.idle();
+        Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertFalse(MainActivity.getRateDialog(main).isShowing());
         assertEquals(1, PrefsUtil.getInt2(PrefKeys.launchCount, 0));
         MainActivity.showPrivacyDialogAndSaveFor(main, false);
-        idle();
-        tap(MainActivity.getRateDialog(main).getButton(-2));
+        Screens.idle();
+        Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertEquals(1, PrefsUtil.getInt2(PrefKeys.launchCount, 0));
         assertFalse(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
         new MainDelayRunnable(main).run();
-        idle();
-        tap(MainActivity.getRateDialog(main).getButton(-3));
+        Screens.idle();
+        Screens.tap(MainActivity.getRateDialog(main).getButton(-3));
         assertFalse(MainActivity.getRateDialog(main).isShowing());
         assertTrue(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
 
         PrefsUtil.putBoolean(PrefKeys.rateShown, false);
-        SettingsActivity settings = settingsScreen();
-        tap(settings.findViewById(ViewIds.rate_group));
-        tap(SettingsActivity.getRateAlertDialog(settings).getButton(-3));
+        SettingsActivity settings = Screens.settingsScreen();
+        Screens.tap(settings.findViewById(ViewIds.rate_group));
+        Screens.tap(SettingsActivity.getRateAlertDialog(settings).getButton(-3));
         assertFalse(SettingsActivity.getRateAlertDialog(settings).isShowing());
         assertFalse(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
-        tap(settings.findViewById(ViewIds.rate_group));
-        tap(SettingsActivity.getRateAlertDialog(settings).getButton(-2));
+        Screens.tap(settings.findViewById(ViewIds.rate_group));
+        Screens.tap(SettingsActivity.getRateAlertDialog(settings).getButton(-2));
         assertTrue(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
     }
 
     private static void confirmOpensTheStoreOnlyAfterFiveStars(Activity screen, ConfirmPopupView2 dialog) {
         TextView confirm = dialog.getButton(-1);
         assertEquals(0.5f, confirm.getAlpha(), 0f);
-        tap(confirm);
+        Screens.tap(confirm);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        tap(dialog.findViewById(R.id.i5));
+        Screens.tap(dialog.findViewById(R.id.i5));
         assertEquals(1f, confirm.getAlpha(), 0f);
-        tap(confirm);
+        Screens.tap(confirm);
 
         assertFalse(dialog.isShowing());
         Intent store = shadowOf(screen).getNextStartedActivity();
@@ -152,19 +147,19 @@ public class RatePromptTest {
 
     private static void starsLightAndFewerThanFiveThank(Activity screen, ConfirmPopupView2 dialog) {
         for (int picked = 1; picked <= 5; picked++) {
-            tap(dialog.findViewById(STARS[picked - 1]));
+            Screens.tap(dialog.findViewById(STARS[picked - 1]));
             for (int star = 1; star <= 5; star++) {
                 ImageView view = dialog.findViewById(STARS[star - 1]);
                 assertEquals(picked + "/" + star, star <= picked ? R.mipmap.a4 : R.mipmap.a3, shadowOf(view.getDrawable()).getCreatedFromResId());
             }
         }
-        tap(dialog.findViewById(R.id.i4));
-        tap(dialog.getButton(-1));
-        assertEquals(screen.getString(R.string.fe), ((TextView) top(screen).findViewById(R.id.content_tv)).getText().toString());
+        Screens.tap(dialog.findViewById(R.id.i4));
+        Screens.tap(dialog.getButton(-1));
+        assertEquals(screen.getString(R.string.fe), ((TextView) Screens.topView(screen).findViewById(R.id.content_tv)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertFalse(top(screen) instanceof MessageDialog);
+        assertFalse(Screens.topView(screen) instanceof MessageDialog);
         assertEquals(screen.getString(R.string.gi), ShadowToast.getTextOfLatestToast());
         assertTrue(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -172,49 +167,12 @@ public class RatePromptTest {
 
     /** One use as a sound tap counts it; closes the like dialog if it came. */
     private static boolean likeDialogShown(MainActivity main) {
-        View before = top(main);
+        View before = Screens.topView(main);
         MainActivity.checkLikeAppFor(main);
-        View after = top(main);
+        View after = Screens.topView(main);
         if (after != before) {
             ((ConfirmPopupView2) after).dismiss();
         }
         return after != before;
-    }
-
-    private static SettingsActivity settingsScreen() {
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class);
-        try {
-            c.create();
-        } catch (NullPointerException refused) {
-            // the integrity check refused, as it must here
-        }
-        c.start().resume();
-        try {
-            c.visible();
-        } catch (NullPointerException refused) {
-            // onCreateOptionsMenu's integrity check refused
-        }
-        idle();
-        return c.get();
-    }
-
-    private static View top(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void tap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

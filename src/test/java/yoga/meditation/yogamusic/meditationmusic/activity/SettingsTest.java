@@ -23,10 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -56,7 +54,7 @@ public class SettingsTest {
     /** Job 8: night mode on (preference, label, mode), and share opens the share sheet with the share text. */
     @Test
     public void nightModeAndShare() {
-        SettingsActivity settings = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        SettingsActivity settings = Screens.settingsScreen(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         settings.findViewById(ViewIds.dark_mode_group).performClick();
         assertTrue(PrefsUtil.getBoolean2("night_mode", false));
         assertEquals(settings.getString(R.string.ek), ((TextView) settings.findViewById(ViewIds.dark_mode_tv)).getText().toString());
@@ -74,7 +72,7 @@ public class SettingsTest {
     public void rowsOpenTheirPages() {
         MainActivity main = Screens.mainScreen();
         main.findViewById(R.id.setting_iv).performClick();
-        SettingsActivity settings = openSettings(shadowOf(main).getNextStartedActivity());
+        SettingsActivity settings = Screens.settingsScreen(shadowOf(main).getNextStartedActivity());
         assertEquals("1.3", ((TextView) settings.findViewById(ViewIds.app_version_tv)).getText().toString());
         assertNotNull(((Toolbar) settings.findViewById(R.id.j1)).getNavigationIcon());
 
@@ -106,7 +104,7 @@ public class SettingsTest {
     public void everyScreenFollowsNightMode() {
         MainActivity main = Screens.mainScreen();
         EventBus.getDefault().register(main); // as MainActivity.onCreate does past the check
-        SettingsActivity settings = openSettings(new Intent(main, SettingsActivity.class));
+        SettingsActivity settings = Screens.settingsScreen(new Intent(main, SettingsActivity.class));
         settings.findViewById(ViewIds.dark_mode_cb).performClick();
         idlePastRefusals();
         assertTrue(main.isDestroyed());
@@ -116,7 +114,7 @@ public class SettingsTest {
         LoginActivity next = Screens.start(LoginActivity.class);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        SettingsActivity again = openSettings(new Intent(next, SettingsActivity.class));
+        SettingsActivity again = Screens.settingsScreen(new Intent(next, SettingsActivity.class));
         assertTrue(((CheckBox) again.findViewById(ViewIds.dark_mode_cb)).isChecked());
         assertEquals(again.getString(R.string.ek), ((TextView) again.findViewById(ViewIds.dark_mode_tv)).getText().toString());
     }
@@ -140,28 +138,10 @@ public class SettingsTest {
                 assertNull(e);
             }
         });
-        SettingsActivity settings = openSettings(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        SettingsActivity settings = Screens.settingsScreen(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         assertEquals(View.GONE, settings.findViewById(ViewIds.upgrade_group).getVisibility());
         assertEquals(View.GONE, settings.findViewById(ViewIds.upgrade_group_dv).getVisibility());
         assertEquals(AccountInfoActivity.class.getName(), opened(settings, ViewIds.login_group).getComponent().getClassName());
-    }
-
-    /** Behind the check (GUIDE §2); Settings' options menu runs the check again when the screen becomes visible. */
-    private static SettingsActivity openSettings(Intent intent) {
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class, intent);
-        try {
-            c.create();
-        } catch (NullPointerException refused) {
-            // the integrity check refused, as it must here
-        }
-        c.start().resume();
-        try {
-            c.visible();
-        } catch (NullPointerException refused) {
-            // onCreateOptionsMenu's check refused too
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
     }
 
     /** Recreating a screen runs its onDestroy, whose integrity check refuses here: run the queue past each refusal. */

@@ -46,7 +46,7 @@ public class SleepTimerTest {
         label.performClick();
         MenuDialog list = timerList(main);
         assertEquals(2, ((ViewGroup) main.findViewById(android.R.id.content)).getChildCount());
-        assertEquals(12, rows(list).getAdapter().getItemCount());
+        assertEquals(12, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         pick(list, 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(600, seconds(label), 1);
@@ -118,13 +118,8 @@ public class SleepTimerTest {
 
     private MainActivity playing() {
         MainActivity main = Screens.mainScreen();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.knowSounds(3600000, players);
+        Screens.row(main, 1).performClick();
         ShadowLooper.idleMainLooper();
         return main;
     }
@@ -141,20 +136,11 @@ public class SleepTimerTest {
 
     private static MenuDialog timerList(MainActivity main) {
         ShadowLooper.idleMainLooper();
-        ViewGroup content = main.findViewById(android.R.id.content);
-        return (MenuDialog) content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static RecyclerView rows(MenuDialog list) {
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows;
+        return (MenuDialog) Screens.topView(main);
     }
 
     private static void pick(MenuDialog list, int row) {
-        rows(list).findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screens.row((RecyclerView) list.findViewById(R.id.recycler_view), row).performClick();
         ShadowLooper.idleMainLooper();
     }
 

@@ -2,10 +2,8 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import unnamed.SoundRepository;
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -38,16 +35,16 @@ public class SortSoundsTest {
         MainActivity main = Screens.mainScreen();
         EventBus.getDefault().register(main);
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
         list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
-        idle();
-        RecyclerView menu = top(main).findViewById(R.id.recycler_view);
-        idle();
-        tap(menu.findViewHolderForAdapterPosition(0).itemView);
+        Screens.idle();
+        RecyclerView menu = Screens.topView(main).findViewById(R.id.recycler_view);
+        Screens.idle();
+        Screens.tap(menu.findViewHolderForAdapterPosition(0).itemView);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SortSoundActivity.class.getName(), open.getComponent().getClassName());
-        SettingsActivity settings = settingsScreen();
-        tap(settings.findViewById(ViewIds.sort_group));
+        SettingsActivity settings = Screens.settingsScreen();
+        Screens.tap(settings.findViewById(ViewIds.sort_group));
         assertEquals(open.getComponent(), shadowOf(settings).getNextStartedActivity().getComponent());
 
         SortSoundActivity sort = Screens.behindCheck(Robolectric.buildActivity(SortSoundActivity.class, open)).get();
@@ -112,53 +109,15 @@ public class SortSoundsTest {
     private static void drag(RecyclerView list, int from, int to) {
         View row = list.findViewHolderForAdapterPosition(from).itemView;
         float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        Screens.touch(list, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int steps = Math.abs(to - from) * 10 + 5;
         float step = Math.signum(to - from) * row.getHeight() / 10f;
         for (int i = 1; i <= steps; i++) {
-            touch(list, MotionEvent.ACTION_MOVE, x, y + i * step);
+            Screens.touch(list, MotionEvent.ACTION_MOVE, x, y + i * step);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        touch(list, MotionEvent.ACTION_UP, x, y + steps * step);
+        Screens.touch(list, MotionEvent.ACTION_UP, x, y + steps * step);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void tap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        idle();
-    }
-
-    private static View top(MainActivity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
-
-    /** Settings behind the check; its menu's own check refuses in visible(). */
-    private static SettingsActivity settingsScreen() {
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class);
-        try {
-            c.create();
-        } catch (NullPointerException refused) {
-            // the integrity check refused, as it must here
-        }
-        c.start().resume();
-        try {
-            c.visible();
-        } catch (NullPointerException refused) {
-            // onCreateOptionsMenu's integrity check refused
-        }
-        idle();
-        return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
