@@ -13,12 +13,7 @@ public class OrderInfo {
     public String notifyUrl;
     public String returnUrl;
     public String platform;
-    public String backParams;
-    public String tradeName;
-    public String outTradeNo;
     public String channel;
-    public String appKey;
     public String payUserId;
-    public String packageName;
     public Long orderId;
 }

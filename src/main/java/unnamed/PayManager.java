@@ -24,6 +24,8 @@ import java.lang.ref.WeakReference;
  */
 public class PayManager {;
     public static String VERSION = "1.2.5";
+    /** The pay gateway the order threads post to; a run here points it at the local stand-in. */
+    public static String GATEWAY_URL = "https://gateway.example";
 
     public OrderInfo orderInfo;
     public String orderString;

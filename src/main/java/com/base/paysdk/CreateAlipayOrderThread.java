@@ -30,30 +30,31 @@ public final class CreateAlipayOrderThread extends Thread {
     @Override
     public final void run() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL("https://gateway.example/app/payorder/createOrder")).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/createOrder")).openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.connect();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             // If encoding fails, backparams is sent as an empty value and the order still goes
             // out.
             String encodedExtraParams = "";
             try {
-                encodedExtraParams = URLEncoder.encode(activity.orderInfo.backParams, "utf-8");
+                encodedExtraParams = URLEncoder.encode(activity.orderInfo.extra, "utf-8");
             } catch (Exception e1) {
                 // ignore
             }
             // Only backparams is URL-encoded. Trade name, notify URL and the other fields go raw,
             // so reserved characters in them would corrupt the form body.
             String params = CommonParams.getBaseParams() +
-                    "&payType=1&tradename=" + activity.orderInfo.tradeName +
-                    "&outtradeno=" + activity.orderInfo.outTradeNo +
+                    "&payType=1&tradename=" + activity.orderInfo.subject +
+                    "&outtradeno=" + activity.orderInfo.orderNo +
                     "&amount=" + activity.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
                     "&channel=" + activity.orderInfo.channel +
-                    "&appkey=" + activity.orderInfo.appKey +
+                    "&appkey=" + activity.orderInfo.appId +
                     "&notifyurl=" + activity.orderInfo.notifyUrl +
                     "&payuserid=" + activity.orderInfo.payUserId +
-                    "&packagename=" + activity.orderInfo.packageName +
+                    "&packagename=" + activity.orderInfo.platform +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();

@@ -29,29 +29,30 @@ public final class CreateWxOrderThread extends Thread {
     @Override
     final public void run() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL("https://gateway.example/app/payorder/createOrder")).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/createOrder")).openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.connect();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             // A failed encode leaves backparams empty and the request still goes out.
             String encodedExtraParams = "";
             try {
-                encodedExtraParams = URLEncoder.encode(activity.orderInfo.backParams, "utf-8");
+                encodedExtraParams = URLEncoder.encode(activity.orderInfo.extra, "utf-8");
             } catch (Exception e1) {
                 // ignore
             }
             // Only backparams is encoded; the other values are sent raw and must not contain form
             // delimiters.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&tradename=" + activity.orderInfo.tradeName +
-                    "&outtradeno=" + activity.orderInfo.outTradeNo +
+                    "&payType=2&tradename=" + activity.orderInfo.subject +
+                    "&outtradeno=" + activity.orderInfo.orderNo +
                     "&amount=" + activity.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
                     "&channel=" + activity.orderInfo.channel +
-                    "&appkey=" + activity.orderInfo.appKey +
+                    "&appkey=" + activity.orderInfo.appId +
                     "&notifyurl=" + activity.orderInfo.notifyUrl +
                     "&payuserid=" + activity.orderInfo.payUserId +
-                    "&packagename=" + activity.orderInfo.packageName +
+                    "&packagename=" + activity.orderInfo.platform +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();

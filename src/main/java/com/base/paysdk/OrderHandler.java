@@ -97,19 +97,19 @@ public final class OrderHandler extends Handler {
                     activity.loadingDialog.dismiss();
                     JSONObject json = new JSONObject();
                     try {
-                        json.put("tradename", activity.orderInfo.tradeName);
-                        json.put("outtradeno", activity.orderInfo.outTradeNo);
+                        json.put("tradename", activity.orderInfo.subject);
+                        json.put("outtradeno", activity.orderInfo.orderNo);
                         json.put("amount", activity.orderInfo.amount);
-                        json.put("backparams", activity.orderInfo.backParams);
+                        json.put("backparams", activity.orderInfo.extra);
                         json.put("channel", activity.orderInfo.channel);
-                        json.put("appkey", activity.orderInfo.appKey);
+                        json.put("appkey", activity.orderInfo.appId);
                         json.put("notifyurl", activity.orderInfo.notifyUrl);
                         json.put("payuserid", activity.orderInfo.payUserId);
                         json.put("payType", 2);
                         Map<String, String> signParams = CommonParams.getSignParams();
                         json.put("time", signParams.get("time"));
                         json.put("sign", signParams.get("sign"));
-                        json.put("packagename", activity.orderInfo.packageName);
+                        json.put("packagename", activity.orderInfo.platform);
                         json.put("systemos", "andorid");
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -29,16 +29,17 @@ public final class QueryWxOrderThread extends Thread {
     @Override
     public final void run() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL("https://gateway.example/app/payorder/queryWxOrder")).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/queryWxOrder")).openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.connect();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
-            // Values are joined unencoded, so an ampersand or equals sign in outTradeNo, appKey or
-            // packageName would split the form fields.
+            // Values are joined unencoded, so an ampersand or equals sign in orderNo, appId or
+            // platform would split the form fields.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&outtradeno=" + starter.activity.orderInfo.outTradeNo +
-                    "&appkey=" + starter.activity.orderInfo.appKey +
-                    "&packagename=" + starter.activity.orderInfo.packageName +
+                    "&payType=2&outtradeno=" + starter.activity.orderInfo.orderNo +
+                    "&appkey=" + starter.activity.orderInfo.appId +
+                    "&packagename=" + starter.activity.orderInfo.platform +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();

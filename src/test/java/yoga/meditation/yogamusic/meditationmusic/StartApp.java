@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import gateway.PayGateway;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.PayManager;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): Robolectric is the app's host here. This class only does the host's part: it
  * launches the launcher activity from the manifest's launcher intent, goes on behind the integrity check
- * (which refuses, as there is no signing certificate) and prints what the main screen shows.
+ * (which refuses, as there is no signing certificate) and prints what the main screen shows. The pay gateway
+ * stand-in (stubs/gateway) is started on a free local port and PayManager is pointed at it.
  * Not part of the default test run: `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        PayManager.GATEWAY_URL = PayGateway.start().url();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

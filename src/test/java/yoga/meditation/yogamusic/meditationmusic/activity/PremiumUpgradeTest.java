@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
 
 import cn.bmob.v3.BmobObject;
 import cn.bmob.v3.BmobQuery;
@@ -19,16 +17,17 @@ import cn.bmob.v3.listener.UpdateListener;
 
 import com.alipay.sdk.app.PayTask;
 
+import gateway.PayGateway;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.OrderInfo;
 import unnamed.PayManager;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -45,22 +43,32 @@ import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
 import yoga.meditation.yogamusic.meditationmusic.entity.PriProData;
+import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumUpgradeTest {
+    private PayGateway gateway;
+
+    @Before
+    public void startGateway() throws IOException {
+        gateway = PayGateway.start();
+        PayManager.GATEWAY_URL = gateway.url();
+    }
 
     @After
     public void answerUnpaidAgain() {
+        gateway.stop();
         PayTask.setPaid(false);
         BmobUser.logOut();
     }
 
-    /** Job 10: the upgrade row opens the premium screen with the price; a paid answer makes the user VIP and a VIP sound plays. */
+    /** Job 10: the upgrade row opens the premium screen with the price; paying posts the order to the gateway and
+     *  shows PayTask's answer: unpaid leaves the user without VIP, paid makes the user VIP and a VIP sound plays. */
     @Test
-    public void upgradeShowsThePriceAndPaidOpensTheVipSounds() throws JSONException {
+    public void upgradeShowsThePricePaysThroughTheGatewayAndPaidOpensTheVipSounds() {
         MainActivity main = Screens.mainScreen();
         EventBus.getDefault().register(main);
         signUp("t4-job@mail.example");
@@ -73,9 +81,19 @@ public class PremiumUpgradeTest {
         assertEquals(screen.getString(R.string.premium_price, 18), text(screen, R.id.price_tv));
         assertEquals("限时八折", text(screen, R.id.discount_tv));
 
+        screen.findViewById(R.id.pay_btn).performClick();
+        Screens.idleUntil(() -> "支付失败".equals(text(screen, R.id.pay_result_tv)));
+        assertEquals(0, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
+        Map<String, String> order = gateway.orders.get(0);
+        assertEquals(PrefsUtil.getString2("last_pay_order_id", null), order.get("outtradeno"));
+        assertEquals("1800", order.get("amount"));
+        assertEquals(screen.getString(R.string.premium_upgrade), order.get("tradename"));
+        assertEquals(screen.getPackageName(), order.get("packagename"));
+
         PayTask.setPaid(true);
-        answerFromGateway(screen, "{\"status\":1,\"result\":{\"orderinfo\":\"x\"}}");
+        screen.findViewById(R.id.pay_btn).performClick();
         Screens.idleUntil(() -> screen.getString(R.string.premium_upgraded).equals(text(screen, R.id.pay_result_tv)));
+        assertEquals(2, gateway.orders.size());
         assertEquals(2, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
 
         List<MediaPlayer> players = new ArrayList<>();
@@ -138,23 +156,24 @@ public class PremiumUpgradeTest {
         assertEquals("", text(screen, R.id.discount_tv));
     }
 
-    /** Answers other than paid: the billing stand-in's unpaid answer, a failure with the gateway's memo, a failed order request. */
+    /** A price of 0 sends amount 0, which the gateway refuses with its tipMsg; a gateway that cannot be reached fails the order. */
     @Test
-    public void answersOtherThanPaidLeaveTheUserWithoutVip() throws JSONException {
-        PremiumUpgradeActivity screen = Screens.start(PremiumUpgradeActivity.class);
-        signUp("t4-unpaid@mail.example");
-        answerFromGateway(screen, "{\"status\":1,\"result\":{\"orderinfo\":\"x\"}}");
-        Screens.idleUntil(() -> "支付失败".equals(text(screen, R.id.pay_result_tv)));
+    public void refusedOrUnsentOrdersShowWhyAndPayNothing() {
+        Screens.freshProcess();
+        signUp("t4-refused@mail.example");
+        putPrice(0, 0, "");
+        SettingsActivity settings = Screens.settingsScreen();
+        settings.findViewById(ViewIds.upgrade_group).performClick();
+        PremiumUpgradeActivity screen = premiumScreen(settings);
 
-        PayManager pm = PayManager.getInstance(screen);
-        Map<String, String> answer = new HashMap<>();
-        answer.put("resultStatus", "4000");
-        answer.put("memo", "系统繁忙");
-        pm.checkHandler.sendMessage(pm.checkHandler.obtainMessage(1, answer));
-        pm.payHandler.sendEmptyMessage(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("系统繁忙", text(screen, R.id.pay_result_tv));
-        assertEquals("订单创建失败！", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.pay_btn).performClick();
+        Screens.idleUntil(() -> "订单金额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", gateway.orders.get(0).get("amount"));
+
+        gateway.stop();
+        screen.findViewById(R.id.pay_btn).performClick();
+        Screens.idleUntil(() -> "订单创建失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(screen, R.id.pay_result_tv));
         assertEquals(0, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
     }
 
@@ -183,14 +202,6 @@ public class PremiumUpgradeTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PremiumUpgradeActivity.class.getName(), next.getComponent().getClassName());
         return Screens.behindCheck(Robolectric.buildActivity(PremiumUpgradeActivity.class, next)).get();
-    }
-
-    /** What the order thread hands PayManager's handler when the gateway answers (tests send no request to it). */
-    private static void answerFromGateway(PremiumUpgradeActivity screen, String reply) throws JSONException {
-        PayManager pm = PayManager.getInstance(screen);
-        pm.listener = new PremiumPayCallback(screen);
-        pm.orderInfo = new OrderInfo();
-        pm.payHandler.sendMessage(pm.payHandler.obtainMessage(1, new JSONObject(reply)));
     }
 
     private static String text(PremiumUpgradeActivity screen, int id) {
