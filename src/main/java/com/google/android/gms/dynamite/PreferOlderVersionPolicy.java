@@ -14,7 +14,8 @@ final class PreferOlderVersionPolicy implements DynamiteModule.VersionPolicy {
         result.remoteVersion = versionLoader.loadVersion(context, moduleName, true);
         if (result.localVersion == 0 && result.remoteVersion == 0) {
             result.selection = 0;
-        } else if (result.remoteVersion >= result.localVersion) {
+        } else if (result.remoteVersion == 0 || (result.localVersion != 0 && result.remoteVersion >= result.localVersion)) {
+            // A copy that reports version 0 is missing, so it is never the one selected.
             result.selection = -1;
         } else {
             result.selection = 1;

@@ -273,8 +273,8 @@ public final class ExoPlayerAdapter implements zK, ZM, TN, uO {
         if (this.useDrm && this.drmKey.limit() > 0) {
             // Serve the media only from the supplied bytes.
             byte[] keyBytes = new byte[this.drmKey.limit()];
-            // Reading the key moves the buffer position forward by limit() bytes.
-            this.drmKey.get(keyBytes);
+            // A duplicate is read, so the key stays whole for the next URI's source.
+            this.drmKey.duplicate().get(keyBytes);
             mediaDataSourceFactory = () -> new JN(keyBytes);
         } else {
             if (this.config.Wwwwwwwwwwwwwwwwwwwwwwwwww > 0) {
@@ -307,7 +307,7 @@ public final class ExoPlayerAdapter implements zK, ZM, TN, uO {
             if (this.drmKey.limit() > 0) {
                 // Wrap the factory together with the supplied bytes.
                 byte[] keyBytes = new byte[this.drmKey.limit()];
-                this.drmKey.get(keyBytes);
+                this.drmKey.duplicate().get(keyBytes);
                 mediaDataSourceFactory = new Lllllllll(mediaDataSourceFactory, keyBytes);
             }
         }
