@@ -3,6 +3,7 @@ package com.smaato.sdk.core.flow;
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs the callable lazily on the first valid request and emits at most one item.
@@ -24,6 +25,7 @@ class CallableFlow<T> extends Flow<T> {
 
         private final Subscriber<? super T> downstream;
         private final Callable<? extends T> callable;
+        private final AtomicBoolean once = new AtomicBoolean();
 
         CallableSubscription(final Subscriber<? super T> downstream,
                              final Callable<? extends T> callable) {
@@ -34,11 +36,11 @@ class CallableFlow<T> extends Flow<T> {
 
         @Override
         public void request(final long n) {
-            if (SubscriptionHelper.validate(downstream, n)) {
+            if (SubscriptionHelper.validate(downstream, n) && once.compareAndSet(false, true)) {
                 final T t;
                 try {
-                    // Runs on every valid request, so each request call invokes the callable again
-                    // and signals onComplete again.
+                    // Runs only on the first valid request; later requests neither invoke the
+                    // callable again nor signal onComplete again.
                     t = callable.call();
                 } catch (final Throwable throwable) {
                     // A failing callable is reported and then delivered as onError, with no

@@ -28,8 +28,8 @@ class CreateFlow<T> extends Flow<T> {
             generator.invoke(emitter);
         } catch (Throwable error) {
             ErrorReporter.report(error);
-            // Sent straight to the subscriber, bypassing the emitter's done flag and drain loop.
-            subscriber.onError(error);
+            // Goes through the emitter, so it follows the values already queued.
+            emitter.onError(error);
         }
     }
 

@@ -35,26 +35,29 @@ class DisposableSubscriber<T> implements Subscriber<T>, Subscription, Disposable
 
     @Override
     public void onComplete() {
-        if (downstream == null) {
+        final Subscriber<? super T> d = downstream;
+        if (d == null) {
             return;
         }
-        downstream.onComplete();
+        d.onComplete();
     }
 
     @Override
     public void onError(@NonNull Throwable t) {
-        if (downstream == null) {
+        final Subscriber<? super T> d = downstream;
+        if (d == null) {
             return;
         }
-        downstream.onError(t);
+        d.onError(t);
     }
 
     @Override
     public void onNext(@NonNull T result) {
-        if (downstream == null) {
+        final Subscriber<? super T> d = downstream;
+        if (d == null) {
             return;
         }
-        downstream.onNext(result);
+        d.onNext(result);
     }
 
     @Override
@@ -68,10 +71,11 @@ class DisposableSubscriber<T> implements Subscriber<T>, Subscription, Disposable
 
     @Override
     public void request(long n) {
-        if (downstream == null) {
+        final Subscriber<? super T> d = downstream;
+        if (d == null) {
             return;
         }
-        if (SubscriptionHelper.validate(downstream, n)){
+        if (SubscriptionHelper.validate(d, n)){
             subscription.get().request(n);
         }
     }

@@ -24,6 +24,7 @@ class FilterFlow<T> extends Flow<T> {
 
         private final Subscriber<? super T> downstream;
         private final Predicate1<? super T> predicate;
+        private Subscription upstream;
 
         FilterSubscriber(Subscriber<? super T> downstream, Predicate1<? super T> predicate) {
             this.downstream = downstream;
@@ -53,15 +54,18 @@ class FilterFlow<T> extends Flow<T> {
                 return;
             }
 
-            // A rejected item is not compensated by a new request, so the downstream receives
-            // fewer items than it requested.
+            // A rejected item is replaced by a new upstream request, so the downstream still
+            // receives the items it requested.
             if (ok) {
                 downstream.onNext(t);
+            } else {
+                upstream.request(1);
             }
         }
 
         @Override
         public void onSubscribe(@NonNull Subscription subscription) {
+            upstream = subscription;
             downstream.onSubscribe(subscription);
         }
     }

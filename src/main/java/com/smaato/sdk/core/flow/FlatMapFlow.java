@@ -63,7 +63,7 @@ class FlatMapFlow<T, U> extends Flow<U> {
                     return true;
                 }
                 for (InnerSubscriber<U> inner : inners) {
-                    if (!inner.done) {
+                    if (!inner.done || !inner.queue.isEmpty()) {
                         return false;
                     }
                 }
@@ -107,9 +107,9 @@ class FlatMapFlow<T, U> extends Flow<U> {
                     }
                 }
 
-                // A done inner is dropped even if its queue still holds items, because the request
-                // limit stopped the loop.
-                if (inner.done) {
+                // A done inner is dropped only once its queue is empty, so items held back by the
+                // request limit stay for a later drain.
+                if (inner.done && inner.queue.isEmpty()) {
                     it.remove();
                 }
             }
@@ -175,10 +175,10 @@ class FlatMapFlow<T, U> extends Flow<U> {
                 p = mapper.apply(o);
             } catch (Throwable e) {
                 ErrorReporter.report(e);
-                // Mapper failure cancels upstream and fails downstream directly, bypassing drain
-                // and the finished flag.
-                SubscriptionHelper.cancel2(upstream);
-                downstream.onError(e);
+                // Mapper failure cancels upstream and all inners, then fails the flow through
+                // drain, which sets the finished flag.
+                cancelAll();
+                onError(e);
                 return;
             }
 

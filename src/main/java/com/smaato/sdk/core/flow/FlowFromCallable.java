@@ -3,6 +3,7 @@ package com.smaato.sdk.core.flow;
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 class FlowFromCallable<T> extends Flow<T> {
 
@@ -22,6 +23,7 @@ class FlowFromCallable<T> extends Flow<T> {
 
         private final Subscriber<? super T> downstream;
         private final Callable<T> callable;
+        private final AtomicBoolean once = new AtomicBoolean();
 
         CallableSubscription(Subscriber<? super T> downstream, Callable<T> callable) {
             this.downstream = downstream;
@@ -35,11 +37,11 @@ class FlowFromCallable<T> extends Flow<T> {
 
         @Override
         public void request(long n) {
-            if (SubscriptionHelper.validate(downstream, n)) {
+            if (SubscriptionHelper.validate(downstream, n) && once.compareAndSet(false, true)) {
                 final T item;
                 try {
-                    // Each valid request calls the callable again, so repeated requests emit
-                    // repeated values and completions.
+                    // Only the first valid request calls the callable, so repeated requests emit
+                    // no further values or completions.
                     item = callable.call();
                 } catch (Throwable throwable) {
                     ErrorReporter.report(throwable);

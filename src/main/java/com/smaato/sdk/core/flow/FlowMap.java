@@ -86,6 +86,7 @@ class FlowMap<T, U> extends Flow<U> {
                 ErrorReporter.report(throwable);
                 SubscriptionHelper.cancel(upstream);
                 downstream.onError(throwable);
+                done = true;
                 return;
             }
             downstream.onNext(value);

@@ -21,18 +21,17 @@ class LatestValueSubject<T> extends Subject<T>{
     @NonNull
     @Override
     public Optional<T> lastValue() {
-        // Before any onNext reaches a subscriber the value is null, so the result reflects that
-        // empty state.
+        // Before any onNext the value is null, so the result reflects that empty state.
         return Optional.of(value);
     }
 
     @Override
-    public void onComplete() {
+    public synchronized void onComplete() {
         if (done) {
             return;
         }
-        // Subscribers get onComplete before the list is cleared and done is set, so a subscribe
-        // racing with this call may be added and never be signalled.
+        // Synchronized with subscribeActual, so a racing subscribe is either signalled here or
+        // sees done.
         for (SubjectSubscription<? super T> s : subscribers) {
             s.emitComplete();
         }
@@ -41,7 +40,7 @@ class LatestValueSubject<T> extends Subject<T>{
     }
 
     @Override
-    public void onError(@NonNull Throwable throwable) {
+    public synchronized void onError(@NonNull Throwable throwable) {
         if (done) {
             return;
         }
@@ -51,11 +50,10 @@ class LatestValueSubject<T> extends Subject<T>{
             return;
         }
 
+        // Recorded before the loop, so later subscribers see the error even with no subscribers.
+        this.error = throwable;
         for (SubjectSubscription<? super T> s : subscribers) {
             s.emitError(throwable);
-            // The error is recorded only inside the loop, so with no subscribers it stays null and
-            // later subscribers see onComplete instead of the error.
-            this.error = throwable;
         }
         subscribers.clear();
         done = true;
@@ -66,17 +64,16 @@ class LatestValueSubject<T> extends Subject<T>{
         if (done) {
             return;
         }
+        // Stored before iterating subscribers, so lastValue changes even with no subscribers.
+        value = item;
         for (SubjectSubscription<? super T> s : subscribers) {
-            // The value is stored only while iterating subscribers, so with no subscribers
-            // lastValue does not change.
-            value = item;
             s.emitValue(item);
         }
     }
 
     @Override
-    void subscribeActual(@NonNull Subscriber<? super T> subscriber) {
-        SubjectSubscription<T> subs = new SubjectSubscription<>(subscriber);
+    synchronized void subscribeActual(@NonNull Subscriber<? super T> subscriber) {
+        SubjectSubscription<T> subs = new SubjectSubscription<>(subscriber, subscribers);
         // onSubscribe runs before the done check, so the terminal signal always follows
         // onSubscribe.
         subscriber.onSubscribe(subs);
@@ -90,7 +87,9 @@ class LatestValueSubject<T> extends Subject<T>{
                 return;
             }
 
-            subscribers.add(subs);
+            if (!subs.cancelled) {
+                subscribers.add(subs);
+            }
         } catch (final Throwable e) {
             ErrorReporter.report(e);
             subscriber.onError(e);
@@ -100,9 +99,12 @@ class LatestValueSubject<T> extends Subject<T>{
     private static class SubjectSubscription<T> implements Subscription {
 
         private final Subscriber<? super T> subscriber;
+        private final Queue<?> subscribers;
+        private volatile boolean cancelled;
 
-        SubjectSubscription(Subscriber<? super T> subscriber) {
+        SubjectSubscription(Subscriber<? super T> subscriber, Queue<?> subscribers) {
             this.subscriber = subscriber;
+            this.subscribers = subscribers;
         }
 
         public void emitValue(@NonNull T value) {
@@ -123,11 +125,13 @@ class LatestValueSubject<T> extends Subject<T>{
         }
 
         /**
-         * Cancelling does not remove this subscription from the subject's queue, so it keeps
-         * receiving signals.
+         * Cancelling removes this subscription from the subject's queue, so it stops receiving
+         * signals.
          */
         @Override
         public void cancel() {
+            cancelled = true;
+            subscribers.remove(this);
         }
     }
 }

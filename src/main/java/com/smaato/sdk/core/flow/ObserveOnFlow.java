@@ -40,12 +40,13 @@ class ObserveOnFlow<T> extends Flow<T> {
         private final AtomicInteger wip = new AtomicInteger();
         private final AtomicLong requested = new AtomicLong();
         /**
-         * Becomes 1 on the first terminal event; the drain loop lowers it back to 0 exactly once
-         * to send that terminal event.
+         * Becomes 1 on the first terminal event; the drain loop raises it to 2 exactly once to
+         * send that terminal event.
          */
         private final AtomicInteger active = new AtomicInteger();
         private final Executor executor;
         private volatile Throwable error;
+        private volatile boolean cancelled;
 
         ObserveOnSubscriber(Subscriber<? super T> downstream, Executor executor) {
             this.downstream = downstream;
@@ -67,13 +68,17 @@ class ObserveOnFlow<T> extends Flow<T> {
                     // Holding the queue lock keeps emission and the terminal check together, so
                     // the terminal event is never sent before the last queued item.
                     synchronized (queue) {
-                        while (emitted != r && !queue.isEmpty()) {
+                        while (emitted != r && !cancelled && !queue.isEmpty()) {
                             downstream.onNext(queue.poll());
                             emitted++;
                         }
+                        SubscriptionHelper.produced(requested, emitted);
+                        if (cancelled) {
+                            return;
+                        }
                         // The terminal event waits until the queue is empty, so items still queued
                         // behind the requested amount hold it back.
-                        if (active.get() == 1 && queue.isEmpty() && active.decrementAndGet() == 0) {
+                        if (queue.isEmpty() && active.compareAndSet(1, 2)) {
                             if (error != null) {
                                 downstream.onError(error);
                             } else {
@@ -90,20 +95,21 @@ class ObserveOnFlow<T> extends Flow<T> {
 
         @Override
         public void cancel() {
+            cancelled = true;
             SubscriptionHelper.cancelSubscription(upstream);
         }
 
         @Override
         public void onComplete() {
             // Only the first terminal event counts; any later onComplete or onError is dropped.
-            if (active.getAndIncrement() == 0) {
+            if (active.compareAndSet(0, 1)) {
                 drain();
             }
         }
 
         @Override
         public void onError(@NonNull Throwable t) {
-            if (active.getAndIncrement() == 0) {
+            if (active.compareAndSet(0, 1)) {
                 error = t;
                 drain();
             }
@@ -126,9 +132,10 @@ class ObserveOnFlow<T> extends Flow<T> {
         @Override
         public void request(long n) {
             if (SubscriptionHelper.validate(downstream, n)) {
-                // Adds to the demand the drain loop emits against, then forwards the same amount
-                // upstream.
+                // Adds to the demand the drain loop emits against, drains what is already queued,
+                // then forwards the same amount upstream.
                 SubscriptionHelper.addRequested(requested, n);
+                drain();
                 upstream.get().request(n);
             }
         }

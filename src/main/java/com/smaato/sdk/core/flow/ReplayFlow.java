@@ -54,10 +54,10 @@ class ReplayFlow<T> extends Flow<T> {
                 return;
             }
             downstream.onError(t);
-            done = true;
-            // The error is stored after done is set, so onSubscribe can briefly see done with a
-            // null error and report completion instead.
+            // The error is stored before done is set, so onSubscribe never sees done with a null
+            // error.
             error = t;
+            done = true;
         }
 
         @Override

@@ -21,7 +21,7 @@ class ReplaySubject<T> extends Subject<T> {
     private final Queue<T> buffer;
     //Maximum buffer size; the oldest item is dropped when it is reached
     private final int capacity;
-    //Remember last broadcasted value
+    //Remember last value pushed through onNext
     private volatile T value;
 
     ReplaySubject(final int capacity) {
@@ -33,12 +33,12 @@ class ReplaySubject<T> extends Subject<T> {
     @NonNull
     @Override
     public Optional<T> lastValue() {
-        // Empty until an item has been delivered to at least one subscriber.
+        // Empty until the first item has been pushed through onNext.
         return Optional.of(value);
     }
 
     @Override
-    public void onComplete() {
+    public synchronized void onComplete() {
         if (done) {
             return;
         }
@@ -51,7 +51,7 @@ class ReplaySubject<T> extends Subject<T> {
     }
 
     @Override
-    public void onError(@NonNull Throwable t) {
+    public synchronized void onError(@NonNull Throwable t) {
         if (done) {
             return;
         }
@@ -70,7 +70,7 @@ class ReplaySubject<T> extends Subject<T> {
     }
 
     @Override
-    public void onNext(@NonNull T result) {
+    public synchronized void onNext(@NonNull T result) {
         if (done) {
             return;
         }
@@ -94,22 +94,23 @@ class ReplaySubject<T> extends Subject<T> {
         }
 
         if (offered) {
+            // Set before the loop, so the value is recorded even when there are no subscribers.
+            value = result;
             for (ReplaySubscription<? super T> s : subscribers) {
-                // Set inside the loop, so the value is not recorded when there are no subscribers.
-                value = result;
                 s.emitNext(result);
             }
         }
     }
 
     @Override
-    void subscribeActual(@NonNull Subscriber<? super T> downstream) {
-        final ReplaySubscription<T> parent = new ReplaySubscription<>(downstream);
+    synchronized void subscribeActual(@NonNull Subscriber<? super T> downstream) {
+        final ReplaySubscription<T> parent = new ReplaySubscription<>(downstream, subscribers);
         downstream.onSubscribe(parent);
 
         try {
             // Buffered items are replayed first, then the terminal signal if the subject has
-            // finished; otherwise the subscriber is added for live items.
+            // finished; otherwise the subscriber is added for live items. Emissions are
+            // synchronized with this, so none falls between replay and registration.
             for (T value : buffer) {
                 parent.emitNext(value);
             }
@@ -120,7 +121,7 @@ class ReplaySubject<T> extends Subject<T> {
                 } else {
                     parent.emitComplete();
                 }
-            } else {
+            } else if (!parent.cancelled) {
                 subscribers.add(parent);
             }
 
@@ -135,9 +136,12 @@ class ReplaySubject<T> extends Subject<T> {
     private static class ReplaySubscription<T> implements Subscription {
 
         private final Subscriber<? super T> downstream;
+        private final Queue<?> subscribers;
+        private volatile boolean cancelled;
 
-        ReplaySubscription(Subscriber<? super T> downstream) {
+        ReplaySubscription(Subscriber<? super T> downstream, Queue<?> subscribers) {
             this.downstream = downstream;
+            this.subscribers = subscribers;
         }
 
         public void emitNext(@NonNull T value) {
@@ -160,7 +164,8 @@ class ReplaySubject<T> extends Subject<T> {
 
         @Override
         public void cancel() {
-
+            cancelled = true;
+            subscribers.remove(this);
         }
     }
 }

@@ -29,8 +29,8 @@ class VastVideoPlayerLauncher {
     private final RepeatableActionFactory repeatableActionFactory;
     private final boolean muted;
     /**
-     * This field is assigned by prepare after the preparer is started, and it is read only inside
-     * the asynchronous callback.
+     * This field is assigned by prepare after the preparer is started; the callback does not read
+     * it but gets the value passed to its own prepare call.
      */
     private ImpressionCountingType impressionCountingType;
     VastVideoPlayerLauncher(@NonNull VideoPlayerPreparer playerPreparer,
@@ -48,7 +48,7 @@ class VastVideoPlayerLauncher {
                                   @NonNull Either<VideoPlayer, Exception> playerResult,
                                   @NonNull VastErrorTracker vastErrorTracker,
                                   @NonNull NonNullConsumer<Either<VideoPlayerSession, Exception>> callback,
-                                  @NonNull VideoTimings timings) {
+                                  @NonNull VideoTimings timings, ImpressionCountingType impressionCountingType) {
 
         final MediaFile mediaFile = vastMediaFileScenario.mediaFile;
         final Exception ex = playerResult.right();
@@ -104,9 +104,9 @@ class VastVideoPlayerLauncher {
         Objects.requireNonNull(callback);
 
         playerPreparer.prepareNewVideoPlayer(logger, vastMediaFileScenario.mediaFile, playerResult ->
-                onPlayerPrepared(vastMediaFileScenario, playerResult, vastErrorTracker, callback, timings));
-        // Set after prepareNewVideoPlayer is called, so if the preparer calls back synchronously
-        // the session sees the previous value, or null on first use.
+                onPlayerPrepared(vastMediaFileScenario, playerResult, vastErrorTracker, callback, timings, impressionCountingType));
+        // The callback above does not read this field, so a synchronous callback or an earlier
+        // pending preparation still gets the value passed to its own call.
         this.impressionCountingType = impressionCountingType;
     }
 }
