@@ -94,9 +94,8 @@ public class AlipayLog {
         }
         tradeNo = escapeField(tradeNo);
         outTradeNo = escapeField(outTradeNo);
-        // The order section has seven fields; tradeNo leads, and the escaped outTradeNo appears
-        // twice.
-        return String.format("%s,%s,-,%s,-,-,-", tradeNo,outTradeNo, escapeField(outTradeNo));
+        // The order section has seven fields: tradeNo, outTradeNo, then the seller id fourth.
+        return String.format("%s,%s,-,%s,-,-,-", tradeNo,outTradeNo, escapeField(sellerId));
     }
 
     private String escapeField(String str) {

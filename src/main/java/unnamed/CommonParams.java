@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,6 +15,15 @@ public final class CommonParams {
         params.put("time", String.valueOf(System.currentTimeMillis()));
         params.put("sign", "");
         return params;
+    }
+
+    /** A form field's value, URL-encoded as UTF-8; a null value goes out as "null", as it always has. */
+    public static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getBaseParams() {

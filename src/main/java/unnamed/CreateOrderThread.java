@@ -26,11 +26,13 @@ final class CreateOrderThread extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection httpurlconnection = null;
         try {
             String s = "";
             URL url = new URL("https://pay.example/app/payorder/createOrder");
-            HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
+            httpurlconnection = (HttpURLConnection)url.openConnection();
             httpurlconnection.setRequestMethod("POST");
+            httpurlconnection.setDoOutput(true);
             httpurlconnection.connect();
             OutputStreamWriter outputstreamwriter = new OutputStreamWriter(httpurlconnection.getOutputStream(), "utf-8");
             BufferedWriter bufferedwriter = new BufferedWriter(outputstreamwriter);
@@ -39,12 +41,11 @@ final class CreateOrderThread extends Thread {
                 // If encoding fails, backparams is sent empty instead of aborting the request.
                 s1 = URLEncoder.encode(host.orderInfo.backParams, "utf-8");
             } catch (Exception exception) { }
-            // Only backParams is URL-encoded here; every other field is appended to the body as it
-            // stands.
-            String s2 = CommonParams.buildSignQuery() + "&payType=2&tradename=" + host.orderInfo.tradeName + "&outtradeno=" +
-            host.orderInfo.outTradeNo + "&amount=" + host.orderInfo.amount + "&backparams=" + s1 + "&channel=" + host.orderInfo.channel +
-            "&appkey=" + host.orderInfo.appKey + "&notifyurl=" + host.orderInfo.notifyUrl + "&payuserid=" + host.orderInfo.payUserId + 
-            "&packagename=" + host.orderInfo.packageName + "&sdkversion=" + PayManager.sdkVersion;
+            // Every text field is URL-encoded, so reserved characters stay inside their own field.
+            String s2 = CommonParams.buildSignQuery() + "&payType=2&tradename=" + CommonParams.encode(host.orderInfo.tradeName) + "&outtradeno=" +
+            CommonParams.encode(host.orderInfo.outTradeNo) + "&amount=" + host.orderInfo.amount + "&backparams=" + s1 + "&channel=" + CommonParams.encode(host.orderInfo.channel) +
+            "&appkey=" + CommonParams.encode(host.orderInfo.appKey) + "&notifyurl=" + CommonParams.encode(host.orderInfo.notifyUrl) + "&payuserid=" + CommonParams.encode(host.orderInfo.payUserId) + 
+            "&packagename=" + CommonParams.encode(host.orderInfo.packageName) + "&sdkversion=" + PayManager.sdkVersion;
             bufferedwriter.write(s2);
             bufferedwriter.flush();
             InputStreamReader inputstreamreader = new InputStreamReader(httpurlconnection.getInputStream());
@@ -71,6 +72,8 @@ final class CreateOrderThread extends Thread {
             Message message = host.queryHandler.obtainMessage();
             message.what = 4;
             host.queryHandler.sendMessage(message);
+        } finally {
+            if (httpurlconnection != null) httpurlconnection.disconnect();
         }
     }
 }

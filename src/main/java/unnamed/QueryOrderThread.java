@@ -24,23 +24,22 @@ final class QueryOrderThread extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("https://orders.example/app/payorder/queryWxOrder");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
-            // Connecting before writing still works, because getOutputStream on an open connection
-            // sends the body with the POST.
+            conn.setDoOutput(true);
             conn.connect();
             // 发送POST请求
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             StringBuilder param = new StringBuilder();
             param.append(CommonParams.getBaseParams());
             param.append("&payType=2");
-            // Values are appended without URL encoding, so "&" or "=" inside them would split the
-            // parameter.
-            param.append("&outtradeno=" + this.task.instance.orderInfo.outTradeNo);
-            param.append("&appkey=" + this.task.instance.orderInfo.appKey);
-            param.append("&packagename=" + this.task.instance.orderInfo.packageName);
+            // Values are URL-encoded, so "&" or "=" inside them stays inside the parameter.
+            param.append("&outtradeno=" + CommonParams.encode(this.task.instance.orderInfo.outTradeNo));
+            param.append("&appkey=" + CommonParams.encode(this.task.instance.orderInfo.appKey));
+            param.append("&packagename=" + CommonParams.encode(this.task.instance.orderInfo.packageName));
             param.append("&sdkversion=" + PayManager.sdkVersion);
             out.write(param.toString());
             out.flush();
@@ -65,6 +64,8 @@ final class QueryOrderThread extends Thread {
             Message message = this.task.instance.payHandler.obtainMessage();
             message.what = 5;
             this.task.instance.payHandler.sendMessage(message);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 }

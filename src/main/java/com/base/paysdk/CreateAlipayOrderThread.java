@@ -29,8 +29,9 @@ public final class CreateAlipayOrderThread extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/createOrder")).openConnection();
+            conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/createOrder")).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.connect();
@@ -43,18 +44,18 @@ public final class CreateAlipayOrderThread extends Thread {
             } catch (Exception e1) {
                 // ignore
             }
-            // Only backparams is URL-encoded. Trade name, notify URL and the other fields go raw,
-            // so reserved characters in them would corrupt the form body.
+            // Every text value is URL-encoded, so reserved characters in a trade name or notify URL
+            // stay inside their own field.
             String params = CommonParams.getBaseParams() +
-                    "&payType=1&tradename=" + activity.orderInfo.subject +
-                    "&outtradeno=" + activity.orderInfo.orderNo +
+                    "&payType=1&tradename=" + CommonParams.encode(activity.orderInfo.subject) +
+                    "&outtradeno=" + CommonParams.encode(activity.orderInfo.orderNo) +
                     "&amount=" + activity.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
-                    "&channel=" + activity.orderInfo.channel +
-                    "&appkey=" + activity.orderInfo.appId +
-                    "&notifyurl=" + activity.orderInfo.notifyUrl +
-                    "&payuserid=" + activity.orderInfo.payUserId +
-                    "&packagename=" + activity.orderInfo.platform +
+                    "&channel=" + CommonParams.encode(activity.orderInfo.channel) +
+                    "&appkey=" + CommonParams.encode(activity.orderInfo.appId) +
+                    "&notifyurl=" + CommonParams.encode(activity.orderInfo.notifyUrl) +
+                    "&payuserid=" + CommonParams.encode(activity.orderInfo.payUserId) +
+                    "&packagename=" + CommonParams.encode(activity.orderInfo.platform) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
@@ -77,6 +78,8 @@ public final class CreateAlipayOrderThread extends Thread {
             Message msg2 = activity.payHandler.obtainMessage();
             msg2.what = 4;
             activity.payHandler.sendMessage(msg2);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

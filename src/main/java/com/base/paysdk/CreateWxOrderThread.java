@@ -28,8 +28,9 @@ public final class CreateWxOrderThread extends Thread {
 
     @Override
     final public void run() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/createOrder")).openConnection();
+            conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/createOrder")).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.connect();
@@ -41,18 +42,17 @@ public final class CreateWxOrderThread extends Thread {
             } catch (Exception e1) {
                 // ignore
             }
-            // Only backparams is encoded; the other values are sent raw and must not contain form
-            // delimiters.
+            // Every text value is URL-encoded, so form delimiters in it stay inside its field.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&tradename=" + activity.orderInfo.subject +
-                    "&outtradeno=" + activity.orderInfo.orderNo +
+                    "&payType=2&tradename=" + CommonParams.encode(activity.orderInfo.subject) +
+                    "&outtradeno=" + CommonParams.encode(activity.orderInfo.orderNo) +
                     "&amount=" + activity.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
-                    "&channel=" + activity.orderInfo.channel +
-                    "&appkey=" + activity.orderInfo.appId +
-                    "&notifyurl=" + activity.orderInfo.notifyUrl +
-                    "&payuserid=" + activity.orderInfo.payUserId +
-                    "&packagename=" + activity.orderInfo.platform +
+                    "&channel=" + CommonParams.encode(activity.orderInfo.channel) +
+                    "&appkey=" + CommonParams.encode(activity.orderInfo.appId) +
+                    "&notifyurl=" + CommonParams.encode(activity.orderInfo.notifyUrl) +
+                    "&payuserid=" + CommonParams.encode(activity.orderInfo.payUserId) +
+                    "&packagename=" + CommonParams.encode(activity.orderInfo.platform) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
@@ -77,6 +77,8 @@ public final class CreateWxOrderThread extends Thread {
             Message msg2 = activity.payHandler.obtainMessage();
             msg2.what = 4;
             activity.payHandler.sendMessage(msg2);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.base.paysdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -69,7 +70,13 @@ public final class PayWebViewClient extends WebViewClient {
             intent.setAction(android.content.Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            activity.activityRef.get().startActivity(intent);
+            try {
+                activity.activityRef.get().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app takes the wallet link: the payment fails here instead of crashing.
+                activity.checkHandler.sendEmptyMessage(5);
+                return true;
+            }
             // After 2.5 seconds the user is asked whether payment finished, since no result comes
             // back from the external app.
             new Handler().postDelayed(new PayConfirmRunnable(this), 2500L);

@@ -9,6 +9,8 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
+import unnamed.PayManager;
+
 final class QueryBankListTask implements Runnable {
     final TrSelectListActivity activity;
 
@@ -18,9 +20,10 @@ final class QueryBankListTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection httpConnection = null;
         try {
-            URL url = new URL("http://192.168.2.193:8080/app/bank/queryBankList");
-            HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+            URL url = new URL(PayManager.GATEWAY_URL + "/app/bank/queryBankList");
+            httpConnection = (HttpURLConnection) url.openConnection();
             httpConnection.setRequestMethod("POST");
             httpConnection.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
@@ -38,6 +41,8 @@ final class QueryBankListTask implements Runnable {
             this.activity.handler.sendMessage(localMessage);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpConnection != null) httpConnection.disconnect();
         }
     }
 }

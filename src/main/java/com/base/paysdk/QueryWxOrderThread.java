@@ -28,18 +28,19 @@ public final class QueryWxOrderThread extends Thread {
 
     @Override
     public final void run() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/queryWxOrder")).openConnection();
+            conn = (HttpURLConnection) (new URL(PayManager.GATEWAY_URL + "/app/payorder/queryWxOrder")).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.connect();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
-            // Values are joined unencoded, so an ampersand or equals sign in orderNo, appId or
-            // platform would split the form fields.
+            // Values are URL-encoded, so an ampersand or equals sign in orderNo, appId or platform
+            // stays inside its field.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&outtradeno=" + starter.activity.orderInfo.orderNo +
-                    "&appkey=" + starter.activity.orderInfo.appId +
-                    "&packagename=" + starter.activity.orderInfo.platform +
+                    "&payType=2&outtradeno=" + CommonParams.encode(starter.activity.orderInfo.orderNo) +
+                    "&appkey=" + CommonParams.encode(starter.activity.orderInfo.appId) +
+                    "&packagename=" + CommonParams.encode(starter.activity.orderInfo.platform) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
@@ -60,6 +61,8 @@ public final class QueryWxOrderThread extends Thread {
             Message msg2 = starter.activity.checkHandler.obtainMessage();
             msg2.what = 5;
             starter.activity.checkHandler.sendMessage(msg2);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

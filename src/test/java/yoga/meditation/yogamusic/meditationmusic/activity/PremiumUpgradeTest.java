@@ -177,6 +177,22 @@ public class PremiumUpgradeTest {
         assertEquals(0, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
     }
 
+    /** Order fields holding form delimiters (a trade name with &, + and =, a notify URL with its own query) reach the gateway whole, on both pay paths. */
+    @Test
+    public void orderFieldsWithFormDelimitersReachTheGatewayWhole() {
+        PremiumUpgradeActivity screen = Screens.start(PremiumUpgradeActivity.class);
+        String name = "年卡 A&B+C=1";
+        String notify = "https://notify.example/pay?app=1&user=2";
+        PayManager.getInstance(screen).payByAlipay(screen.getPackageName(), "o-1", 100L, name, notify, null, new PremiumPayCallback(screen));
+        Screens.idleUntil(() -> gateway.orders.size() == 1);
+        PayManager.getInstance(screen).payByWeixin(screen.getPackageName(), "o-2", 100L, name, notify, null, new PremiumPayCallback(screen));
+        Screens.idleUntil(() -> gateway.orders.size() == 2);
+        for (Map<String, String> order : gateway.orders) {
+            assertEquals(name, order.get("tradename"));
+            assertEquals(notify, order.get("notifyurl"));
+        }
+    }
+
     private static void signUp(String name) {
         MyUser user = new MyUser();
         user.setUsername(name);
