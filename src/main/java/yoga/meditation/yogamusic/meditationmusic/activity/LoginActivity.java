@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ivEye.setImageResource(passwordVisible?R.mipmap.a0:R.mipmap.t);
         ivEye.setColorFilter(getResources().getColor(R.color.fc));
         if(passwordVisible){
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             etPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -67,10 +67,12 @@ public class MenuPopupView2 extends CenterPopupView {
                 }
                 AppLogger.logDebug((Object) ("position: " + position + " ,item：" + menuName));
                 if (selectListener != null) {
-                    // A plain tap is reported through the long-click listener, passing the menu
-                    // text; the builder never sets this listener, so builder-made popups leave it
-                    // null.
+                    // The long-click listener, when one was passed in, gets the menu text too.
                     selectListener.onItemLongClick(MenuPopupView2.this, view, position, menuName);
+                }
+                // The builder's select listener learns which item was tapped.
+                if (clickListener != null) {
+                    clickListener.onItemClick(MenuPopupView2.this, position);
                 }
 
             }

@@ -15,6 +15,7 @@ import cn.bmob.v3.listener.SaveListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,21 @@ public class PlaybackTest {
         assertEquals(List.of(sound(main, 1).getRawId()), Screens.sounding(players));
         assertEquals(sound(main, 1).getRawId(), saved.getInt("extra_playing_raw_id"));
         assertEquals(sound(main, 1).getName(), ((MainSound) saved.getParcelable("extra_main_sound")).getName());
+    }
+
+    /** Audio that cannot be opened: the loop's handover player and a tapped sound come to nothing, and the app goes on. */
+    @Test
+    public void audioThatCannotBeOpenedPlaysNothingAndDoesNotCrash() {
+        MainActivity main = Screens.mainScreen();
+        Screens.knowSounds(10000, players);
+        AtomicInteger opened = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> opened.getAndIncrement() == 0 ? new ShadowMediaPlayer.MediaInfo(10000, 0) : null);
+        tap(main, 1);
+        assertEquals(List.of(sound(main, 1).getRawId()), Screens.sounding(players));
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        tap(main, 2);
+        assertEquals(List.of(), Screens.sounding(players));
+        assertFalse(main.isFinishing());
     }
 
     /** A VIP user's tap on a VIP sound plays it. */
