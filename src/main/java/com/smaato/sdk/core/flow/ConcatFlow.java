@@ -53,7 +53,7 @@ class ConcatFlow<T> extends Flow<T> {
            }
 
            //emulate Trampoline scheduler
-           int cw = 1;
+           int missed = 1;
            // Only the call that raises wip from zero runs the loop; a source completing
            // synchronously inside subscribe just bumps wip and returns, so nesting never grows the
            // stack.
@@ -73,8 +73,8 @@ class ConcatFlow<T> extends Flow<T> {
                index++;
                // Subtracts the completions handled so far; a non-zero result means more sources
                // finished during this pass and the loop runs again.
-               cw = wip.addAndGet(-cw);
-               if (cw == 0) {
+               missed = wip.addAndGet(-missed);
+               if (missed == 0) {
                    break;
                }
             }

@@ -33,7 +33,7 @@ class FirstFlow<T> extends Flow<T> {
 
         @Override
         public void cancel() {
-            SubscriptionHelper.cancelSubscription(upstream);
+            SubscriptionHelper.cancel(upstream);
         }
 
         @Override

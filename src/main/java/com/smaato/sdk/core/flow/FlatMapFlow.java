@@ -126,7 +126,7 @@ class FlatMapFlow<T, U> extends Flow<U> {
          * Synchronized with drain so inners are not disposed while drain is emitting from them.
          */
         synchronized void cancelAll() {
-            SubscriptionHelper.cancel2(upstream);
+            SubscriptionHelper.cancel(upstream);
             synchronized (inners) {
                 while (!inners.isEmpty()) {
                     inners.poll().dispose();
@@ -226,7 +226,7 @@ class FlatMapFlow<T, U> extends Flow<U> {
 
         @Override
         public void dispose() {
-            SubscriptionHelper.cancel2(subscription);
+            SubscriptionHelper.cancel(subscription);
         }
 
         @Override

@@ -13,7 +13,7 @@ abstract class Functions {
 
     @SuppressWarnings("unchecked")
     static <T> Action1<T> emptyConsumer() {
-        return (Action1) EMPTY_CONSUMER;
+        return EMPTY_CONSUMER;
     }
 
     static Action0 emptyAction() {

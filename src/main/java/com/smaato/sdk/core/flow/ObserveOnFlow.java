@@ -96,7 +96,7 @@ class ObserveOnFlow<T> extends Flow<T> {
         @Override
         public void cancel() {
             cancelled = true;
-            SubscriptionHelper.cancelSubscription(upstream);
+            SubscriptionHelper.cancel(upstream);
         }
 
         @Override
