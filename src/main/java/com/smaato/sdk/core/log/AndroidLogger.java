@@ -20,7 +20,7 @@ class AndroidLogger extends BaseLogger {
     private String truncateTag(@NonNull String tag) {
         Objects.requireNonNull(tag);
         // Below API 24 tags are cut to 23 characters
-        return android.os.Build.VERSION.SDK_INT < 24 && tag.length() > 23
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N && tag.length() > 23
                 ? tag.substring(0, 23)
                 : tag;
     }

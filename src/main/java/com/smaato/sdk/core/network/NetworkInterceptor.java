@@ -66,7 +66,7 @@ class NetworkInterceptor implements Interceptor {
         }
 
         // Content length is -1 when the server gives none.
-        int lenght = urlConnection.getContentLength();
+        int length = urlConnection.getContentLength();
 
         Headers headers = Headers.of(urlConnection.getHeaderFields());
         List<String> contentType = headers.values("Content-Type");
@@ -83,7 +83,7 @@ class NetworkInterceptor implements Interceptor {
                 .connection(urlConnection)
                 .body(ResponseBodyImpl.builder()
                         .setStream(new BufferedInputStream(inputStream))
-                        .setLength(lenght)
+                        .setLength(length)
                         .build()
                 ).encoding(encoding)
                 .build();

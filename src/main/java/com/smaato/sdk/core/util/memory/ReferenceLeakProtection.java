@@ -30,23 +30,23 @@ final class ReferenceLeakProtection implements LeakProtection {
                 } catch (InterruptedException ignored) {
                 }
                 while (true) {
-                    final CleanupReference x = (CleanupReference) referenceQueue.poll();
-                    if (x == null) {
+                    final CleanupReference reference = (CleanupReference) referenceQueue.poll();
+                    if (reference == null) {
                         break;
                     }
                     // Guards against running a task twice if the same reference comes back from
                     // the queue.
-                    if (!x.tryClaim()) {
+                    if (!reference.tryClaim()) {
                         // Already claimed earlier, nothing more to do for this reference
                         continue;
                     }
                     // Synchronized removal keeps the map consistent with concurrent listenToObject
                     // calls.
-                    final Runnable runnable = removeCleanupTask(x);
+                    final Runnable runnable = removeCleanupTask(reference);
                     if (runnable != null) {
                         runnable.run();
                     }
-                    x.clear();
+                    reference.clear();
                 }
             }
         }).start();
