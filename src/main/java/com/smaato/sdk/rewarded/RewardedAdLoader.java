@@ -96,7 +96,7 @@ final class RewardedAdLoader {
         try {
             // The fullscreen size comes from a string resource and is mapped to an ad dimension,
             // while width and height use the current display size in dp.
-            final String fullscreenDimension = (application.getString(R.string.smaato_sdk_core_fullscreen_dimension));
+            final String fullscreenDimension = application.getString(R.string.smaato_sdk_core_fullscreen_dimension);
             final AdSettings adSettings = new AdSettings.Builder()
                     .setPublisherId(publisherId)
                     .setAdSpaceId(adSpaceId)
@@ -132,7 +132,7 @@ final class RewardedAdLoader {
     /**
      * Writes to the shared holder, so the pairs also apply to other loaders using the same holder.
      */
-    void setKeyValuePairs2(@Nullable KeyValuePairs keyValuePairs) {
+    void setKeyValuePairs(@Nullable KeyValuePairs keyValuePairs) {
         this.keyValuePairsHolder.setKeyValuePairs(keyValuePairs);
     }
 

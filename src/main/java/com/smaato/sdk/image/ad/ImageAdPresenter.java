@@ -90,7 +90,7 @@ class ImageAdPresenter extends BaseAdPresenter implements BannerAdPresenter {
 
                     break;
                 case CLICKED:
-                    Objects.onNotNull((BannerAdPresenter.Listener)listenerRef.get(), listener -> listener.onAdClicked(this));
+                    Objects.onNotNull(listenerRef.get(), listener -> listener.onAdClicked(this));
                     break;
                 case TO_BE_DELETED:
                     // Unregisters itself on deletion so the interactor stops calling back into a

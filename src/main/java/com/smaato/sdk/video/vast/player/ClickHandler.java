@@ -57,8 +57,7 @@ class ClickHandler {
             return;
         }
         handling.set(true);
-        boolean result = linkHandler.handleUrl(url);
-        if (result) {
+        if (linkHandler.handleUrl(url)) {
             notifyClicked.run();
         } else {
             this.logger.error(LogDomain.VAST, "Seems to be an invalid URL: " + url);

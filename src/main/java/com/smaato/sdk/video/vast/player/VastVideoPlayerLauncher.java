@@ -58,8 +58,8 @@ class VastVideoPlayerLauncher {
             // The prepared duration must be within 3000 ms of the duration declared in the VAST
             // file. For example, 30000 against 34000 gives a gap of 4000, which is rejected with
             // error 202.
-            final long duration = Math.abs(videoPlayer.getDuration() - vastMediaFileScenario.duration);
-            if (duration > 3000L) {
+            final long durationDifference = Math.abs(videoPlayer.getDuration() - vastMediaFileScenario.duration);
+            if (durationDifference > 3000L) {
                 vastErrorTracker.track(new PlayerState.Builder()
                         .setErrorCode(202)
                         .build());
