@@ -41,7 +41,7 @@ public final class AppMetadataFlags extends ServiceContext {
         return Flags.DEFAULT_STRING_FLAG.get(null);
     }
 
-    // Reads the <meta-data> bundle of the application manifest (128 = GET_META_DATA).
+    // Reads the <meta-data> bundle of the application manifest.
     private final Bundle loadMetadata() {
         try {
             // Checked before the wrapper is used so a missing PackageManager is logged rather than
@@ -50,7 +50,7 @@ public final class AppMetadataFlags extends ServiceContext {
                 getLogger().getErrorLogger().error("Failed to load metadata: PackageManager is null");
                 return null;
             }
-            ApplicationInfo applicationInfo = PackageWrappers.getPackageManager(getContext()).getApplicationInfo(getContext().getPackageName(), 128);
+            ApplicationInfo applicationInfo = PackageWrappers.getPackageManager(getContext()).getApplicationInfo(getContext().getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null) {
                 return applicationInfo.metaData;
             }
@@ -139,23 +139,23 @@ public final class AppMetadataFlags extends ServiceContext {
     }
 
     final boolean isFlagOne(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_ONE);
+        return getBooleanFlag(flagName, Flags.FLAG_ONE);
     }
 
     final boolean isFlagTwo(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_TWO);
+        return getBooleanFlag(flagName, Flags.FLAG_TWO);
     }
 
     final boolean isFlagThree(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_THREE);
+        return getBooleanFlag(flagName, Flags.FLAG_THREE);
     }
 
     final boolean isFlagFour(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_FOUR);
+        return getBooleanFlag(flagName, Flags.FLAG_FOUR);
     }
 
     final boolean isFlagFive(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_FIVE);
+        return getBooleanFlag(flagName, Flags.FLAG_FIVE);
     }
 
     final String getStringFlagValue(String flagName) {
@@ -168,26 +168,22 @@ public final class AppMetadataFlags extends ServiceContext {
     }
 
     final boolean isFlagSix(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_SIX);
+        return getBooleanFlag(flagName, Flags.FLAG_SIX);
     }
 
     final boolean isFlagSeven(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_SEVEN);
-    }
-
-    public final boolean isFlagSixValue(String flagName, FlagResolver<Boolean> flagResolver) {
-        return isFlagOneValue(flagName, flagResolver);
+        return getBooleanFlag(flagName, Flags.FLAG_SEVEN);
     }
 
     /**
      * A null name, an empty value from the source, or no value at all all resolve through
      * get(null); only a non-empty value is passed on to the resolver.
      */
-    public final boolean isFlagOneValue(String value, FlagResolver<Boolean> flagResolver) {
-        if (value == null) {
+    public final boolean getBooleanFlag(String key, FlagResolver<Boolean> flagResolver) {
+        if (key == null) {
             return flagResolver.get(null).booleanValue();
         }
-        String rawValue = source.getValue(value, flagResolver.getDefault());
+        String rawValue = source.getValue(key, flagResolver.getDefault());
         if (TextUtils.isEmpty(rawValue)) {
             return flagResolver.get(null).booleanValue();
         }
@@ -196,11 +192,11 @@ public final class AppMetadataFlags extends ServiceContext {
         return flagResolver.get(Boolean.valueOf(Boolean.parseBoolean(rawValue))).booleanValue();
     }
 
-    public final double getDoubleFlag(String value, FlagResolver<Double> flagResolver) {
-        if (value == null) {
+    public final double getDoubleFlag(String key, FlagResolver<Double> flagResolver) {
+        if (key == null) {
             return flagResolver.get(null).doubleValue();
         }
-        String rawValue = source.getValue(value, flagResolver.getDefault());
+        String rawValue = source.getValue(key, flagResolver.getDefault());
         if (TextUtils.isEmpty(rawValue)) {
             return flagResolver.get(null).doubleValue();
         }
@@ -213,11 +209,11 @@ public final class AppMetadataFlags extends ServiceContext {
         }
     }
 
-    public final int getIntFlag(String value, FlagResolver<Integer> flagResolver) {
-        if (value == null) {
+    public final int getIntFlag(String key, FlagResolver<Integer> flagResolver) {
+        if (key == null) {
             return flagResolver.get(null).intValue();
         }
-        String rawValue = source.getValue(value, flagResolver.getDefault());
+        String rawValue = source.getValue(key, flagResolver.getDefault());
         if (TextUtils.isEmpty(rawValue)) {
             return flagResolver.get(null).intValue();
         }
@@ -235,7 +231,7 @@ public final class AppMetadataFlags extends ServiceContext {
     }
 
     final boolean isFlagEight(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_EIGHT);
+        return getBooleanFlag(flagName, Flags.FLAG_EIGHT);
     }
 
     public final boolean isSamplingEnabled(String key) {
@@ -264,7 +260,7 @@ public final class AppMetadataFlags extends ServiceContext {
     }
 
     final boolean isFlagNine(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_NINE);
+        return getBooleanFlag(flagName, Flags.FLAG_NINE);
     }
 
     public final boolean isGaiaCollectionEnabled(String key) {
@@ -318,14 +314,14 @@ public final class AppMetadataFlags extends ServiceContext {
     }
 
     final boolean isFlagTen(String flagName) {
-        return isFlagOneValue(flagName, Flags.FLAG_TEN);
+        return getBooleanFlag(flagName, Flags.FLAG_TEN);
     }
 
     /**
      * Passing a null name skips the per-name lookup, so only the resolver's own value is used.
      */
-    public final boolean isFlagEleven(FlagResolver<Boolean> flagResolver) {
-        return isFlagOneValue(null, flagResolver);
+    public final boolean getBooleanFlag(FlagResolver<Boolean> flagResolver) {
+        return getBooleanFlag(null, flagResolver);
     }
 
     // android.os.SystemProperties is hidden, so it is reached through reflection.
