@@ -5,22 +5,22 @@ package com.google.android.gms.internal.ads;
  * resume are deliberately not forwarded.
  */
 final class Zzzzzzzzz implements com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww {
-    private com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
-    private Zzzzzzzzzzzzzzz Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    private com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww overlay;
+    private Zzzzzzzzzzzzzzz webView;
 
     @Override
     public final void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv() {
         // The wrapped overlay is called before the web view, so the web view sees the overlay
         // already updated.
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv();
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwww();
+        this.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv();
+        this.webView.Wwwwwwwwwwwwwwwwwww();
     }
 
     @Override
     public final void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv() {
         // Same order as above: wrapped overlay first, then the web view.
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv();
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwww();
+        this.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv();
+        this.webView.Wwwwwwwwwwwwwwwwww();
     }
 
     @Override
@@ -36,7 +36,7 @@ final class Zzzzzzzzz implements com.google.android.gms.ads.internal.overlay.Www
      */
     public Zzzzzzzzz(Zzzzzzzzzzzzzzz webView,
             com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww overlay) {
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = webView;
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = overlay;
+        this.webView = webView;
+        this.overlay = overlay;
     }
 }

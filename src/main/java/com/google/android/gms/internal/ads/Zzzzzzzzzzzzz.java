@@ -1,14 +1,13 @@
 package com.google.android.gms.internal.ads;
 
 final class Zzzzzzzzzzzzz implements Runnable {
-    private final Zzzzzzzzzzzz Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    private final Zzzzzzzzzzzz adOverlayHost;
 
     @Override
     public final void run() {
-        Zzzzzzzzzzzz adOverlayHost = this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
         // The host's web view is notified first, then its overlay if one is attached.
-        adOverlayHost.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-        com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww overlay = adOverlayHost.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwww();
+        this.adOverlayHost.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww overlay = this.adOverlayHost.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwww();
         // The web view may have no overlay, so a null result is skipped rather than called.
         if (overlay != null) {
             overlay.WWwwwwwwwwwwwwwwwwwwvvvv();
@@ -16,6 +15,6 @@ final class Zzzzzzzzzzzzz implements Runnable {
     }
 
     Zzzzzzzzzzzzz(Zzzzzzzzzzzz adOverlayHost) {
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = adOverlayHost;
+        this.adOverlayHost = adOverlayHost;
     }
 }
