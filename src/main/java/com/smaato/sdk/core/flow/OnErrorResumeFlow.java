@@ -108,15 +108,15 @@ class OnErrorResumeFlow<T> extends Flow<T> {
 
         @Override
         public void onSubscribe(@NonNull Subscription subscription) {
-            Subscription receivedSubscription = this.upstream.get();
+            Subscription previousSubscription = this.upstream.get();
             // A previous subscription means this is the resumed source; the old one is cancelled
             // before being replaced.
-            if (SubscriptionHelper.CANCELLED != receivedSubscription) {
-                receivedSubscription.cancel();
+            if (SubscriptionHelper.CANCELLED != previousSubscription) {
+                previousSubscription.cancel();
             }
 
-            if (this.upstream.compareAndSet(receivedSubscription, subscription)) {
-                if (SubscriptionHelper.CANCELLED == receivedSubscription) {
+            if (this.upstream.compareAndSet(previousSubscription, subscription)) {
+                if (SubscriptionHelper.CANCELLED == previousSubscription) {
                     // Downstream sees onSubscribe only once, for the first upstream; a resumed
                     // source just gets the remaining demand.
                     downstream.onSubscribe(this);

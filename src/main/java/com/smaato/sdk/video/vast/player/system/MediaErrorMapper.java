@@ -20,10 +20,10 @@ import com.smaato.sdk.video.vast.player.exception.VideoPlayerException;
 final class MediaErrorMapper {
 
     @NonNull
-    static VideoPlayerException fromMetadata(@Nullable Metadata extra) {
+    static VideoPlayerException fromMetadata(@Nullable Metadata metadata) {
         // A null Metadata, or a missing key, yields null here and ends in the unknown exception.
-        final Integer what = extra == null ? null : extra.getInt(WHAT);
-        final Integer errorCode = extra == null ? null : extra.getInt(EXTRA);
+        final Integer what = metadata == null ? null : metadata.getInt(WHAT);
+        final Integer errorCode = metadata == null ? null : metadata.getInt(EXTRA);
         if (what == null) {
             return new UnknownVideoPlayerException();
         }
