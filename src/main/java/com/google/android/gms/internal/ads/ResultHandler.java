@@ -4,7 +4,6 @@ final class ResultHandler implements ResultListener {
    @Override
    public final void handle(Object target) {
       // Target must be an EventSink, or this cast throws ClassCastException.
-      EventSink registry = (EventSink)target;
-      registry.addListener("/result", ResultValue.value);
+      ((EventSink)target).addListener("/result", ResultValue.value);
    }
 }
