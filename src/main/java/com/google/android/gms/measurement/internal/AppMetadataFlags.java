@@ -87,10 +87,10 @@ public final class AppMetadataFlags extends ServiceContext {
 
     public final Boolean getAdidCollectionEnabled() {
         checkState();
-        Boolean isMetadataBooleanFlag = isMetadataBooleanFlag("google_analytics_adid_collection_enabled");
+        Boolean enabled = isMetadataBooleanFlag("google_analytics_adid_collection_enabled");
         // Collection stays on unless the manifest sets the flag to false; a missing entry or an
         // unreadable bundle both give true.
-        return Boolean.valueOf(isMetadataBooleanFlag == null || isMetadataBooleanFlag.booleanValue());
+        return Boolean.valueOf(enabled == null || enabled.booleanValue());
     }
 
     public final Boolean getFirebaseCollectionEnabled() {
@@ -101,9 +101,9 @@ public final class AppMetadataFlags extends ServiceContext {
 
     public final boolean isFirebaseCollectionDeactivated() {
         checkReady();
-        Boolean isMetadataBooleanFlag = isMetadataBooleanFlag("firebase_analytics_collection_deactivated");
+        Boolean deactivated = isMetadataBooleanFlag("firebase_analytics_collection_deactivated");
         // Missing or unreadable metadata counts as not deactivated.
-        return isMetadataBooleanFlag != null && isMetadataBooleanFlag.booleanValue();
+        return deactivated != null && deactivated.booleanValue();
     }
 
     public final boolean isMainProcess() {
@@ -247,13 +247,13 @@ public final class AppMetadataFlags extends ServiceContext {
         if (key == null) {
             return flag.get(null).longValue();
         }
-        String metadata = source.getValue(key, flag.getDefault());
-        if (TextUtils.isEmpty(metadata)) {
+        String rawValue = source.getValue(key, flag.getDefault());
+        if (TextUtils.isEmpty(rawValue)) {
             return flag.get(null).longValue();
         }
         try {
             // Long.parseLong rejects decimals and values beyond 64 bits; both end up at get(null).
-            return flag.get(Long.valueOf(Long.parseLong(metadata))).longValue();
+            return flag.get(Long.valueOf(Long.parseLong(rawValue))).longValue();
         } catch (NumberFormatException e) {
             return flag.get(null).longValue();
         }
@@ -274,19 +274,19 @@ public final class AppMetadataFlags extends ServiceContext {
         // Throws for a null or empty key before any metadata is loaded.
         Preconditions.checkNotEmpty(key);
         Bundle metadata = loadMetadata();
-        Integer num = null;
+        Integer resourceId = null;
         if (metadata == null) {
             getLogger().getErrorLogger().error("Failed to load metadata: Metadata bundle is null");
         } else if (metadata.containsKey(key)) {
             // getInt returns 0 when the entry is not an int, and 0 is then used as the resource
             // id, which usually ends in the NotFoundException branch below.
-            num = Integer.valueOf(metadata.getInt(key));
+            resourceId = Integer.valueOf(metadata.getInt(key));
         }
-        if (num == null) {
+        if (resourceId == null) {
             return null;
         }
         try {
-            stringArray = getContext().getResources().getStringArray(num.intValue());
+            stringArray = getContext().getResources().getStringArray(resourceId.intValue());
             if (stringArray == null) {
                 return null;
             }
@@ -300,16 +300,16 @@ public final class AppMetadataFlags extends ServiceContext {
 
     final Boolean isMetadataBooleanFlag(String key) {
         Preconditions.checkNotEmpty(key);
-        Bundle loadMetadata = loadMetadata();
+        Bundle metadata = loadMetadata();
         // Each call reloads the bundle from the PackageManager; nothing is cached here.
-        if (loadMetadata == null) {
+        if (metadata == null) {
             getLogger().getErrorLogger().error("Failed to load metadata: Metadata bundle is null");
             return null;
-        } else if (!loadMetadata.containsKey(key)) {
+        } else if (!metadata.containsKey(key)) {
             return null;
         } else {
             // getBoolean returns false when the entry exists but is not a boolean.
-            return Boolean.valueOf(loadMetadata.getBoolean(key));
+            return Boolean.valueOf(metadata.getBoolean(key));
         }
     }
 
