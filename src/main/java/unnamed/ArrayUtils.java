@@ -6,7 +6,7 @@ final class ArrayUtils {
 
     public static <T> T[] setWithGrow(T[] a, int index, T value) {
         if (index + 1 > a.length) {
-            T[] tmp = (T[]) ((Object[]) Array.newInstance(a.getClass().getComponentType(), newCapacity(index)));
+            T[] tmp = (T[]) Array.newInstance(a.getClass().getComponentType(), newCapacity(index));
             // Growth expects index to equal a.length; a larger index makes this copy throw.
             System.arraycopy(a, 0, tmp, 0, index);
             a = tmp;

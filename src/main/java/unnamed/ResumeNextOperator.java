@@ -100,7 +100,7 @@ public final class ResumeNextOperator<T> extends UpstreamOperator<T, T> {
             try {
                 next = resumeFunction.apply(t);
             } catch (Throwable e) {
-                Exceptions.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(e);
+                Exceptions.throwIfFatal(e);
                 // Both the original error and the resume function's failure are reported together.
                 downstream.onError(new CompositeException(t, e));
                 return;
