@@ -15,12 +15,11 @@ public class ConfigStore {
         synchronized (ConfigStore.class) {
             if (ctx != null && !DeviceIdUtil.isEmpty(section) && !DeviceIdUtil.isEmpty(key)) {
                 try {
-                    String up = ConfigStorage.getString(ctx, section, key, "");
-                    if (DeviceIdUtil.isEmpty(up)) {
+                    String stored = ConfigStorage.getString(ctx, section, key, "");
+                    if (DeviceIdUtil.isEmpty(stored)) {
                         return null;
                     } else {
-                        up = SecureUtils.decrypt(SecureUtils.getKey(), up);
-                        return up;
+                        return SecureUtils.decrypt(SecureUtils.getKey(), stored);
                     }
                 } catch (Throwable th) {
                 }
@@ -38,9 +37,9 @@ public class ConfigStore {
             if (!DeviceIdUtil.isEmpty(section) && !DeviceIdUtil.isEmpty(key) && ctx != null) {
                 try {
                     value = SecureUtils.encrypt(SecureUtils.getKey(), value);
-                    Map<String, String> um = new HashMap<>();
-                    um.put(key, value);
-                    ConfigStorage.putValues(ctx, section, um);
+                    Map<String, String> values = new HashMap<>();
+                    values.put(key, value);
+                    ConfigStorage.putValues(ctx, section, values);
                 } catch (Throwable th) {
                 }
             }

@@ -11,7 +11,7 @@ class ReloadTask implements Runnable {
         host.reload(0);
     }
 
-    ReloadTask(Reloader host_) {
-        host = host_;
+    ReloadTask(Reloader host) {
+        this.host = host;
     }
 }
