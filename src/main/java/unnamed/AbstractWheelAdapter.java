@@ -20,7 +20,7 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 	protected int textViewResourceId;
 	
 	// Text view resource in the item layout. 0 means the item view itself is the text view
-	protected int textViewResourceId2;
+	protected int itemTextResourceId;
 	
 	// Layout inflater
 	protected LayoutInflater inflater;
@@ -63,7 +63,7 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 	protected AbstractWheelAdapter(Context context, int itemResource, int itemTextResource) {
 		this.context = context;
 		itemResourceId = itemResource;
-		textViewResourceId2 = itemTextResource;
+		itemTextResourceId = itemTextResource;
 		// Read once here and applied as both top and bottom padding of plain text views.
 		padding = context.getResources().getDimensionPixelSize(R.dimen.textview_default_padding);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -94,7 +94,7 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 				// With itemResourceId 0 no view is created, and null is returned.
 				cachedView = createItemView(itemResourceId, parent);
 			}
-			TextView textView = findTextView(cachedView, textViewResourceId2);
+			TextView textView = findTextView(cachedView, itemTextResourceId);
 			if (textView != null) {
 				CharSequence text = getItemText(index);
 				if (text == null) {
