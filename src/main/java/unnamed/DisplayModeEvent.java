@@ -4,16 +4,16 @@ package unnamed;
  * Night mode was switched on or off; the main screen applies it and recreates itself.
  */
 public class DisplayModeEvent {
-    private final boolean landscape;
+    private final boolean nightMode;
 
-    public DisplayModeEvent(boolean landscape) {
-        this.landscape = landscape;
+    public DisplayModeEvent(boolean nightMode) {
+        this.nightMode = nightMode;
     }
 
     /**
      * The night-mode flag.
      */
-    public boolean isLandscape() {
-        return landscape;
+    public boolean isNightMode() {
+        return nightMode;
     }
 }

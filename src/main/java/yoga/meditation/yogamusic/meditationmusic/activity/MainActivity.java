@@ -727,7 +727,7 @@ public final class MainActivity extends BaseActivity {
     public final void onEvent(DisplayModeEvent event) {
         // Landscape maps to MODE_NIGHT_YES (2), otherwise MODE_NIGHT_NO (1). recreate() applies
         // it, and playback state survives through onSaveInstanceState.
-        AppCompatDelegate.setDefaultNightMode(event.isLandscape() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(event.isNightMode() ? 2 : 1);
         recreate();
     }
 
