@@ -18,7 +18,7 @@ final class DelayedToastRunnable implements Runnable {
     @Override
     public final void run() {
         listener.mainActivity.hideProgressDialog();
-        PrefsUtil.putBoolean(PrefKeys.TOAST_SHOWN, true);
+        PrefsUtil.putBoolean(PrefKeys.rateShown, true);
         Activity activity = listener.mainActivity;
         Toast.makeText(activity, activity.getString(R.string.gi), Toast.LENGTH_SHORT).show();
     }

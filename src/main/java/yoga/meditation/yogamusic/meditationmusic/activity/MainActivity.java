@@ -248,11 +248,11 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void scheduleRatePrompt() {
-        int i = PrefsUtil.getInt2(PrefKeys.launchCount, 0);
+        int i = PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0);
         // The rate prompt is posted only when all of these hold: it has never been shown,
-        // launchCount is at most 2, a network is available, at least 3 days have passed since
+        // POPUP_COUNT is at most 2, a network is available, at least 3 days have passed since
         // first launch (countLaunches), and the throttle under rateCheck is due. The throttle
-        // interval is launchCount times 15; for example launchCount 2 gives 30.
+        // interval is POPUP_COUNT times 15; for example POPUP_COUNT 2 gives 30.
         if (PrefsUtil.getBoolean2(PrefKeys.rateShown, false) || i > 2 || !NetworkUtils.isNetworkAvailable() || countLaunches() < 3 || !ProcessThrottle.isProcessDue(PrefKeys.rateCheck, i * 15)) {
             return;
         }

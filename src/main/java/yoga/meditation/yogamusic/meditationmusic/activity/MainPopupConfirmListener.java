@@ -9,8 +9,8 @@ import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * Confirm handler for the popup: it first runs the expired-VIP check, then records that privacy
- * was agreed.
+ * Confirm handler for the popup: it first runs the expired-VIP check, then records that the rate
+ * prompt was answered.
  */
 final class MainPopupConfirmListener implements ConfirmPopupView2.ItemClickListener {
    final MainActivity mainActivity;
@@ -20,7 +20,7 @@ final class MainPopupConfirmListener implements ConfirmPopupView2.ItemClickListe
       AppUtils.exitIfExpiredVip(this.mainActivity);
       // Stored after exitIfExpiredVip returns. If that call ends the app before returning, the
       // flag is not written.
-      PrefsUtil.putBoolean(PrefKeys.PRIVACY_AGREED, true);
+      PrefsUtil.putBoolean(PrefKeys.rateShown, true);
    }
 
    MainPopupConfirmListener(MainActivity activity) {

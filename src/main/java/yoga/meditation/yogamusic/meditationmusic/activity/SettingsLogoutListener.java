@@ -24,6 +24,6 @@ final class SettingsLogoutListener implements ConfirmPopupView2.ItemClickListene
    public final void onItemClick(BasePopupView popupView, int which) {
       AppUtils.exitIfExpiredVip(this.settingsActivity);
       // Set after the exit helper runs, so the flag is written even if that call returns early.
-      PrefsUtil.putBoolean(PrefKeys.LOGGED_OUT, true);
+      PrefsUtil.putBoolean(PrefKeys.rateShown, true);
    }
 }

@@ -24,7 +24,7 @@ final class SettingsToastRunnable implements Runnable {
       this.settingsPopup.settingsActivity.hideProgressDialog();
       // Written after the progress dialog is hidden and before the toast, so the flag is set even
       // if the toast fails.
-      PrefsUtil.putBoolean(PrefKeys.LOGGED_OUT, true);
+      PrefsUtil.putBoolean(PrefKeys.rateShown, true);
       Activity activity = this.settingsPopup.settingsActivity;
       Toast.makeText(activity, activity.getString(R.string.gi), Toast.LENGTH_SHORT).show();
    }

@@ -128,13 +128,13 @@ public class AppUtils {
       final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);
-      // RATED is stored only after startActivity returns without throwing.
-      PrefsUtil.putBoolean(PrefKeys.RATED, true);
+      // rateShown is stored only after startActivity returns without throwing.
+      PrefsUtil.putBoolean(PrefKeys.rateShown, true);
       if (prompt) {
         try {
           PrefsUtil.putBoolean(PrefKeys.RATE_PROMPT,true);
           // new Handler() needs a Looper on the calling thread. A failure here is only printed,
-          // and RATED stays set.
+          // and rateShown stays set.
           Handler h = new Handler();
           // The VipStateEvent reaches EventBus subscribers 3 seconds after the store is opened.
           h.postDelayed(() -> EventBus.getDefault().post(new VipStateEvent()), 3000L);

@@ -105,11 +105,11 @@ public class RatePromptTest {
         Screens.idle();
         Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertFalse(MainActivity.getRateDialog(main).isShowing());
-        assertEquals(1, PrefsUtil.getInt2(PrefKeys.launchCount, 0));
+        assertEquals(1, PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0));
         MainActivity.showPrivacyDialogAndSaveFor(main, false);
         Screens.idle();
         Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
-        assertEquals(1, PrefsUtil.getInt2(PrefKeys.launchCount, 0));
+        assertEquals(1, PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0));
         assertFalse(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
         new MainDelayRunnable(main).run();
         Screens.idle();
