@@ -8,7 +8,7 @@ import cn.bmob.v3.BmobUser;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.PopupHelper;
+import unnamed.SubmitProgress;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
@@ -41,7 +41,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
             passwordInput.setError(getString(R.string.es));
             return;
         }
-        PopupHelper.create(submitButton).show(() -> {
+        SubmitProgress.create(submitButton).show(() -> {
             progressBar.setVisibility(View.VISIBLE);
             MyUser user = new MyUser();
             user.setPassword(newPassword);

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
-import unnamed.PopupHelper;
+import unnamed.SubmitProgress;
 import unnamed.AppLogger;
 
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
@@ -33,7 +33,7 @@ class AlterPasswordListener extends UpdateListener {
             AppLogger.error("update account password failed:" + e.toString());
             ToastUtil.showShort(AppUtils.getBmobErrorMessage(this.activity, e));
             this.activity.progressBar.setVisibility(View.GONE);
-            PopupHelper.create(this.activity.submitButton).dismiss();
+            SubmitProgress.create(this.activity.submitButton).dismiss();
         }
     }
 }

@@ -18,7 +18,7 @@ import cn.bmob.v3.exception.BmobException;
 
 import java.security.MessageDigest;
 
-import unnamed.PopupHelper;
+import unnamed.SubmitProgress;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
       }
     }
     shouldFinish = true;
-    PopupHelper.Builder popup = PopupHelper.create(sendButton);
+    SubmitProgress.Builder popup = SubmitProgress.create(sendButton);
     // The spinner is shown and the reset request is sent only once the popup appears, not on the
     // click itself.
     popup.show(() -> {

@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.security.MessageDigest;
 
-import unnamed.PopupHelper;
+import unnamed.SubmitProgress;
 import unnamed.AppLogger;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         loading = true;
-        final PopupHelper.Builder popup = PopupHelper.create(btnSubmit);
+        final SubmitProgress.Builder popup = SubmitProgress.create(btnSubmit);
         popup.show(() -> {
             progressBar.setVisibility(View.VISIBLE);
             if(mode == MODE_REGISTER){
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     final void showError(String errorMessage){
-        PopupHelper.create(btnSubmit).dismiss();
+        SubmitProgress.create(btnSubmit).dismiss();
         progressBar.setVisibility(View.GONE);
         ToastUtil.showShort(errorMessage);
     }

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLogger;
-import unnamed.PopupHelper;
+import unnamed.SubmitProgress;
 import unnamed.VipStateEvent;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -104,7 +104,7 @@ class LoginListener extends LogInListener<MyUser> {
      * account is logged out. That is 500 ms after the 3000 ms snackbar has closed.
      */
     private void showAccountSnackbar(MyUser user, boolean isDirectly) {
-        PopupHelper.create(loginActivity.btnSubmit).dismiss();
+        SubmitProgress.create(loginActivity.btnSubmit).dismiss();
         loginActivity.progressBar.setVisibility(View.GONE);
         loginActivity.loading = false;
         Snackbar snackbar = Snackbar.make(loginActivity.btnSubmit, loginActivity.getString(R.string.aj), Snackbar.LENGTH_LONG);

@@ -6,7 +6,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
 import unnamed.AppLogger;
-import unnamed.PopupHelper;
+import unnamed.SubmitProgress;
 
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
@@ -34,7 +34,7 @@ class ResetPasswordListener extends UpdateListener {
             // The failure path undoes the busy UI by itself; the success path leaves this to
             // showConfirmPopup.
             forgetPasswordActivity.progressBar.setVisibility(View.GONE);
-            PopupHelper.create(forgetPasswordActivity.sendButton).dismiss();
+            SubmitProgress.create(forgetPasswordActivity.sendButton).dismiss();
             ToastUtil.showShort(forgetPasswordActivity.getErrorMessage(e));
         }
     }

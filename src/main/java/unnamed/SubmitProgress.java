@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Swaps a submit button for the progress shown while its request runs, and back.
  */
-public class PopupHelper {
+public class SubmitProgress {
     public static Builder create(View button) {
         return new Builder(button);
     }
