@@ -79,9 +79,7 @@ public class Variable {
             } else {
                 // shift the following rows one slot to the left
                 while (j < (numItems - k) - 1) {
-                    Row[] rows = this.items;
-                    int j2 = k + j;
-                    rows[j2] = rows[j2 + 1];
+                    this.items[k + j] = this.items[k + j + 1];
                     j++;
                 }
                 this.lastIndex--;
@@ -102,16 +100,13 @@ public class Variable {
     public final void addItem(Row item) {
         int i = 0;
         while (true) {
-            int i2 = this.lastIndex;
-            if (i >= i2) {
-                Row[] rows = this.items;
-                if (i2 >= rows.length) {
-                    this.items = Arrays.copyOf(rows, rows.length * 2);
+            int count = this.lastIndex;
+            if (i >= count) {
+                if (count >= this.items.length) {
+                    this.items = Arrays.copyOf(this.items, this.items.length * 2);
                 }
-                Row[] grown = this.items;
-                int i3 = this.lastIndex;
-                grown[i3] = item;
-                this.lastIndex = i3 + 1;
+                this.items[count] = item;
+                this.lastIndex = count + 1;
                 return;
             } else if (this.items[i] != item) {
                 i++;

@@ -34,7 +34,7 @@ public class WidgetChain {
     private void solveChain() {
         // Each orientation owns two side anchors: chainIndex*2 is the start side and the next
         // index the end side, so chainIndex 1 uses anchors 2 and 3.
-        int next_index = chainIndex * 2;
+        int sideIndex = chainIndex * 2;
         LayoutWidget end = owner;
         boolean done = false;
         LayoutWidget start = end;
@@ -50,8 +50,7 @@ public class WidgetChain {
                     firstVisibleWidget = end;
                 }
                 lastVisibleWidget = end;
-                LayoutWidget.Behaviour[] behaviours = end.behaviours;
-                if (behaviours[chainIndex] == LayoutWidget.Behaviour.MATCH_CONSTRAINT) {
+                if (end.behaviours[chainIndex] == LayoutWidget.Behaviour.MATCH_CONSTRAINT) {
                     int[] matchTypes = end.matchTypes;
                     // Match types 0, 3 and 2 add to matchCount and the match links, but only 0 and
                     // 3 pass isMatchable.
@@ -59,13 +58,11 @@ public class WidgetChain {
                             || matchTypes[chainIndex] == 3
                             || matchTypes[chainIndex] == 2) {
                         matchCount++;
-                        float[] weights = end.weights;
-                        float weight = weights[chainIndex];
+                        float weight = end.weights[chainIndex];
                         // The local weight shadows the field; only positive weights add to the
                         // running total.
                         if (weight > 0.0f) {
-                            this.weight +=
-                                    weights[chainIndex];
+                            this.weight += weight;
                         }
                         if (isMatchable(end, chainIndex)) {
                             // A negative weight sets hasNoMatch, while zero or positive sets
@@ -95,12 +92,12 @@ public class WidgetChain {
                 start.nextInChain[chainIndex] = end;
             }
             // The next widget belongs to the chain only if it links back to this one.
-            WidgetAnchor target = end.sideAnchors[next_index + 1].target;
+            WidgetAnchor target = end.sideAnchors[sideIndex + 1].target;
             if (target != null) {
                 LayoutWidget candidate = target.widget;
                 WidgetAnchor[] candidateAnchors = candidate.sideAnchors;
-                if (candidateAnchors[next_index].target != null
-                        && candidateAnchors[next_index].target.widget == end) {
+                if (candidateAnchors[sideIndex].target != null
+                        && candidateAnchors[sideIndex].target.widget == end) {
                     current = candidate;
                 }
             }
@@ -128,9 +125,7 @@ public class WidgetChain {
      * The same checks solveChain applies, except match type 2 is excluded here.
      */
     private static boolean isMatchable(LayoutWidget start, int orientation) {
-        boolean match;
-
-        match = false;
+        boolean match = false;
         if (start.getType() == 8) {
             return false;
         }
