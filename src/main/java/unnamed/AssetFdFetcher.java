@@ -10,13 +10,13 @@ import java.io.IOException;
  * openFd throws IOException.
  */
 public class AssetFdFetcher extends BaseAssetFetcher<ParcelFileDescriptor> {
-  public AssetFdFetcher(AssetManager assetManager, String str) {
-    super(assetManager, str);
+  public AssetFdFetcher(AssetManager assetManager, String path) {
+    super(assetManager, path);
   }
 
   @Override
-  protected ParcelFileDescriptor loadResource(AssetManager assetManager, String str) throws IOException {
-    return assetManager.openFd(str).getParcelFileDescriptor();
+  protected ParcelFileDescriptor loadResource(AssetManager assetManager, String path) throws IOException {
+    return assetManager.openFd(path).getParcelFileDescriptor();
   }
 
   @Override

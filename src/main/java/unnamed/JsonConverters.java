@@ -45,13 +45,13 @@ public final class JsonConverters {
         if (jsonText == null || jsonText.length() == 0) {
             return null;
         }
-        String tmpStr = jsonText.trim();
-        if (tmpStr.startsWith("[") && tmpStr.endsWith("]")) {
-            return fromObject(new org.json.alipay.a(tmpStr), type);
+        String trimmed = jsonText.trim();
+        if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
+            return fromObject(new org.json.alipay.a(trimmed), type);
         }
-        if (tmpStr.startsWith("{") && tmpStr.endsWith("}")) {
-            return fromObject(new org.json.alipay.b(tmpStr), type);
+        if (trimmed.startsWith("{") && trimmed.endsWith("}")) {
+            return fromObject(new org.json.alipay.b(trimmed), type);
         }
-        return fromObject(tmpStr, type);
+        return fromObject(trimmed, type);
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public final class ListUtil extends ListUtilBase {
 
-    public static <T> List<T> toList(T[] t) {
-        return ListUtilBase.toList(t);
+    public static <T> List<T> toList(T[] array) {
+        return ListUtilBase.toList(array);
     }
 
-    public static <T> List<T> toImmutableList(T[] list) {
-        return ImmutableListUtil.toImmutableList(list);
+    public static <T> List<T> toImmutableList(T[] array) {
+        return ImmutableListUtil.toImmutableList(array);
     }
 }

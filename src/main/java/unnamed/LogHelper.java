@@ -19,7 +19,7 @@ public class LogHelper {
 
     }
 
-    public static void logError(String tag, Throwable runtime) {
+    public static void logError(String tag, Throwable throwable) {
 
     }
 
