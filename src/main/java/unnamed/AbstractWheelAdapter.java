@@ -17,7 +17,7 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 	protected int itemResourceId;
 	
 	// Layout resource for getItemView. -1 creates a plain TextView, 0 creates no view
-	protected int textViewResourceId;
+	protected int itemViewResourceId;
 	
 	// Text view resource in the item layout. 0 means the item view itself is the text view
 	protected int itemTextResourceId;
@@ -113,7 +113,7 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 	}
 
 	/**
-	 * Returns the view built from textViewResourceId
+	 * Returns the view built from itemViewResourceId
 	 * @param cachedView the cached view
 	 * @param parent the parent view
 	 * @return the item view
@@ -121,11 +121,11 @@ public abstract class AbstractWheelAdapter extends WheelAdapter {
 	@Override
 	public View getItemView(View cachedView, ViewGroup parent) {
 		if (cachedView == null) {
-			cachedView = createItemView(textViewResourceId, parent);
+			cachedView = createItemView(itemViewResourceId, parent);
 		}
 		// A cached view passed in may be any view, so it is styled only when it really is a
 		// TextView.
-		if (textViewResourceId == -1 && cachedView instanceof TextView) {
+		if (itemViewResourceId == -1 && cachedView instanceof TextView) {
 			configureTextView((TextView) cachedView);
 		}
 
