@@ -20,13 +20,13 @@ final class AlipayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PayTask alipay = new PayTask(this.handler.activity.activityRef.get());
-        Map<String, String> result = alipay.payV2(this.handler.activity.orderString, true);
+        PayTask alipay = new PayTask(this.handler.manager.activityRef.get());
+        Map<String, String> result = alipay.payV2(this.handler.manager.orderString, true);
         result.toString();
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
-        this.handler.activity.checkHandler.sendMessage(msg);
+        this.handler.manager.checkHandler.sendMessage(msg);
     }
 
 }

@@ -21,10 +21,10 @@ import unnamed.PayManager;
  */
 public final class CreateAlipayOrderThread extends Thread {
 
-    final PayManager activity;
+    final PayManager manager;
 
-    public CreateAlipayOrderThread(PayManager activity) {
-        this.activity = activity;
+    public CreateAlipayOrderThread(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -40,22 +40,22 @@ public final class CreateAlipayOrderThread extends Thread {
             // out.
             String encodedExtraParams = "";
             try {
-                encodedExtraParams = URLEncoder.encode(activity.orderInfo.extra, "utf-8");
+                encodedExtraParams = URLEncoder.encode(manager.orderInfo.extra, "utf-8");
             } catch (Exception e1) {
                 // ignore
             }
             // Every text value is URL-encoded, so reserved characters in a trade name or notify URL
             // stay inside their own field.
             String params = CommonParams.getBaseParams() +
-                    "&payType=1&tradename=" + CommonParams.encode(activity.orderInfo.subject) +
-                    "&outtradeno=" + CommonParams.encode(activity.orderInfo.orderNo) +
-                    "&amount=" + activity.orderInfo.amount +
+                    "&payType=1&tradename=" + CommonParams.encode(manager.orderInfo.subject) +
+                    "&outtradeno=" + CommonParams.encode(manager.orderInfo.orderNo) +
+                    "&amount=" + manager.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
-                    "&channel=" + CommonParams.encode(activity.orderInfo.channel) +
-                    "&appkey=" + CommonParams.encode(activity.orderInfo.appId) +
-                    "&notifyurl=" + CommonParams.encode(activity.orderInfo.notifyUrl) +
-                    "&payuserid=" + CommonParams.encode(activity.orderInfo.payUserId) +
-                    "&packagename=" + CommonParams.encode(activity.orderInfo.platform) +
+                    "&channel=" + CommonParams.encode(manager.orderInfo.channel) +
+                    "&appkey=" + CommonParams.encode(manager.orderInfo.appId) +
+                    "&notifyurl=" + CommonParams.encode(manager.orderInfo.notifyUrl) +
+                    "&payuserid=" + CommonParams.encode(manager.orderInfo.payUserId) +
+                    "&packagename=" + CommonParams.encode(manager.orderInfo.platform) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
@@ -67,17 +67,17 @@ public final class CreateAlipayOrderThread extends Thread {
                 res = res + line;
             }
             JSONObject responseJo = new JSONObject(res);
-            Message msg = activity.payHandler.obtainMessage();
+            Message msg = manager.payHandler.obtainMessage();
             // Must differ from the WeChat reply code 2 so payHandler can tell which channel
             // answered.
             msg.what = 1;
             msg.obj = responseJo;
-            activity.payHandler.sendMessage(msg);
+            manager.payHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            Message msg2 = activity.payHandler.obtainMessage();
+            Message msg2 = manager.payHandler.obtainMessage();
             msg2.what = 4;
-            activity.payHandler.sendMessage(msg2);
+            manager.payHandler.sendMessage(msg2);
         } finally {
             if (conn != null) conn.disconnect();
         }

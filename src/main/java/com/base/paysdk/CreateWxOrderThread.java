@@ -20,10 +20,10 @@ import unnamed.PayManager;
  */
 public final class CreateWxOrderThread extends Thread {
 
-    final PayManager activity;
+    final PayManager manager;
 
-    public CreateWxOrderThread(PayManager activity) {
-        this.activity = activity;
+    public CreateWxOrderThread(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -38,21 +38,21 @@ public final class CreateWxOrderThread extends Thread {
             // A failed encode leaves backparams empty and the request still goes out.
             String encodedExtraParams = "";
             try {
-                encodedExtraParams = URLEncoder.encode(activity.orderInfo.extra, "utf-8");
+                encodedExtraParams = URLEncoder.encode(manager.orderInfo.extra, "utf-8");
             } catch (Exception e1) {
                 // ignore
             }
             // Every text value is URL-encoded, so form delimiters in it stay inside its field.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&tradename=" + CommonParams.encode(activity.orderInfo.subject) +
-                    "&outtradeno=" + CommonParams.encode(activity.orderInfo.orderNo) +
-                    "&amount=" + activity.orderInfo.amount +
+                    "&payType=2&tradename=" + CommonParams.encode(manager.orderInfo.subject) +
+                    "&outtradeno=" + CommonParams.encode(manager.orderInfo.orderNo) +
+                    "&amount=" + manager.orderInfo.amount +
                     "&backparams=" + encodedExtraParams +
-                    "&channel=" + CommonParams.encode(activity.orderInfo.channel) +
-                    "&appkey=" + CommonParams.encode(activity.orderInfo.appId) +
-                    "&notifyurl=" + CommonParams.encode(activity.orderInfo.notifyUrl) +
-                    "&payuserid=" + CommonParams.encode(activity.orderInfo.payUserId) +
-                    "&packagename=" + CommonParams.encode(activity.orderInfo.platform) +
+                    "&channel=" + CommonParams.encode(manager.orderInfo.channel) +
+                    "&appkey=" + CommonParams.encode(manager.orderInfo.appId) +
+                    "&notifyurl=" + CommonParams.encode(manager.orderInfo.notifyUrl) +
+                    "&payuserid=" + CommonParams.encode(manager.orderInfo.payUserId) +
+                    "&packagename=" + CommonParams.encode(manager.orderInfo.platform) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
@@ -64,19 +64,19 @@ public final class CreateWxOrderThread extends Thread {
                 res = res + line;
             }
             JSONObject responseJo = new JSONObject(res);
-            Message msg = activity.payHandler.obtainMessage();
+            Message msg = manager.payHandler.obtainMessage();
             // Code 2 marks a WeChat order reply; on this handler that value is separate from
             // checkHandler's query reply, which also uses 2.
             msg.what = 2;
             msg.obj = responseJo;
-            activity.payHandler.sendMessage(msg);
+            manager.payHandler.sendMessage(msg);
         } catch (Exception e) {
             // Any error, including a reply body that is not valid JSON, is reported only as what
             // 4.
             e.printStackTrace();
-            Message msg2 = activity.payHandler.obtainMessage();
+            Message msg2 = manager.payHandler.obtainMessage();
             msg2.what = 4;
-            activity.payHandler.sendMessage(msg2);
+            manager.payHandler.sendMessage(msg2);
         } finally {
             if (conn != null) conn.disconnect();
         }

@@ -14,14 +14,14 @@ import unnamed.CommonParams;
 import unnamed.PayManager;
 
 /**
- * Handles order messages for the activity and reads and writes its fields directly, so it must run
- * on the activity's looper thread.
+ * Handles order messages for the manager and reads and writes its fields directly, so it must run
+ * on the looper of the thread that created the manager.
  */
 public final class OrderHandler extends Handler {
-    final PayManager activity;
+    final PayManager manager;
 
-    public OrderHandler(PayManager activity) {
-        this.activity = activity;
+    public OrderHandler(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class OrderHandler extends Handler {
         switch (msg.what) {
             // 支付宝获取预支付信息
             case 1: {
-                activity.loadingDialog.dismiss();
+                manager.loadingDialog.dismiss();
                 JSONObject result = (JSONObject) msg.obj;
                 try {
                     // A status of -1 means the server refused the order and supplied tipMsg. A
@@ -37,15 +37,15 @@ public final class OrderHandler extends Handler {
                     // the generic failure tip.
                     if (result.getInt("status") == -1) {
                         String tipMsg = result.getString("tipMsg");
-                        PayManager.showToast(activity, tipMsg);
+                        PayManager.showToast(manager, tipMsg);
                         return;
                     }
                     JSONObject map = result.getJSONObject("result");
-                    activity.orderString = map.getString("orderinfo");
+                    manager.orderString = map.getString("orderinfo");
                     // A present but empty orderinfo counts as a failed order, so the Alipay task
                     // is never started without order text.
-                    if (TextUtils.isEmpty(activity.orderString)) {
-                        PayManager.showToast(activity, "订单创建失败！");
+                    if (TextUtils.isEmpty(manager.orderString)) {
+                        PayManager.showToast(manager, "订单创建失败！");
                         return;
                     }
                     // The Alipay task runs on its own thread so this looper is not held up. Its
@@ -53,24 +53,24 @@ public final class OrderHandler extends Handler {
                     Thread payThread = new Thread(new AlipayRunnable(this));
                     payThread.start();
                 } catch (Exception e) {
-                    PayManager.showToast(activity, "订单创建失败！");
+                    PayManager.showToast(manager, "订单创建失败！");
                 }
                 break;
             }
             //微信获取预支付信息
             case 2: {
-                activity.loadingDialog.dismiss();
+                manager.loadingDialog.dismiss();
                 JSONObject result = (JSONObject) msg.obj;
                 try {
                     if (result.getInt("status") == -1) {
                         String tipMsg = result.getString("tipMsg");
-                        PayManager.showToast(activity, tipMsg);
+                        PayManager.showToast(manager, tipMsg);
                         return;
                     }
                     JSONObject map = result.getJSONObject("result");
                     String wxpayUrl = map.getString("wxpayurl");
                     if (TextUtils.isEmpty(wxpayUrl)) {
-                        PayManager.showToast(activity, "订单创建失败！");
+                        PayManager.showToast(manager, "订单创建失败！");
                         return;
                     }
                     /**---------进行拉起微信支付H5--------**/
@@ -78,47 +78,47 @@ public final class OrderHandler extends Handler {
                     // The H5 pay page is loaded with this Referer header, not with the WebView's
                     // own default.
                     extraHeaders.put("Referer", "https://checkout.example");
-                    activity.webView.loadUrl(wxpayUrl, extraHeaders);
+                    manager.webView.loadUrl(wxpayUrl, extraHeaders);
                 } catch (Exception e) {
-                    PayManager.showToast(activity, "订单创建失败！");
+                    PayManager.showToast(manager, "订单创建失败！");
                 }
                 break;
             }
             case 4: {
-                activity.loadingDialog.dismiss();
-                PayManager.showToast(activity, "订单创建失败！");
+                manager.loadingDialog.dismiss();
+                PayManager.showToast(manager, "订单创建失败！");
                 break;
             }
             // 就绪后提交订单，否则一秒后重试
             case 6: {
-                // Until the activity is ready, message 6 re-posts itself every 1000 ms with no
+                // Until the page is ready, message 6 re-posts itself every 1000 ms with no
                 // retry limit. Once ready, it submits the order to the page exactly once.
-                if (activity.loading) {
-                    activity.loadingDialog.dismiss();
+                if (manager.loading) {
+                    manager.loadingDialog.dismiss();
                     JSONObject json = new JSONObject();
                     try {
-                        json.put("tradename", activity.orderInfo.subject);
-                        json.put("outtradeno", activity.orderInfo.orderNo);
-                        json.put("amount", activity.orderInfo.amount);
-                        json.put("backparams", activity.orderInfo.extra);
-                        json.put("channel", activity.orderInfo.channel);
-                        json.put("appkey", activity.orderInfo.appId);
-                        json.put("notifyurl", activity.orderInfo.notifyUrl);
-                        json.put("payuserid", activity.orderInfo.payUserId);
+                        json.put("tradename", manager.orderInfo.subject);
+                        json.put("outtradeno", manager.orderInfo.orderNo);
+                        json.put("amount", manager.orderInfo.amount);
+                        json.put("backparams", manager.orderInfo.extra);
+                        json.put("channel", manager.orderInfo.channel);
+                        json.put("appkey", manager.orderInfo.appId);
+                        json.put("notifyurl", manager.orderInfo.notifyUrl);
+                        json.put("payuserid", manager.orderInfo.payUserId);
                         json.put("payType", 2);
                         Map<String, String> signParams = CommonParams.getSignParams();
                         json.put("time", signParams.get("time"));
                         json.put("sign", signParams.get("sign"));
-                        json.put("packagename", activity.orderInfo.platform);
+                        json.put("packagename", manager.orderInfo.platform);
                         json.put("systemos", "andorid");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // 转义后放入 JS 单引号字符串
                     String orderJson = json.toString().replace("\\", "\\\\").replace("'", "\\'");
-                    activity.webView.loadUrl("javascript:window.batchOrder('" + orderJson + "')", null);
+                    manager.webView.loadUrl("javascript:window.batchOrder('" + orderJson + "')", null);
                 } else {
-                    activity.payHandler.sendEmptyMessageDelayed(6, 1000);
+                    manager.payHandler.sendEmptyMessageDelayed(6, 1000);
                 }
                 break;
             }

@@ -8,10 +8,10 @@ import unnamed.PayManager;
  */
 public final class OrderQueryStarter implements Runnable {
 
-    final PayManager activity;
+    final PayManager manager;
 
-    public OrderQueryStarter(PayManager activity) {
-        this.activity = activity;
+    public OrderQueryStarter(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override

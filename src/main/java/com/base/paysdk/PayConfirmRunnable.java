@@ -3,7 +3,7 @@ package com.base.paysdk;
 import unnamed.DialogUtils;
 
 /**
- * Posted after launching the external pay app; shows the confirmation dialog on the activity.
+ * Posted after launching the external pay app; shows the confirmation dialog on its activity.
  */
 final class PayConfirmRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ final class PayConfirmRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogUtils.showDialog("支付提示：", "请确认，是否支付完成?", "支付失败", "支付完成", new PayFailureClickListener(this), new PaySuccessClickListener(this), owner.activity.activityRef.get());
+        DialogUtils.showDialog("支付提示：", "请确认，是否支付完成?", "支付失败", "支付完成", new PayFailureClickListener(this), new PaySuccessClickListener(this), owner.manager.activityRef.get());
     }
 }

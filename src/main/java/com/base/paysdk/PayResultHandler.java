@@ -15,16 +15,16 @@ import unnamed.PayManager;
 
 public final class PayResultHandler extends Handler {
 
-    final PayManager activity;
-    public PayResultHandler(PayManager activity) {
-        this.activity = activity;
+    final PayManager manager;
+    public PayResultHandler(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public final void handleMessage(Message msg) {
         // Loading is dismissed before every message, including unknown what values that fall to
         // default.
-        activity.loadingDialog.dismiss();
+        manager.loadingDialog.dismiss();
         switch (msg.what) {
             case 1: // 支付宝
                 PayResult payResult = new PayResult((Map) msg.obj);
@@ -32,12 +32,12 @@ public final class PayResultHandler extends Handler {
                 // Result status "9000" is the only one reported as success; anything else,
                 // including null, reports failure.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    activity.listener.onEvent(activity.activityRef.get(), activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_ALIPAY.value, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                    manager.listener.onEvent(manager.activityRef.get(), manager.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_ALIPAY.value, manager.orderInfo.orderId, manager.orderInfo.notifyUrl);
                 } else {
                     String failureMsg = payResult.memo;
                     // An empty or null memo falls back to a generic failure text.
                     failureMsg = TextUtils.isEmpty(failureMsg) ? "支付失败" : failureMsg;
-                    activity.listener.onEvent(activity.activityRef.get(), activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_FAIL.getId(), failureMsg, PayType.TR_PAY_TYPE_ALIPAY.value, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                    manager.listener.onEvent(manager.activityRef.get(), manager.orderInfo.returnUrl, ResultCode.RESULT_CODE_FAIL.getId(), failureMsg, PayType.TR_PAY_TYPE_ALIPAY.value, manager.orderInfo.orderId, manager.orderInfo.notifyUrl);
                 }
                 break;
             case 2:
@@ -49,12 +49,12 @@ public final class PayResultHandler extends Handler {
                     // Status -1 shows the server's tipMsg and reports nothing to the listener.
                     if (status == -1) { // 支付错误
                         String tipMsg = json.getString("tipMsg");
-                        PayManager.showToast(activity, tipMsg);
+                        PayManager.showToast(manager, tipMsg);
                     } else {
                         JSONObject result = json.getJSONObject("result");
                         String trade_state = result.getString("trade_state");
                         if (TextUtils.isEmpty(trade_state)) {
-                            PayManager.showToast(activity, "支付失败！");
+                            PayManager.showToast(manager, "支付失败！");
                             // An empty trade_state returns without notifying the listener, so no
                             // success or failure callback is sent.
                             return;
@@ -62,18 +62,18 @@ public final class PayResultHandler extends Handler {
                         // Only "SUCCESS" counts as paid; every other state, pending ones included,
                         // is reported as failure.
                         if (trade_state.equals("SUCCESS")) { // 支付完成
-                            activity.listener.onEvent(activity.activityRef.get(), activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_WEIXIN.value, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                            manager.listener.onEvent(manager.activityRef.get(), manager.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_WEIXIN.value, manager.orderInfo.orderId, manager.orderInfo.notifyUrl);
 
                         } else { // 支付失败
-                            activity.listener.onEvent(activity.activityRef.get(), activity.orderInfo.returnUrl, ResultCode.RESULT_CODE_FAIL.getId(), "支付失败", PayType.TR_PAY_TYPE_WEIXIN.value, activity.orderInfo.orderId, activity.orderInfo.notifyUrl);
+                            manager.listener.onEvent(manager.activityRef.get(), manager.orderInfo.returnUrl, ResultCode.RESULT_CODE_FAIL.getId(), "支付失败", PayType.TR_PAY_TYPE_WEIXIN.value, manager.orderInfo.orderId, manager.orderInfo.notifyUrl);
                         }
                     }
                 } catch (Exception e) {
-                    PayManager.showToast(activity, "支付失败！");
+                    PayManager.showToast(manager, "支付失败！");
                 }
                 break;
             case 5: // 支付失败
-                PayManager.showToast(activity, "支付失败！");
+                PayManager.showToast(manager, "支付失败！");
                 break;
             default:break;
         }

@@ -14,7 +14,7 @@ final class PaySuccessClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.owner.activity.loadingDialog.showLoading(owner.owner.activity.activityRef.get(), "请稍候...");
-        owner.owner.activity.startTimeout();
+        owner.owner.manager.loadingDialog.showLoading(owner.owner.manager.activityRef.get(), "请稍候...");
+        owner.owner.manager.startTimeout();
     }
 }

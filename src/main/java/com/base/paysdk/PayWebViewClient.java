@@ -23,9 +23,9 @@ import unnamed.PayManager;
  */
 public final class PayWebViewClient extends WebViewClient {
 
-    final PayManager activity;
-    public PayWebViewClient(PayManager activity) {
-        this.activity = activity;
+    final PayManager manager;
+    public PayWebViewClient(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class PayWebViewClient extends WebViewClient {
         // Only the page whose URL ends with pay/wxpay.jsp dismisses the loading dialog; query
         // strings or fragments after it prevent the match.
         if (url.endsWith("pay/wxpay.jsp"))
-            activity.loadingDialog.dismiss();
+            manager.loadingDialog.dismiss();
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class PayWebViewClient extends WebViewClient {
             // Both action and code must be present for a tip URL, otherwise this throws
             // NullPointerException.
             if (map.get("action").equals("tip")) {
-                activity.loadingDialog.dismiss();
+                manager.loadingDialog.dismiss();
                 if (!map.get("code").equals("1")) {
-                    Message msg = activity.payHandler.obtainMessage();
+                    Message msg = manager.payHandler.obtainMessage();
                     // What 4 is posted only when code is not "1"; the result handler below has no
                     // case 4, so it falls to default.
                     msg.what = 4;
-                    activity.payHandler.sendMessage(msg);
+                    manager.payHandler.sendMessage(msg);
                 }
             }
         }
@@ -71,10 +71,10 @@ public final class PayWebViewClient extends WebViewClient {
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             try {
-                activity.activityRef.get().startActivity(intent);
+                manager.activityRef.get().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // No app takes the wallet link: the payment fails here instead of crashing.
-                activity.checkHandler.sendEmptyMessage(5);
+                manager.checkHandler.sendEmptyMessage(5);
                 return true;
             }
             // After 2.5 seconds the user is asked whether payment finished, since no result comes

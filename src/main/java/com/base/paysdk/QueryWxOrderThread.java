@@ -38,9 +38,9 @@ public final class QueryWxOrderThread extends Thread {
             // Values are URL-encoded, so an ampersand or equals sign in orderNo, appId or platform
             // stays inside its field.
             String params = CommonParams.getBaseParams() +
-                    "&payType=2&outtradeno=" + CommonParams.encode(starter.activity.orderInfo.orderNo) +
-                    "&appkey=" + CommonParams.encode(starter.activity.orderInfo.appId) +
-                    "&packagename=" + CommonParams.encode(starter.activity.orderInfo.platform) +
+                    "&payType=2&outtradeno=" + CommonParams.encode(starter.manager.orderInfo.orderNo) +
+                    "&appkey=" + CommonParams.encode(starter.manager.orderInfo.appId) +
+                    "&packagename=" + CommonParams.encode(starter.manager.orderInfo.platform) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();
@@ -52,15 +52,15 @@ public final class QueryWxOrderThread extends Thread {
                 res = res + line;
             }
             JSONObject responseJo = new JSONObject(res);
-            Message msg = starter.activity.checkHandler.obtainMessage();
+            Message msg = starter.manager.checkHandler.obtainMessage();
             msg.what = 2;
             msg.obj = responseJo;
-            starter.activity.checkHandler.sendMessage(msg);
+            starter.manager.checkHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
-            Message msg2 = starter.activity.checkHandler.obtainMessage();
+            Message msg2 = starter.manager.checkHandler.obtainMessage();
             msg2.what = 5;
-            starter.activity.checkHandler.sendMessage(msg2);
+            starter.manager.checkHandler.sendMessage(msg2);
         } finally {
             if (conn != null) conn.disconnect();
         }
