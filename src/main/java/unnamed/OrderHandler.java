@@ -80,7 +80,7 @@ final class OrderHandler extends Handler {
             // Case 6 has no break; it is the last case, so nothing follows.
             case 6:
                 // Retry every second until the page has finished loading
-                if(this.host.loading) {
+                if(this.host.ready) {
                     this.host.payHandler.dismissLoading();
                     JSONObject request = new JSONObject();
 

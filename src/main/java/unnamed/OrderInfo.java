@@ -12,7 +12,7 @@ public class OrderInfo {
     public String extra;
     public String notifyUrl;
     public String returnUrl;
-    public String platform;
+    public String packageName;
     public String channel;
     public String payUserId;
     public Long orderId;

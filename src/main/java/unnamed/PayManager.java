@@ -31,7 +31,7 @@ public class PayManager {;
     public String orderString;
     String orderUrl;
     String payUrl;
-    private String appInfo;
+    private String packageName;
     private int payType;
     private String title;
     String platform = "android";
@@ -39,7 +39,7 @@ public class PayManager {;
     public WeakReference<Activity> activityRef;
     public LoadingDialog loadingDialog = new LoadingDialog();
     public WebView webView = null;
-    public boolean loading = false;
+    public boolean ready = false;
     private static PayManager instance;
     public PayCallback listener;
     public Handler checkHandler = new PayResultHandler(this);
@@ -59,7 +59,7 @@ public class PayManager {;
         if (instance == null) {
             instance = new PayManager();
             instance.setActivity(activity);
-            instance.appInfo = activity.getPackageName();
+            instance.packageName = activity.getPackageName();
         }
         // Rebinding here makes toasts, the WebView and the loading dialog use the latest caller's
         // activity.
@@ -111,7 +111,7 @@ public class PayManager {;
         o.extra = orderUrl;
         o.notifyUrl = notifyUrl;
         o.returnUrl = returnUrl;
-        o.platform = appInfo;
+        o.packageName = packageName;
         // The pay type must be set before the order thread starts, since finishActivity reads it.
         payType = PayType.TR_PAY_TYPE_WEIXIN.value;
         orderInfo = o;
@@ -176,7 +176,7 @@ public class PayManager {;
         o.extra = orderUrl;
         o.notifyUrl = notifyUrl;
         o.returnUrl = returnUrl;
-        o.platform = appInfo;
+        o.packageName = packageName;
         payType = PayType.TR_PAY_TYPE_ALIPAY.value;
         orderInfo = o;
         //  显示加载框

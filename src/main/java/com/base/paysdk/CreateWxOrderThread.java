@@ -52,7 +52,7 @@ public final class CreateWxOrderThread extends Thread {
                     "&appkey=" + CommonParams.encode(manager.orderInfo.appId) +
                     "&notifyurl=" + CommonParams.encode(manager.orderInfo.notifyUrl) +
                     "&payuserid=" + CommonParams.encode(manager.orderInfo.payUserId) +
-                    "&packagename=" + CommonParams.encode(manager.orderInfo.platform) +
+                    "&packagename=" + CommonParams.encode(manager.orderInfo.packageName) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();

@@ -93,7 +93,7 @@ public final class OrderHandler extends Handler {
             case 6: {
                 // Until the page is ready, message 6 re-posts itself every 1000 ms with no
                 // retry limit. Once ready, it submits the order to the page exactly once.
-                if (manager.loading) {
+                if (manager.ready) {
                     manager.loadingDialog.dismiss();
                     JSONObject json = new JSONObject();
                     try {
@@ -109,7 +109,7 @@ public final class OrderHandler extends Handler {
                         Map<String, String> signParams = CommonParams.getSignParams();
                         json.put("time", signParams.get("time"));
                         json.put("sign", signParams.get("sign"));
-                        json.put("packagename", manager.orderInfo.platform);
+                        json.put("packagename", manager.orderInfo.packageName);
                         json.put("systemos", "andorid");
                     } catch (JSONException e) {
                         e.printStackTrace();

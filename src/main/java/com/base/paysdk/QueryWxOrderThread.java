@@ -40,7 +40,7 @@ public final class QueryWxOrderThread extends Thread {
             String params = CommonParams.getBaseParams() +
                     "&payType=2&outtradeno=" + CommonParams.encode(starter.manager.orderInfo.orderNo) +
                     "&appkey=" + CommonParams.encode(starter.manager.orderInfo.appId) +
-                    "&packagename=" + CommonParams.encode(starter.manager.orderInfo.platform) +
+                    "&packagename=" + CommonParams.encode(starter.manager.orderInfo.packageName) +
                     "&sdkversion=" + PayManager.VERSION;
             writer.write(params);
             writer.flush();

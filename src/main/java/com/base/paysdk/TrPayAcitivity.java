@@ -31,11 +31,11 @@ public class TrPayAcitivity extends Activity
     String url;
     PayResult2 helper = new PayResult2();
     WebView webView;
-    boolean loading = false;
+    boolean ready = false;
 
-    static boolean markLoading(TrPayAcitivity activity)
+    static boolean markReady(TrPayAcitivity activity)
     {
-        activity.loading = true;
+        activity.ready = true;
         return true;
     }
 
@@ -95,7 +95,7 @@ public class TrPayAcitivity extends Activity
             Toast.makeText(this, "支付参数不全！", 1).show();
             return;
         }
-        this.loading = false;
+        this.ready = false;
         this.nameView = ((TextView)findViewById( IdRes.tr_tv_good_name));
         this.priceView = ((TextView)findViewById( IdRes.tr_tv_good_price));
         this.alipayLayout = ((LinearLayout)findViewById( IdRes.ll_alipay));
