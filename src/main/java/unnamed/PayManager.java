@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * Process-wide singleton holding the state of one payment at a time; a new payment overwrites the
  * order, listener and pay type.
  */
-public class PayManager {;
+public class PayManager {
     public static String VERSION = "1.2.5";
     /** The pay gateway the order threads post to; a run here points it at the local stand-in. */
     public static String GATEWAY_URL = "https://gateway.example";
