@@ -123,13 +123,11 @@ public class PayManager {
         webSettings.setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient());
-        PayWebViewClient webViewClient = new PayWebViewClient(this);
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new PayWebViewClient(this));
 
         // 显示加载框
         loadingDialog.showLoading(activityRef.get(), "正在生成订单...");
-        CreateWxOrderThread orderThread = new CreateWxOrderThread(this);
-        orderThread.start();
+        new CreateWxOrderThread(this).start();
 
     }
 
@@ -137,9 +135,7 @@ public class PayManager {
     public final void startTimeout() {
         // A Handler built here binds to the calling thread's looper, so this must be called on a
         // looper thread.
-        Handler handler = new Handler();
-        OrderQueryStarter task = new OrderQueryStarter(this);
-        handler.postDelayed(task, 2000);
+        new Handler().postDelayed(new OrderQueryStarter(this), 2000);
     }
 
     /**
@@ -150,8 +146,7 @@ public class PayManager {
         orderUrl = url;
         this.title = title;
         try {
-            QueryWxOrderThread queryThread = new QueryWxOrderThread(new OrderQueryStarter(this));
-            queryThread.start();
+            new QueryWxOrderThread(new OrderQueryStarter(this)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,8 +176,7 @@ public class PayManager {
         orderInfo = o;
         //  显示加载框
         loadingDialog.showLoading(activityRef.get(), "正在生成订单...");
-        CreateAlipayOrderThread orderThread = new CreateAlipayOrderThread(this);
-        orderThread.start();
+        new CreateAlipayOrderThread(this).start();
     }
 
 }

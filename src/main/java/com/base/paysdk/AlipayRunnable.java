@@ -20,9 +20,7 @@ final class AlipayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PayTask alipay = new PayTask(this.handler.manager.activityRef.get());
-        Map<String, String> result = alipay.payV2(this.handler.manager.orderString, true);
-        result.toString();
+        Map<String, String> result = new PayTask(this.handler.manager.activityRef.get()).payV2(this.handler.manager.orderString, true);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;

@@ -36,12 +36,10 @@ public final class OrderHandler extends Handler {
                     // missing status, tipMsg or result key throws, and the catch below then shows
                     // the generic failure tip.
                     if (result.getInt("status") == -1) {
-                        String tipMsg = result.getString("tipMsg");
-                        PayManager.showToast(manager, tipMsg);
+                        PayManager.showToast(manager, result.getString("tipMsg"));
                         return;
                     }
-                    JSONObject map = result.getJSONObject("result");
-                    manager.orderString = map.getString("orderinfo");
+                    manager.orderString = result.getJSONObject("result").getString("orderinfo");
                     // A present but empty orderinfo counts as a failed order, so the Alipay task
                     // is never started without order text.
                     if (TextUtils.isEmpty(manager.orderString)) {
@@ -50,8 +48,7 @@ public final class OrderHandler extends Handler {
                     }
                     // The Alipay task runs on its own thread so this looper is not held up. Its
                     // result goes to checkHandler, not back to this handler.
-                    Thread payThread = new Thread(new AlipayRunnable(this));
-                    payThread.start();
+                    new Thread(new AlipayRunnable(this)).start();
                 } catch (Exception e) {
                     PayManager.showToast(manager, "订单创建失败！");
                 }
@@ -63,12 +60,10 @@ public final class OrderHandler extends Handler {
                 JSONObject result = (JSONObject) msg.obj;
                 try {
                     if (result.getInt("status") == -1) {
-                        String tipMsg = result.getString("tipMsg");
-                        PayManager.showToast(manager, tipMsg);
+                        PayManager.showToast(manager, result.getString("tipMsg"));
                         return;
                     }
-                    JSONObject map = result.getJSONObject("result");
-                    String wxpayUrl = map.getString("wxpayurl");
+                    String wxpayUrl = result.getJSONObject("result").getString("wxpayurl");
                     if (TextUtils.isEmpty(wxpayUrl)) {
                         PayManager.showToast(manager, "订单创建失败！");
                         return;

@@ -28,10 +28,9 @@ public final class PayResultHandler extends Handler {
         switch (msg.what) {
             case 1: // 支付宝
                 PayResult payResult = new PayResult((Map) msg.obj);
-                String resultStatus = payResult.resultStatus;
                 // Result status "9000" is the only one reported as success; anything else,
                 // including null, reports failure.
-                if (TextUtils.equals(resultStatus, "9000")) {
+                if (TextUtils.equals(payResult.resultStatus, "9000")) {
                     manager.listener.onEvent(manager.activityRef.get(), manager.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_ALIPAY.value, manager.orderInfo.orderId, manager.orderInfo.notifyUrl);
                 } else {
                     String failureMsg = payResult.memo;
@@ -45,15 +44,12 @@ public final class PayResultHandler extends Handler {
                 // the catch and shows a failure message.
                 JSONObject json = (JSONObject) msg.obj;
                 try {
-                    int status = json.getInt("status");
                     // Status -1 shows the server's tipMsg and reports nothing to the listener.
-                    if (status == -1) { // 支付错误
-                        String tipMsg = json.getString("tipMsg");
-                        PayManager.showToast(manager, tipMsg);
+                    if (json.getInt("status") == -1) { // 支付错误
+                        PayManager.showToast(manager, json.getString("tipMsg"));
                     } else {
-                        JSONObject result = json.getJSONObject("result");
-                        String trade_state = result.getString("trade_state");
-                        if (TextUtils.isEmpty(trade_state)) {
+                        String tradeState = json.getJSONObject("result").getString("trade_state");
+                        if (TextUtils.isEmpty(tradeState)) {
                             PayManager.showToast(manager, "支付失败！");
                             // An empty trade_state returns without notifying the listener, so no
                             // success or failure callback is sent.
@@ -61,7 +57,7 @@ public final class PayResultHandler extends Handler {
                         }
                         // Only "SUCCESS" counts as paid; every other state, pending ones included,
                         // is reported as failure.
-                        if (trade_state.equals("SUCCESS")) { // 支付完成
+                        if (tradeState.equals("SUCCESS")) { // 支付完成
                             manager.listener.onEvent(manager.activityRef.get(), manager.orderInfo.returnUrl, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_WEIXIN.value, manager.orderInfo.orderId, manager.orderInfo.notifyUrl);
 
                         } else { // 支付失败

@@ -67,9 +67,8 @@ public final class PayWebViewClient extends WebViewClient {
         }
         else if (url.startsWith("weixin://wap/pay?")) {
             Intent intent = new Intent();
-            intent.setAction(android.content.Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             try {
                 manager.activityRef.get().startActivity(intent);
             } catch (ActivityNotFoundException e) {
