@@ -15,8 +15,8 @@ import org.json.JSONObject;
 final class PayResultHandler extends Handler {
     final PayManager manager;
 
-    PayResultHandler(PayManager outer) {
-        this.manager = outer;
+    PayResultHandler(PayManager manager) {
+        this.manager = manager;
     }
 
     @Override // android.os.Handler

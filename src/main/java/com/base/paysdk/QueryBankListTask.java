@@ -14,8 +14,8 @@ import unnamed.PayManager;
 final class QueryBankListTask implements Runnable {
     final TrSelectListActivity activity;
 
-    QueryBankListTask(TrSelectListActivity paramTrSelectListActivity) {
-        this.activity = paramTrSelectListActivity;
+    QueryBankListTask(TrSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,18 +27,18 @@ final class QueryBankListTask implements Runnable {
             httpConnection.setRequestMethod("POST");
             httpConnection.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
-            String localObject = "";
+            String response = "";
             while (true) {
                 String line = reader.readLine();
                 if (line == null) break;
-                localObject = localObject + line;
+                response = response + line;
             }
-            System.out.println("json===" + localObject);
-            JSONObject localJSONObject = new JSONObject(localObject);
-            Message localMessage = this.activity.handler.obtainMessage();
-            localMessage.what = 1;
-            localMessage.obj = localJSONObject;
-            this.activity.handler.sendMessage(localMessage);
+            System.out.println("json===" + response);
+            JSONObject json = new JSONObject(response);
+            Message msg = this.activity.handler.obtainMessage();
+            msg.what = 1;
+            msg.obj = json;
+            this.activity.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -23,15 +23,15 @@ public class TrSelectListActivity extends Activity
     List<BankInfo> banks = new ArrayList<>();
     Handler handler = new BankListHandler(this);
 
-    static void showToast(TrSelectListActivity activity, String message)
+    static void showMessage(TrSelectListActivity activity, String message)
     {
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.tr_activity_select_list);
         this.listView = ((ListView)findViewById( IdRes.lv_select_data));
         this.titleView = ((TextView)findViewById( IdRes.tv_title));

@@ -7,9 +7,9 @@ class ShowDialogTask
 {
   final PopupBuilder owner;
 
-  ShowDialogTask(PopupBuilder paramPopupBuilder)
+  ShowDialogTask(PopupBuilder builder)
   {
-    this.owner = paramPopupBuilder;
+    this.owner = builder;
   }
 
   @Override
@@ -29,9 +29,9 @@ class ShowDialogTask
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogHelper.logThrowable(localException);
+      LogHelper.logThrowable(e);
     }
   }
 }
