@@ -41,7 +41,7 @@ public class TrPayAcitivity extends Activity
 
     static void showToast(TrPayAcitivity activity, String message)
     {
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     public final void scheduleDismiss() {
@@ -52,47 +52,46 @@ public class TrPayAcitivity extends Activity
     Handler payHandler = new OrderHandler(this);
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (paramView.getId() == IdRes.ll_alipay)
+        if (view.getId() == IdRes.ll_alipay)
         {
             this.helper.showLoading(this, "请稍候...");
             new CreateAlipayOrderThread(this).start();
         }
-        else if (paramView.getId() == IdRes.ll_weixin)
+        else if (view.getId() == IdRes.ll_weixin)
         {
             this.helper.showLoading(this, "请稍候...");
             new CreateWxOrderThread(this).start();
         }
-        else if (paramView.getId() == IdRes.ll_union)
+        else if (view.getId() == IdRes.ll_union)
         {
-            Intent localIntent = new Intent(this, TrPayUnionAcitivity.class);
-            localIntent.putExtra("PayParam", this.orderInfo);
-            startActivity(localIntent);
+            Intent intent = new Intent(this, TrPayUnionAcitivity.class);
+            intent.putExtra("PayParam", this.orderInfo);
+            startActivity(intent);
         }
-        else if (paramView.getId() == IdRes.back_bt)
+        else if (view.getId() == IdRes.back_bt)
         {
             finish();
         }
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.tr_pay_activity);
         this.webView = ((WebView)findViewById( IdRes.tr_webview));
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setDefaultTextEncodingName("UTF-8");
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.setWebChromeClient(new WebChromeClient());
-        PayWebViewClient localPayWebViewClient = new PayWebViewClient(this);
-        this.webView.setWebViewClient(localPayWebViewClient);
+        this.webView.setWebViewClient(new PayWebViewClient(this));
         this.orderInfo = ((OrderInfo)getIntent().getSerializableExtra("PayParam"));
         if (this.orderInfo == null)
         {
-            Toast.makeText(this, "支付参数不全！", 1).show();
+            Toast.makeText(this, "支付参数不全！", Toast.LENGTH_LONG).show();
             return;
         }
         this.ready = false;
@@ -107,11 +106,9 @@ public class TrPayAcitivity extends Activity
         this.weixinLayout.setOnClickListener(this);
         this.unionLayout.setOnClickListener(this);
         this.nameView.setText(this.orderInfo.goodsName);
-        TextView localTextView = this.priceView;
         // amount is held in cents
         double d = this.orderInfo.totalFee.longValue();
-        Double.isNaN(d);
-        localTextView.setText("￥" + d / 100.0D);
+        this.priceView.setText("￥" + d / 100.0D);
         PayManager.getInstance(this).activityRef = new WeakReference<>(this);
     }
 }

@@ -32,20 +32,20 @@ public class TrPayUnionAcitivity extends Activity
     private TextView getVerifyView;
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (paramIntent == null)
+        if (data == null)
             return;
-        if ((paramIntent.getSerializableExtra("SelBank") == null) && (paramIntent.getStringExtra("SelCardType") == null))
+        if ((data.getSerializableExtra("SelBank") == null) && (data.getStringExtra("SelCardType") == null))
             return;
-        if (paramInt1 == 1)
+        if (requestCode == 1)
         {
-            this.bank = ((BankInfo)paramIntent.getSerializableExtra("SelBank"));
+            this.bank = ((BankInfo)data.getSerializableExtra("SelBank"));
             this.bankView.setText(this.bank.bankName);
         }
-        else if (paramInt1 == 2)
+        else if (requestCode == 2)
         {
-            this.cardType = paramIntent.getStringExtra("SelCardType");
+            this.cardType = data.getStringExtra("SelCardType");
             this.cardTypeView.setText(this.cardType);
         }
     }
@@ -76,9 +76,9 @@ public class TrPayUnionAcitivity extends Activity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.tr_union_pay_activity);
         this.nameEdit = ((EditText)findViewById( IdRes.tr_ed_name));
         this.idNoEdit = ((EditText)findViewById( IdRes.tr_ed_idno));
