@@ -43,36 +43,36 @@ public class AccountsTest {
         BmobUser.logOut(); // the Bmob stand-in's current user is static
     }
 
-    /** Job 9: register, log out, a wrong password refused, the right one stored and the screen closed. */
+    /** Register, log out, a wrong password refused, the right one stored and the screen closed. */
     @Test
     public void registerLogOutAndLogInAgain() {
         LoginActivity login = Screens.start(LoginActivity.class);
         click(login, R.id.f3);
-        submit(login, "Job9@Example.com", "secret1");
+        submit(login, "Member@Example.com", "secret1");
         assertTrue(login.isFinishing());
-        assertEquals("job9@example.com", BmobUser.getCurrentUser(MyUser.class).getUsername());
+        assertEquals("member@example.com", BmobUser.getCurrentUser(MyUser.class).getUsername());
 
         AccountInfoActivity account = Screens.start(AccountInfoActivity.class);
-        assertEquals("job9@example.com", ((TextView) account.findViewById(R.id.account_tv)).getText().toString());
+        assertEquals("member@example.com", ((TextView) account.findViewById(R.id.account_tv)).getText().toString());
         click(account, R.id.logout_tv);
         assertTrue(account.isFinishing());
         assertNull(BmobUser.getCurrentUser(MyUser.class));
 
         login = Screens.start(LoginActivity.class);
         click(login, R.id.ez);
-        assertEquals("job9@example.com", ((EditText) login.findViewById(R.id.d_)).getText().toString());
-        submit(login, "job9@example.com", "secret2");
+        assertEquals("member@example.com", ((EditText) login.findViewById(R.id.d_)).getText().toString());
+        submit(login, "member@example.com", "secret2");
         assertEquals(login.getString(R.string.an), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(BmobUser.getCurrentUser(MyUser.class));
-        submit(login, "job9@example.com", "secret1");
+        submit(login, "member@example.com", "secret1");
         assertTrue(login.isFinishing());
         assertNotNull(BmobUser.getCurrentUser(MyUser.class));
-        assertEquals("job9@example.com", PrefsUtil.getString2("account_name", ""));
+        assertEquals("member@example.com", PrefsUtil.getString2("account_name", ""));
         assertEquals("secret1", PrefsUtil.getString2("account_password", ""));
     }
 
-    /** Job 9: the reset mail is sent and confirmed; a second request within 5 minutes is refused with the time left. */
+    /** The reset mail is sent and confirmed; a second request within 5 minutes is refused with the time left. */
     @Test
     public void resetMailAtMostOnceInFiveMinutes() {
         signUp("reset9@example.com", "secret1");

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationTest {
     private final List<MediaPlayer> players = new ArrayList<>();
 
-    /** Job 3: the notification shows the sound's picture and a button matching the state; play/pause toggles, close stops. */
+    /** The notification shows the sound's picture and a button matching the state; play/pause toggles, close stops. */
     @Test
     public void notificationButtonsPauseResumeAndClose() {
         MainActivity main = playing();

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlaybackTest {
     private final List<MediaPlayer> players = new ArrayList<>();
 
-    /** Job 2: a tap plays in a loop and marks the row, another row switches, a second tap pauses; VIP asks for VIP. */
+    /** A tap plays in a loop and marks the row, another row switches, a second tap pauses; VIP asks for VIP. */
     @Test
     public void tapPlaysSwitchesPausesAndVipSoundAsksForVip() {
         MainActivity main = Screens.mainScreen();

@@ -65,7 +65,7 @@ public class PremiumUpgradeTest {
         BmobUser.logOut();
     }
 
-    /** Job 10: the upgrade row opens the premium screen with the price; paying posts the order to the gateway and
+    /** The upgrade row opens the premium screen with the price; paying posts the order to the gateway and
      *  shows PayTask's answer: unpaid leaves the user without VIP, paid makes the user VIP and a VIP sound plays. */
     @Test
     public void upgradeShowsThePricePaysThroughTheGatewayAndPaidOpensTheVipSounds() {

@@ -25,7 +25,7 @@ public class PrivacyConsentTest {
 
     private static final String AGREED = "already_read_privacy";
 
-    /** Job 6: the prompt onCreate posts on a first run; agreeing closes it and stores the flag onCreate reads. */
+    /** The prompt onCreate posts on a first run; agreeing closes it and stores the flag onCreate reads. */
     @Test
     public void agreeingClosesTheDialogAndStoresTheConsent() {
         MainActivity main = Screens.start(MainActivity.class);

@@ -32,7 +32,7 @@ public class RatePromptTest {
 
     private static final int[] STARS = {R.id.i1, R.id.i2, R.id.i3, R.id.i4, R.id.i5};
 
-    /** Job 7, main screen: a tap past ten uses brings the like dialog; "like" opens the star dialog. */
+    /** Main screen: a tap past ten uses brings the like dialog; "like" opens the star dialog. */
     @Test
     public void mainScreenLikeDialogLeadsToFiveStarsAndTheStore() {
         MainActivity main = Screens.mainScreen();
@@ -48,7 +48,7 @@ public class RatePromptTest {
         confirmOpensTheStoreOnlyAfterFiveStars(main, MainActivity.getRateDialog(main));
     }
 
-    /** Job 7, Settings: the rate row (and the menu item) open the star dialog. */
+    /** Settings: the rate row (and the menu item) open the star dialog. */
     @Test
     public void settingsStarDialogOpensTheStoreAfterFiveStars() {
         Screens.freshProcess();

@@ -28,7 +28,7 @@ import yoga.meditation.yogamusic.meditationmusic.utils.MusicPlayer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: starts a screen behind the integrity check (GUIDE §2), waits for background work, and touches views. */
+/** Test helper: starts a screen behind the integrity check, waits for background work, and touches views. */
 final class Screens {
 
     static <T extends Activity> ActivityController<T> behindCheck(ActivityController<T> controller) {

@@ -51,7 +51,7 @@ public class SettingsTest {
         BmobUser.logOut();
     }
 
-    /** Job 8: night mode on (preference, label, mode), and share opens the share sheet with the share text. */
+    /** Night mode on (preference, label, mode), and share opens the share sheet with the share text. */
     @Test
     public void nightModeAndShare() {
         SettingsActivity settings = Screens.settingsScreen(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SleepTimerTest {
     private final List<MediaPlayer> players = new ArrayList<>();
 
-    /** Job 4: a preset counts down in the label, fades the sound in the last 10 s, then stops it; "off" clears a timer. */
+    /** A preset counts down in the label, fades the sound in the last 10 s, then stops it; "off" clears a timer. */
     @Test
     public void presetCountsDownFadesAndStopsAndOffClearsIt() {
         MainActivity main = playing();

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SortSoundsTest {
 
-    /** Job 5: long-press menu -> sort screen; dragging the first sound below the third is saved and the main list follows. */
+    /** Long-press menu -> sort screen; dragging the first sound below the third is saved and the main list follows. */
     @Test
     public void dragReordersTheSavedSoundsAndTheMainList() {
         MainActivity main = Screens.mainScreen();

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Job 11: every screen's create runs the integrity check, and here it refuses. */
+    /** Every screen's create runs the integrity check, and here it refuses. */
     @Test
     public void integrityCheckRefusesWithoutSigningCertificate() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
@@ -35,7 +35,7 @@ public class StartTest {
         assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
-    /** Job 1: the seeded sounds, in their saved order, each with its Chinese name and VIP mark. */
+    /** The seeded sounds, in their saved order, each with its Chinese name and VIP mark. */
     @Test
     public void mainScreenListsTheSeededSounds() {
         MainActivity main = Screens.mainScreen();
