@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ final class FourStarClickListener implements View.OnClickListener {
 
         // -1 is the positive-button id; it gets both clickable and full alpha, and the dialog is
         // fetched again before the alpha step.
-        TextView button = dialog.getButton(-1);
+        TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
         dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
@@ -63,7 +64,7 @@ final class FourStarClickListener implements View.OnClickListener {
             throw null;
         }
 
-        button = dialog.getButton(-1);
+        button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setAlpha(1.0F);
     }

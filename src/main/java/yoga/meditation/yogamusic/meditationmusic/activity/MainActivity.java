@@ -1,6 +1,7 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -182,9 +184,8 @@ public final class MainActivity extends BaseActivity {
     private final void goHome() {
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which the home launcher intent needs to start
-            // in its own task.
-            intent.setFlags(268435456);
+            // The home launcher intent needs FLAG_ACTIVITY_NEW_TASK to start in its own task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory("android.intent.category.HOME");
             startActivity(intent);
         } catch (Exception e) {
@@ -519,9 +520,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 6291456 is FLAG_TURN_SCREEN_ON | FLAG_DISMISS_KEYGUARD, so the window can show over the
-        // lock screen.
-        getWindow().addFlags(6291456);
+        // Turning the screen on and dismissing the keyguard let the window show over the lock
+        // screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         // Registered here and unregistered in onDestroy; the two must stay paired, or the bus
         // holds on to a destroyed activity.
         EventBus.getDefault().register(this);
@@ -725,9 +726,9 @@ public final class MainActivity extends BaseActivity {
 
     @Subscribe
     public final void onEvent(DisplayModeEvent event) {
-        // Landscape maps to MODE_NIGHT_YES (2), otherwise MODE_NIGHT_NO (1). recreate() applies
+        // Night mode maps to MODE_NIGHT_YES, otherwise MODE_NIGHT_NO. recreate() applies
         // it, and playback state survives through onSaveInstanceState.
-        AppCompatDelegate.setDefaultNightMode(event.isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(event.isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         recreate();
     }
 
@@ -748,9 +749,9 @@ public final class MainActivity extends BaseActivity {
         BasePopupView popup = this.rateDialog;
         popup.show();
         // the positive button stays disabled until a star is picked
-        TextView button = this.rateDialog.getButton(-1);
+        TextView button = this.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setClickable(false);
-        TextView button2 = this.rateDialog.getButton(-1);
+        TextView button2 = this.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button2.setAlpha(0.5f);
     }
 
@@ -801,7 +802,7 @@ public final class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(FEvent fEvent) {
-        ToastUtil.showShort(2131755176);
+        ToastUtil.showShort(R.string.ha);
     }
 
     /**

@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,12 +37,12 @@ final class MainRate1Listener implements View.OnClickListener {
         // Both null branches throw through Intrinsics.throwNpe, so the dialog must exist when this
         // runs.
         if (dialog != null) {
-            TextView button = dialog.getButton(-1);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             dialog = MainActivity.getRateDialog(this.activity);
             if (dialog != null) {
-                TextView button2 = dialog.getButton(-1);
+                TextView button2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 // Raising alpha to 1.0 makes the button, already set clickable, look enabled too.
                 button2.setAlpha(1.0f);

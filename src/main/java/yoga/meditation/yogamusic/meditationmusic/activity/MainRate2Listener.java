@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,13 +37,13 @@ final class MainRate2Listener implements View.OnClickListener {
         // A missing dialog is treated as an error: both null branches end in Intrinsics.throwNpe
         // instead of returning quietly.
         if (dialog != null) {
-            TextView button = dialog.getButton(-1);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             // The dialog is read again for the alpha step and null-checked separately.
             dialog = MainActivity.getRateDialog(this.activity);
             if (dialog != null) {
-                TextView button2 = dialog.getButton(-1);
+                TextView button2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 // Full alpha pairs with the clickable flag so the button both works and looks
                 // enabled.

@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,14 +38,14 @@ final class MainRate3Listener implements View.OnClickListener {
         // The dialog is expected to exist while its stars are clickable; a null here ends in
         // Intrinsics.throwNpe rather than a silent skip.
         if (dialog != null) {
-            TextView button = dialog.getButton(-1);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             // The dialog is fetched again before the alpha change and is null-checked a second
             // time with the same throwing fallback.
             dialog = MainActivity.getRateDialog(this.activity);
             if (dialog != null) {
-                TextView button2 = dialog.getButton(-1);
+                TextView button2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 // Clickable alone leaves the button dimmed; alpha 1.0 makes it look enabled as
                 // well.

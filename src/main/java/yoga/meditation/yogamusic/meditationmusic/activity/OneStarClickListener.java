@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ final class OneStarClickListener implements View.OnClickListener {
         }
         // -1 is AlertDialog.BUTTON_POSITIVE. Any chosen rating makes it clickable and fully
         // opaque.
-        TextView button = rateDialog.getButton(-1);
+        TextView button = rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
         ConfirmPopupView2 rateDialog2 = MainActivity.getRateDialog(this.activity);
@@ -55,7 +56,7 @@ final class OneStarClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
             throw null;
         }
-        button = rateDialog2.getButton(-1);
+        button = rateDialog2.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu\u2026rtDialog.BUTTON_POSITIVE)");
         button.setAlpha(1.0f);
     }

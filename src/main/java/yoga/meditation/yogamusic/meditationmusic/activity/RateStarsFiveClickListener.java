@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ final class RateStarsFiveClickListener implements View.OnClickListener {
             throw null;
         }
         // -1 is the positive-button index; it stays unclickable and faded until a star is picked.
-        TextView button = rateDialog.getButton(-1);
+        TextView button = rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
         ConfirmPopupView2 rateDialog2 = MainActivity.getRateDialog(this.activity);
@@ -47,7 +48,7 @@ final class RateStarsFiveClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
             throw null;
         }
-        TextView button2 = rateDialog2.getButton(-1);
+        TextView button2 = rateDialog2.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         // Full alpha removes the faded look alongside enabling the click.
         button2.setAlpha(1.0f);

@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ final class RateStarsFourClickListener implements View.OnClickListener {
             throw null;
         }
         // -1 is the positive-button index; it is enabled here and given full alpha below.
-        TextView button = rateDialog.getButton(-1);
+        TextView button = rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
         ConfirmPopupView2 rateDialog2 = MainActivity.getRateDialog(this.activity);
@@ -48,7 +49,7 @@ final class RateStarsFourClickListener implements View.OnClickListener {
             Intrinsics.throwNpe();
             throw null;
         }
-        TextView button2 = rateDialog2.getButton(-1);
+        TextView button2 = rateDialog2.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button2.setAlpha(1.0f);
     }

@@ -2,6 +2,7 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -56,9 +57,9 @@ public final class SettingsActivity extends BaseActivity {
         this.rateAlertDialog = build;
         this.rateAlertDialog.show();
         // The positive button stays disabled until a rating is picked
-        TextView positiveButton = this.rateAlertDialog.getButton(-1);
+        TextView positiveButton = this.rateAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setClickable(false);
-        TextView positiveButton2 = this.rateAlertDialog.getButton(-1);
+        TextView positiveButton2 = this.rateAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton2.setAlpha(0.5f);
     }
 
@@ -97,8 +98,7 @@ public final class SettingsActivity extends BaseActivity {
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("text/plain");
             share.putExtra("android.intent.extra.TEXT", getString(R.string.g_));
-            // This is FLAG_ACTIVITY_NEW_TASK.
-            share.setFlags(268435456);
+            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(share, getString(R.string.g9)));
         } catch (Exception e) {
             AppLogger.e(e.toString(), new Object[0]);
@@ -152,9 +152,9 @@ public final class SettingsActivity extends BaseActivity {
         // they take no space.
         if (AppUtils.isVip()) {
         	RelativeLayout upgrade_group = (RelativeLayout) findCachedView(ViewIds.upgrade_group);
-			upgrade_group.setVisibility(8);
+			upgrade_group.setVisibility(View.GONE);
 			View upgrade_group_dv = findCachedView(ViewIds.upgrade_group_dv);
-			upgrade_group_dv.setVisibility(8);
+			upgrade_group_dv.setVisibility(View.GONE);
         }
         ((RelativeLayout) findCachedView(ViewIds.sleep_sounds_group)).setOnClickListener(new SettingsInstallClickListener(this));
     }

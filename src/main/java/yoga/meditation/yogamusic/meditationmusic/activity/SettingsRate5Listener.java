@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,14 +38,14 @@ final class SettingsRate5Listener implements View.OnClickListener {
         // The rate dialog must exist while its stars can be clicked; a null here reaches
         // Intrinsics.throwNpe.
         if (dialog != null) {
-            TextView button = dialog.getButton(-1);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Intrinsics.checkExpressionValueIsNotNull(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             button.setClickable(true);
             // The dialog is fetched a second time before the alpha change, with the same throwing
             // fallback.
             dialog = SettingsActivity.getRateAlertDialog(this.activity);
             if (dialog != null) {
-                TextView button2 = dialog.getButton(-1);
+                TextView button2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 Intrinsics.checkExpressionValueIsNotNull(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 button2.setAlpha(1.0f);
                 return;

@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,14 +37,14 @@ final class StarClickListener implements View.OnClickListener {
         ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(this.activity);
         if (dialog != null) {
             // -1 is the positive button
-            TextView button = dialog.getButton(-1);
+            TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
             // Clickable and full alpha together make the positive button look and act enabled once
             // a star is chosen.
             button.setClickable(true);
             ConfirmPopupView2 dialog2 = SettingsActivity.getRateAlertDialog(this.activity);
             if (dialog2 != null) {
-                TextView button2 = dialog2.getButton(-1);
+                TextView button2 = dialog2.getButton(DialogInterface.BUTTON_POSITIVE);
                 Intrinsics.checkNotNullExpressionValue(button2, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
                 button2.setAlpha(1.0f);
                 return;

@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ final class ThreeStarClickListener implements View.OnClickListener {
 
         // Positive button (-1) is made clickable first, then fully opaque after a second fetch of
         // the dialog.
-        TextView button = dialog.getButton(-1);
+        TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
         dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
@@ -61,7 +62,7 @@ final class ThreeStarClickListener implements View.OnClickListener {
             throw null;
         }
 
-        button = dialog.getButton(-1);
+        button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setAlpha(1.0F);
     }

@@ -1,5 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ final class TwoStarClickListener implements View.OnClickListener {
 
         // Clickable and alpha 1.0 together enable the positive button (-1) both in behaviour and
         // in look.
-        TextView button = dialog.getButton(-1);
+        TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setClickable(true);
         dialog = SettingsActivity.getRateAlertDialog(settingsActivity);
@@ -62,7 +63,7 @@ final class TwoStarClickListener implements View.OnClickListener {
             throw null;
         }
 
-        button = dialog.getButton(-1);
+        button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(button, "mRateAlertDialog!!.getBu…rtDialog.BUTTON_POSITIVE)");
         button.setAlpha(1.0F);
     }
