@@ -47,7 +47,7 @@ public final class CountdownRunnable implements Runnable {
             }
             // Passes zero to the foreground service helper once playback has ended.
             ForegroundServiceHelper.startService(activity, activity.isPlayingState(), 0);
-            MainActivity.setRated(activity, false);
+            MainActivity.setFadeStarted(activity, false);
         } else {// Countdown still running: update the label and, in the last ten seconds, start the fade once.
             TextView timer_tv = (TextView) activity.findViewCached(R.id.timer_tv);
             Intrinsics.checkNotNullExpressionValue(timer_tv, "timer_tv");
@@ -57,9 +57,9 @@ public final class CountdownRunnable implements Runnable {
             MainActivity.getHandler(activity).postDelayed(this, 1000);
             // 10000 ms is the last ten seconds; with 9500 ms remaining and no fade started yet,
             // the player's 10 s fade starts.
-            if (remaining <= 10000 && !MainActivity.isRated(activity)) {
+            if (remaining <= 10000 && !MainActivity.isFadeStarted(activity)) {
                 MusicPlayer.getInstance(App.getAppContext()).startVolumeFade();
-                MainActivity.setRated(activity, true);
+                MainActivity.setFadeStarted(activity, true);
             }
         }
     }

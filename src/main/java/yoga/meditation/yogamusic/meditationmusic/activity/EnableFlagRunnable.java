@@ -9,7 +9,7 @@ final class EnableFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.setRated(this.activity, true);
+        MainActivity.setFadeStarted(this.activity, true);
     }
 
     EnableFlagRunnable(MainActivity activity) {

@@ -19,8 +19,8 @@ final class ExitPopupListener implements ConfirmPopupView2.ItemClickListener {
 
     @Override
     public final void onItemClick(BasePopupView popupView, int position) {
-        // Any play mode other than 5 unlocks after a short delay; mode 5 opens the market instead.
-        if (MainActivity.getPopupIndex(mainActivity) != 5) {
+        // Any rating other than 5 thanks after a short delay; 5 opens the market instead.
+        if (MainActivity.getRating(mainActivity) != 5) {
             mainActivity.showMessage(mainActivity.getString(R.string.fe));
             (new Handler()).postDelayed(new DelayedToastRunnable(this), 500L);
         } else {

@@ -71,7 +71,7 @@ public final class MainActivity extends BaseActivity {
     private boolean isPlaying;
     private int playingRawId;
     private MainSound currentSound;
-    private boolean rated;
+    private boolean fadeStarted;
     private MainAdapter adapter = new MainAdapter();
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
@@ -82,16 +82,16 @@ public final class MainActivity extends BaseActivity {
      * posted.
      */
     private final CountdownRunnable timerTask = new CountdownRunnable(this);
-    private MenuDialog popupView;
-    private int popupIndex;
+    private MenuDialog timerDialog;
+    private int rating;
     private boolean isLocked;
     private HashMap viewCache;
 
     /**
-     * Builds the panel of five image buttons for the dialog in showPrivacyDialogAndSave. Every
+     * Builds the panel of five image buttons for the dialog in showStarsDialog. Every
      * listener gets all five views, so a click on one can update the others.
      */
-    private final View Constructor() {
+    private final View createStarsView() {
         View view = getLayoutInflater().inflate(R.layout.bb, null);
         ImageView btn1 = view.findViewById(R.id.i1);
         ImageView btn2 = view.findViewById(R.id.i2);
@@ -140,7 +140,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void showTimerDialog() {
-        MenuDialog listPopupView = this.popupView;
+        MenuDialog listPopupView = this.timerDialog;
         // Does nothing while the list is already showing, so repeated taps do not stack popups.
         if (listPopupView != null && listPopupView.isShowing()) {
             return;
@@ -166,14 +166,14 @@ public final class MainActivity extends BaseActivity {
         // Passes a copy, so the builder does not share the local array.
         builder.items(Arrays.copyOf(strArr, strArr.length));
         builder.setItemClickListener(1001, new TimerMenuItemClickListener(this));
-        this.popupView = builder.create();
-        BasePopupView basePopupView2 = this.popupView;
+        this.timerDialog = builder.create();
+        BasePopupView basePopupView2 = this.timerDialog;
         if (basePopupView2 != null) {
             basePopupView2.show();
         }
     }
 
-    private final void showPrivacyDialog() {
+    private final void showSortMenu() {
         MenuDialog.Builder builder = new MenuDialog.Builder(this);
         builder.items(new String[]{getString(R.string.gd)});
         builder.setItemClickListener(1001, new SortSoundClickListener(this));
@@ -252,9 +252,9 @@ public final class MainActivity extends BaseActivity {
         int i = PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0);
         // The rate prompt is posted only when all of these hold: it has never been shown,
         // POPUP_COUNT is at most 2, a network is available, at least 3 days have passed since
-        // first launch (countLaunches), and the throttle under rateCheck is due. The throttle
+        // first launch (daysSinceFirstLaunch), and the throttle under rateCheck is due. The throttle
         // interval is POPUP_COUNT times 15; for example POPUP_COUNT 2 gives 30.
-        if (PrefsUtil.getBoolean2(PrefKeys.rateShown, false) || i > 2 || !NetworkUtils.isNetworkAvailable() || countLaunches() < 3 || !ProcessThrottle.isProcessDue(PrefKeys.rateCheck, i * 15)) {
+        if (PrefsUtil.getBoolean2(PrefKeys.rateShown, false) || i > 2 || !NetworkUtils.isNetworkAvailable() || daysSinceFirstLaunch() < 3 || !ProcessThrottle.isProcessDue(PrefKeys.rateCheck, i * 15)) {
             return;
         }
         // Posted 500 ms later, not shown directly from onCreate.
@@ -274,8 +274,8 @@ public final class MainActivity extends BaseActivity {
         activity.onSoundChanged();
     }
 
-    public static final boolean isRated(MainActivity activity) {
-        return activity.rated;
+    public static final boolean isFadeStarted(MainActivity activity) {
+        return activity.fadeStarted;
     }
 
     public static final void updateTimerTextFor(MainActivity activity) {
@@ -286,16 +286,16 @@ public final class MainActivity extends BaseActivity {
         activity.showTimerDialog();
     }
 
-    public static final void showPrivacyDialogFor(MainActivity activity) {
-        activity.showPrivacyDialog();
+    public static final void showSortMenuFor(MainActivity activity) {
+        activity.showSortMenu();
     }
 
     public static final long getStartTime(MainActivity activity) {
         return activity.startTime;
     }
 
-    public static final int getPopupIndex(MainActivity activity) {
-        return activity.popupIndex;
+    public static final int getRating(MainActivity activity) {
+        return activity.rating;
     }
 
     public static final ConfirmPopupView2 getRateDialog(MainActivity activity) {
@@ -326,20 +326,20 @@ public final class MainActivity extends BaseActivity {
         activity.applySoundMetadata(sound);
     }
 
-    public static final void showPrivacyDialogAndSaveFor(MainActivity activity, boolean z) {
-        activity.showPrivacyDialogAndSave(z);
+    public static final void showStarsDialogFor(MainActivity activity, boolean z) {
+        activity.showStarsDialog(z);
     }
 
-    public static final void setPopupIndex(MainActivity activity, int i) {
-        activity.popupIndex = i;
+    public static final void setRating(MainActivity activity, int i) {
+        activity.rating = i;
     }
 
     public static final void setStartTime(MainActivity activity, long l) {
         activity.startTime = l;
     }
 
-    public static final void setRated(MainActivity activity, boolean z) {
-        activity.rated = z;
+    public static final void setFadeStarted(MainActivity activity, boolean z) {
+        activity.fadeStarted = z;
     }
 
     private final void startTimer() {
@@ -360,7 +360,7 @@ public final class MainActivity extends BaseActivity {
         builder.build().show();
     }
 
-    private final void delayedRefresh() {
+    private final void schedulePrivacyDialog() {
         // The privacy prompt waits 200 ms after onCreate rather than opening during it.
         new Handler().postDelayed(new PrivacyDialogRunnable(this), 200L);
     }
@@ -421,11 +421,11 @@ public final class MainActivity extends BaseActivity {
         if (z) {
             MusicPlayer.getInstance(this).stopAll();
         }
-        // Playing resets rated to false, which the rate-related listeners read through isRated.
+        // Playing resets fadeStarted to false, which CountdownRunnable reads through isFadeStarted.
         if (this.isPlaying) {
             MusicPlayer.getInstance(this).cancelVolumeFade();
             MusicPlayer.getInstance(this).playLoop(this.playingRawId);
-            this.rated = false;
+            this.fadeStarted = false;
         } else if (!z) {
             MusicPlayer.getInstance(this).pause();
         } else {
@@ -459,12 +459,12 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, returns whole days since the stored first-launch time. Example: 259200000
+     * Returns whole days since the stored first-launch time. Example: 259200000
      * ms elapsed / 86400000 = 3. A negative difference (clock set back, or a stored time in the
      * future) resets the stored time to now and returns 0. A stored value of 0 yields days since
      * 1970.
      */
-    public final long countLaunches() {
+    public final long daysSinceFirstLaunch() {
         long j = 0;
         long j2 = PrefsUtil.getLong2(PrefKeys.firstLaunch, 0L);
         long currentTimeMillis = System.currentTimeMillis() - j2;
@@ -550,7 +550,7 @@ public final class MainActivity extends BaseActivity {
         }
         // The privacy prompt is scheduled until the already_read_privacy flag is set.
         if (!PrefsUtil.getBoolean2("already_read_privacy", false)) {
-            delayedRefresh();
+            schedulePrivacyDialog();
         }
         // Integrity check: signature digest, version and application class are compared
         // against encoded values; on a mismatch an encoded URL is opened and the process exits.
@@ -732,16 +732,15 @@ public final class MainActivity extends BaseActivity {
         recreate();
     }
 
-    private final void showPrivacyDialogAndSave(boolean z) {
+    private final void showStarsDialog(boolean countLater) {
         // Reset before the panel is built, so no star from an earlier dialog counts as picked.
-        this.popupIndex = 0;
-        View thisConstructor = Constructor();
+        this.rating = 0;
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
         builder.setTitle(R.string.fq);
         builder.setContent(R.string.fr);
-        builder.setCustomView(thisConstructor);
+        builder.setCustomView(createStarsView());
         builder.setPositiveText(R.string.gm, new ExitPopupListener(this));
-        builder.setNegativeText(R.string.dr, new CounterPopupListener(z));
+        builder.setNegativeText(R.string.dr, new CounterPopupListener(countLater));
         builder.setNeutralText(R.string.ar, new MainPopupConfirmListener(this));
         // Kept in rateDialog so the panel listeners can reach the dialog, and its buttons, through
         // getRateDialog.

@@ -8,7 +8,7 @@ final class MainDelayRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        MainActivity.showPrivacyDialogAndSaveFor(this.activity, true);
+        MainActivity.showStarsDialogFor(this.activity, true);
     }
 
     MainDelayRunnable(MainActivity activity) {

@@ -17,6 +17,6 @@ final class MainExitConfirmListener implements ConfirmPopupView2.ItemClickListen
 
    @Override
    public final void onItemClick(BasePopupView popupView, int which) {
-      MainActivity.showPrivacyDialogAndSaveFor(this.mainActivity, false);
+      MainActivity.showStarsDialogFor(this.mainActivity, false);
    }
 }

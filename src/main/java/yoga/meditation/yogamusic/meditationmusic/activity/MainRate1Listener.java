@@ -25,7 +25,7 @@ final class MainRate1Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The rating is stored before the icons change, so the activity already holds 1 when the
         // positive button becomes usable.
-        MainActivity.setPopupIndex(this.activity, 1);
+        MainActivity.setRating(this.activity, 1);
         // a4 marks the lit star and a3 the unlit ones; one a4 followed by four a3 draws a 1 of 5.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a3);

@@ -25,7 +25,7 @@ final class MainRate2Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The rating is stored before the icons change, so the activity already holds 2 when the
         // positive button becomes usable.
-        MainActivity.setPopupIndex(this.activity, 2);
+        MainActivity.setRating(this.activity, 2);
         // a4 marks a lit star and a3 an unlit one; two a4 followed by three a3 draws a 2 of 5.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);

@@ -25,7 +25,7 @@ final class MainRate3Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The rating is stored before the icons change, so the activity already holds 3 when the
         // positive button becomes usable.
-        MainActivity.setPopupIndex(this.activity, 3);
+        MainActivity.setRating(this.activity, 3);
         // Here a4 marks a lit star and a3 an unlit one; three a4 followed by two a3 draws a 3 of
         // 5.
         this.star1.setImageResource(R.mipmap.a4);

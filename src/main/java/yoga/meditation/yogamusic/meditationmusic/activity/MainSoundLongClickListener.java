@@ -22,7 +22,7 @@ final class MainSoundLongClickListener implements BaseQuickAdapter.OnItemLongCli
     public final boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        MainActivity.showPrivacyDialogFor(itemClickListener.activity);
+        MainActivity.showSortMenuFor(itemClickListener.activity);
         // Returning true consumes the long press so no ordinary tap follows it.
         return true;
     }

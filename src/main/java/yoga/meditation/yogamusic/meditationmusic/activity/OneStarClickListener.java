@@ -35,7 +35,7 @@ final class OneStarClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // This runs before the dialog null check, so the stored rating and the images stay changed
         // even if the click then throws.
-        MainActivity.setPopupIndex(this.activity, 1);
+        MainActivity.setRating(this.activity, 1);
         this.star1.setImageResource(R.mipmap.q);
         this.star2.setImageResource(R.mipmap.p);
         this.star3.setImageResource(R.mipmap.p);

@@ -26,7 +26,7 @@ final class RateStarsFourClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Stores the rating before the UI update, so it is saved even if the dialog lookup below
         // throws.
-        MainActivity.setPopupIndex(this.activity, 4);
+        MainActivity.setRating(this.activity, 4);
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);
         this.star3.setImageResource(R.mipmap.a4);

@@ -24,7 +24,7 @@ final class SettingsRate5Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The count goes to SettingsActivity.setClickCount, not MainActivity.setRatingStars; the
+        // The count goes to SettingsActivity.setClickCount, not MainActivity.setRating; the
         // two screens keep the chosen rating separately.
         SettingsActivity.setClickCount(this.activity, 5);
         // All five icons take a4, the lit image, so no a3 is left for a 5 of 5.

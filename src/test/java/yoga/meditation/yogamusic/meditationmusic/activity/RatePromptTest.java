@@ -106,7 +106,7 @@ public class RatePromptTest {
         Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertFalse(MainActivity.getRateDialog(main).isShowing());
         assertEquals(1, PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0));
-        MainActivity.showPrivacyDialogAndSaveFor(main, false);
+        MainActivity.showStarsDialogFor(main, false);
         Screens.idle();
         Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertEquals(1, PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0));
