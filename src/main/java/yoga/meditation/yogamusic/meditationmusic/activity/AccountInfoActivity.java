@@ -40,7 +40,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 showProgressDialog();
                 MyUser user = new MyUser();
                 user.setImei("");
-                user.update(BmobUser.getCurrentUser(MyUser.class).getObjectId(), new ImeiUpdateListener2(this, true));
+                user.update(BmobUser.getCurrentUser(MyUser.class).getObjectId(), new LogoutUpdateListener(this, true));
                 break;
         }
     }

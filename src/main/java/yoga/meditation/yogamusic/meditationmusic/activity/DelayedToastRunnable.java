@@ -9,11 +9,11 @@ import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 /**
- * Runs 500 ms after the exit popup choice. It hides the progress message, then records the flag, so
+ * Runs 500 ms after the rate dialog's submit. It hides the progress message, then records the flag, so
  * a later check sees both.
  */
 final class DelayedToastRunnable implements Runnable {
-    final ExitPopupListener listener;
+    final RateSubmitListener listener;
 
     @Override
     public final void run() {
@@ -23,7 +23,7 @@ final class DelayedToastRunnable implements Runnable {
         Toast.makeText(activity, activity.getString(R.string.gi), Toast.LENGTH_SHORT).show();
     }
 
-    DelayedToastRunnable(ExitPopupListener exitPopupListener) {
-        listener = exitPopupListener;
+    DelayedToastRunnable(RateSubmitListener submitListener) {
+        listener = submitListener;
     }
 }

@@ -258,7 +258,7 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         // Posted 500 ms later, not shown directly from onCreate.
-        new Handler().postDelayed(new MainDelayRunnable(this), 500L);
+        new Handler().postDelayed(new RatePromptRunnable(this), 500L);
     }
 
     // Static accessors for the helper classes of this package.
@@ -368,8 +368,8 @@ public final class MainActivity extends BaseActivity {
     private final void showLikeDialog() {
         ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
         builder.setContent(R.string.co);
-        builder.setPositiveText(R.string.q, new MainExitConfirmListener(this));
-        builder.setNegativeText(R.string.p, new MainExitDialogListener(this));
+        builder.setPositiveText(R.string.q, new LikeYesListener(this));
+        builder.setNegativeText(R.string.p, new LikeNoListener(this));
         builder.build().show();
         // The flag is set as soon as the dialog shows, whatever the user answers. That moves
         // checkLikeApp to its milestone branch.
@@ -484,8 +484,8 @@ public final class MainActivity extends BaseActivity {
         updateAdapterView();
         // Sounds load on a new thread; ReloadSoundsEvent starts the same load again.
         startBackgroundLoad();
-        ((ImageView) findViewCached(R.id.timer_iv)).setOnClickListener(new MainActivityClickListener(this));
-        ((TextView) findViewCached(R.id.timer_tv)).setOnClickListener(new MainActivityToggleListener(this));
+        ((ImageView) findViewCached(R.id.timer_iv)).setOnClickListener(new TimerIconClickListener(this));
+        ((TextView) findViewCached(R.id.timer_tv)).setOnClickListener(new TimerLabelClickListener(this));
         // Runs after the timer label's listeners are set, so a restored countdown shows at once.
         refreshTimer();
         ((ImageView) findViewCached(R.id.setting_iv)).setOnClickListener(new OpenSettingsClickListener(this));
@@ -739,9 +739,9 @@ public final class MainActivity extends BaseActivity {
         builder.setTitle(R.string.fq);
         builder.setContent(R.string.fr);
         builder.setCustomView(createStarsView());
-        builder.setPositiveText(R.string.gm, new ExitPopupListener(this));
-        builder.setNegativeText(R.string.dr, new CounterPopupListener(countLater));
-        builder.setNeutralText(R.string.ar, new MainPopupConfirmListener(this));
+        builder.setPositiveText(R.string.gm, new RateSubmitListener(this));
+        builder.setNegativeText(R.string.dr, new RateLaterListener(countLater));
+        builder.setNeutralText(R.string.ar, new RateNeverListener(this));
         // Kept in rateDialog so the panel listeners can reach the dialog, and its buttons, through
         // getRateDialog.
         this.rateDialog = builder.build();
@@ -785,9 +785,9 @@ public final class MainActivity extends BaseActivity {
 
     @Subscribe
     public final void onEvent(ReopenMainEvent event) {
-        // Starts this activity again, then runs MainRefreshRunnable (the timer list) 500 ms later.
+        // Starts this activity again, then runs TimerDialogRunnable (the timer list) 500 ms later.
         startActivity(new Intent(this, MainActivity.class));
-        new Handler().postDelayed(new MainRefreshRunnable(this), 500L);
+        new Handler().postDelayed(new TimerDialogRunnable(this), 500L);
     }
 
     @Subscribe

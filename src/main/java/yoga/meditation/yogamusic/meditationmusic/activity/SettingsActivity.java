@@ -49,10 +49,10 @@ public final class SettingsActivity extends BaseActivity {
 		builder.setTitle(R.string.fq);
 		builder.setContent(R.string.fr);
 		builder.setCustomView(contentView);
-		builder.setPositiveText(R.string.gm, new SettingsDelayedConfirmListener(this));
+		builder.setPositiveText(R.string.gm, new SettingsRateSubmitListener(this));
 		// The neutral button has no listener and only dismisses.
 		builder.setNeutralText(R.string.br, null);
-		builder.setNegativeText(R.string.ar, new SettingsLogoutListener(this));
+		builder.setNegativeText(R.string.ar, new SettingsRateNeverListener(this));
         ConfirmPopupView2 build = builder.build();
         this.rateAlertDialog = build;
         this.rateAlertDialog.show();
@@ -140,11 +140,11 @@ public final class SettingsActivity extends BaseActivity {
         setupDarkMode();
 		TextView app_version_tv = (TextView) findCachedView(ViewIds.app_version_tv);
 		app_version_tv.setText(AppUtils.getAppVersionName());
-        ((RelativeLayout) findCachedView(ViewIds.feedback_group)).setOnClickListener(new SettingsActionClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.feedback_group)).setOnClickListener(new FeedbackClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.privacy_policy_group)).setOnClickListener(new SettingsPrivacyClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.user_agreement_group)).setOnClickListener(new UserAgreementClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.rate_group)).setOnClickListener(new SettingsClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.share_group)).setOnClickListener(new SettingsToggleListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.rate_group)).setOnClickListener(new RateRowClickListener(this));
+        ((RelativeLayout) findCachedView(ViewIds.share_group)).setOnClickListener(new ShareRowClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.sort_group)).setOnClickListener(new OpenSortSoundClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.upgrade_group)).setOnClickListener(new VipCheckClickListener(this));
         ((RelativeLayout) findCachedView(ViewIds.login_group)).setOnClickListener(new SettingsLoginClickListener(this));

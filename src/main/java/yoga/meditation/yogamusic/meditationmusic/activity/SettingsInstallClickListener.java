@@ -28,6 +28,6 @@ final class SettingsInstallClickListener implements android.view.View.OnClickLis
       ConfirmPopupView2 popup = builder.build();
       // The button listener is attached after show and gets the popup so it can dismiss it.
       popup.show();
-      ((Button)dialogView.findViewById(R.id.install_btn)).setOnClickListener(new MainSoundClickListener(popup));
+      ((Button)dialogView.findViewById(R.id.install_btn)).setOnClickListener(new InstallClickListener(popup));
    }
 }

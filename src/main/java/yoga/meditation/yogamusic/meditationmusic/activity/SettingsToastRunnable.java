@@ -13,9 +13,9 @@ import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
  */
 final class SettingsToastRunnable implements Runnable {
 
-   final SettingsDelayedConfirmListener settingsPopup;
+   final SettingsRateSubmitListener settingsPopup;
 
-   SettingsToastRunnable(SettingsDelayedConfirmListener listener) {
+   SettingsToastRunnable(SettingsRateSubmitListener listener) {
       this.settingsPopup = listener;
    }
 

@@ -87,7 +87,7 @@ public class RatePromptTest {
     @Test
     public void starsLightUpToThePickedOneAndFewerStarsTakeTheFeedbackPath() {
         MainActivity main = Screens.start(MainActivity.class);
-        new MainDelayRunnable(main).run();
+        new RatePromptRunnable(main).run();
         Screens.idle();
         starsLightAndFewerThanFiveThank(main, MainActivity.getRateDialog(main));
 
@@ -101,7 +101,7 @@ public class RatePromptTest {
     @Test
     public void laterAndNeverButtons() {
         MainActivity main = Screens.start(MainActivity.class);
-        new MainDelayRunnable(main).run();
+        new RatePromptRunnable(main).run();
         Screens.idle();
         Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertFalse(MainActivity.getRateDialog(main).isShowing());
@@ -111,7 +111,7 @@ public class RatePromptTest {
         Screens.tap(MainActivity.getRateDialog(main).getButton(-2));
         assertEquals(1, PrefsUtil.getInt2(PrefKeys.POPUP_COUNT, 0));
         assertFalse(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
-        new MainDelayRunnable(main).run();
+        new RatePromptRunnable(main).run();
         Screens.idle();
         Screens.tap(MainActivity.getRateDialog(main).getButton(-3));
         assertFalse(MainActivity.getRateDialog(main).isShowing());

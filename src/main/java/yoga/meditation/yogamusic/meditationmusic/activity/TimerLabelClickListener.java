@@ -3,9 +3,10 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.view.View;
 
 /**
- * Timer icon click that opens the timer list through the activity's static helper.
+ * Timer label click: opens the timer list, exactly like TimerIconClickListener; any change should keep both
+ * in step.
  */
-final class MainActivityClickListener implements View.OnClickListener {
+final class TimerLabelClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     @Override
@@ -13,7 +14,7 @@ final class MainActivityClickListener implements View.OnClickListener {
         MainActivity.showTimerDialogFor(this.activity);
     }
 
-    MainActivityClickListener(MainActivity mainActivity) {
+    TimerLabelClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }

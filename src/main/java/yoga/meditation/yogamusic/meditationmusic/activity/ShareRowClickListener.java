@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Settings click that shares the app through the activity's static helper.
  */
-final class SettingsToggleListener implements View.OnClickListener {
+final class ShareRowClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ final class SettingsToggleListener implements View.OnClickListener {
         SettingsActivity.openShare(this.activity);
     }
 
-    SettingsToggleListener(SettingsActivity settingsActivity) {
+    ShareRowClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 }

@@ -6,13 +6,13 @@ import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * Second step of the exit confirmation opened by MainExitDialogListener.
+ * The "OK" answer of the how-to-improve popup that LikeNoListener opens.
  */
-final class MainDialogConfirmListener implements ConfirmPopupView2.ItemClickListener {
+final class ImproveOkListener implements ConfirmPopupView2.ItemClickListener {
 
-   final MainExitDialogListener mainDialog;
+   final LikeNoListener mainDialog;
 
-   MainDialogConfirmListener(MainExitDialogListener dialogListener) {
+   ImproveOkListener(LikeNoListener dialogListener) {
       this.mainDialog = dialogListener;
    }
 

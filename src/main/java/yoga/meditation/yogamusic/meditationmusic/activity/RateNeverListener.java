@@ -12,7 +12,7 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  * Confirm handler for the popup: it first runs the expired-VIP check, then records that the rate
  * prompt was answered.
  */
-final class MainPopupConfirmListener implements ConfirmPopupView2.ItemClickListener {
+final class RateNeverListener implements ConfirmPopupView2.ItemClickListener {
    final MainActivity mainActivity;
 
    @Override
@@ -23,7 +23,7 @@ final class MainPopupConfirmListener implements ConfirmPopupView2.ItemClickListe
       PrefsUtil.putBoolean(PrefKeys.rateShown, true);
    }
 
-   MainPopupConfirmListener(MainActivity activity) {
+   RateNeverListener(MainActivity activity) {
       this.mainActivity = activity;
    }
 }

@@ -7,11 +7,11 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * Like dialog "yes": opens the star-rating dialog; the button index is ignored.
  */
-final class MainExitConfirmListener implements ConfirmPopupView2.ItemClickListener {
+final class LikeYesListener implements ConfirmPopupView2.ItemClickListener {
 
    final MainActivity mainActivity;
 
-   MainExitConfirmListener(MainActivity activity) {
+   LikeYesListener(MainActivity activity) {
       this.mainActivity = activity;
    }
 

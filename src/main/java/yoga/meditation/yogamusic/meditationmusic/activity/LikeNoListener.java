@@ -6,13 +6,13 @@ import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * The first confirm does not act directly; it opens a second confirmation popup.
+ * Like dialog "no": it does not act directly; it opens a second popup asking how to improve.
  */
-final class MainExitDialogListener implements ConfirmPopupView2.ItemClickListener {
+final class LikeNoListener implements ConfirmPopupView2.ItemClickListener {
 
    final MainActivity mainActivity;
 
-   MainExitDialogListener(MainActivity activity) {
+   LikeNoListener(MainActivity activity) {
       this.mainActivity = activity;
    }
 
@@ -21,7 +21,7 @@ final class MainExitDialogListener implements ConfirmPopupView2.ItemClickListene
       ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this.mainActivity);
       builder.setTitle(R.string.gh);
       // The second popup's confirm listener reaches the activity through this listener's field.
-      builder.setPositiveText(R.string.cz, new MainDialogConfirmListener(this));
+      builder.setPositiveText(R.string.cz, new ImproveOkListener(this));
       // A null listener means the negative button only closes the popup.
       builder.setNegativeText(R.string.p, null);
       builder.build().show();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Settings click that opens the rate dialog through the activity's static helper.
  */
-final class SettingsClickListener implements View.OnClickListener {
+final class RateRowClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity.openRateDialog(this.activity);
     }
 
-    SettingsClickListener(SettingsActivity settingsActivity) {
+    RateRowClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 }

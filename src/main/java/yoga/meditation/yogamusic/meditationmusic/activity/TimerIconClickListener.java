@@ -3,10 +3,9 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 import android.view.View;
 
 /**
- * Timer label click: opens the timer list, exactly like MainActivityClickListener; any change should keep both
- * in step.
+ * Timer icon click that opens the timer list through the activity's static helper.
  */
-final class MainActivityToggleListener implements View.OnClickListener {
+final class TimerIconClickListener implements View.OnClickListener {
     final MainActivity activity;
 
     @Override
@@ -14,7 +13,7 @@ final class MainActivityToggleListener implements View.OnClickListener {
         MainActivity.showTimerDialogFor(this.activity);
     }
 
-    MainActivityToggleListener(MainActivity mainActivity) {
+    TimerIconClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }

@@ -13,11 +13,11 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  * Branches on the settings click counter: exactly 5 takes the market path, any other value shows a
  * message.
  */
-final class SettingsDelayedConfirmListener implements ConfirmPopupView2.ItemClickListener {
+final class SettingsRateSubmitListener implements ConfirmPopupView2.ItemClickListener {
 
    final SettingsActivity settingsActivity;
 
-   SettingsDelayedConfirmListener(SettingsActivity activity) {
+   SettingsRateSubmitListener(SettingsActivity activity) {
       this.settingsActivity = activity;
    }
 

@@ -8,7 +8,7 @@ import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
  * Click handler for the feedback entry in settings; it hands the activity to AppUtils to start the
  * feedback email.
  */
-final class SettingsActionClickListener implements View.OnClickListener {
+final class FeedbackClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ final class SettingsActionClickListener implements View.OnClickListener {
         AppUtils.sendFeedbackEmail(this.activity);
     }
 
-    SettingsActionClickListener(SettingsActivity settingsActivity) {
+    FeedbackClickListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 }

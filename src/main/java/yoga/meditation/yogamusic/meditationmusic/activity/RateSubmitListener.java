@@ -9,11 +9,11 @@ import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
-final class ExitPopupListener implements ConfirmPopupView2.ItemClickListener {
+final class RateSubmitListener implements ConfirmPopupView2.ItemClickListener {
 
     final MainActivity mainActivity;
 
-    ExitPopupListener(MainActivity activity) {
+    RateSubmitListener(MainActivity activity) {
         this.mainActivity = activity;
     }
 

@@ -8,11 +8,11 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * Install button handler; opens the market page, then closes the owning popup.
  */
-final class MainSoundClickListener implements android.view.View.OnClickListener {
+final class InstallClickListener implements android.view.View.OnClickListener {
 
    final ConfirmPopupView2 popupView;
 
-   MainSoundClickListener(ConfirmPopupView2 popup) {
+   InstallClickListener(ConfirmPopupView2 popup) {
       this.popupView = popup;
    }
 

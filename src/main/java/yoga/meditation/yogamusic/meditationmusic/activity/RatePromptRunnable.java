@@ -1,6 +1,6 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
-final class MainDelayRunnable implements Runnable {
+final class RatePromptRunnable implements Runnable {
     final MainActivity activity;
 
     /**
@@ -11,7 +11,7 @@ final class MainDelayRunnable implements Runnable {
         MainActivity.showStarsDialogFor(this.activity, true);
     }
 
-    MainDelayRunnable(MainActivity activity) {
+    RatePromptRunnable(MainActivity activity) {
         this.activity = activity;
     }
 }

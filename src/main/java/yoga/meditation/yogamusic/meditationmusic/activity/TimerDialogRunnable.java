@@ -3,11 +3,11 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 /**
  * Posted work that shows the timer list for the activity (the notification's timer button).
  */
-final class MainRefreshRunnable implements Runnable {
+final class TimerDialogRunnable implements Runnable {
 
    final MainActivity mainActivity;
 
-   MainRefreshRunnable(MainActivity activity) {
+   TimerDialogRunnable(MainActivity activity) {
       this.mainActivity = activity;
    }
 

@@ -13,12 +13,12 @@ import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
  * Result of an account update; success always logs out and closes, failure does so only when
  * logoutOnFailure is set.
  */
-class ImeiUpdateListener2 extends UpdateListener {
+class LogoutUpdateListener extends UpdateListener {
 
    final AccountInfoActivity accountInfoActivity;
    final boolean logoutOnFailure;
 
-   ImeiUpdateListener2(AccountInfoActivity activity, boolean logoutOnFailure) {
+   LogoutUpdateListener(AccountInfoActivity activity, boolean logoutOnFailure) {
       this.accountInfoActivity = activity;
       this.logoutOnFailure = logoutOnFailure;
    }

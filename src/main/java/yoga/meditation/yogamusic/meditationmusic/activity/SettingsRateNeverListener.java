@@ -9,14 +9,13 @@ import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * Confirm handler for the logout popup; the button index is ignored, so any confirm runs the same
- * steps.
+ * The settings rate dialog's "don't ask again" answer; the button index is ignored.
  */
-final class SettingsLogoutListener implements ConfirmPopupView2.ItemClickListener {
+final class SettingsRateNeverListener implements ConfirmPopupView2.ItemClickListener {
 
    final SettingsActivity settingsActivity;
 
-   SettingsLogoutListener(SettingsActivity activity) {
+   SettingsRateNeverListener(SettingsActivity activity) {
       this.settingsActivity = activity;
    }
 

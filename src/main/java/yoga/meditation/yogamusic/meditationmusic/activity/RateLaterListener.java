@@ -10,7 +10,7 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 /**
  * Counts selections in preferences; the count grows by one per select when shouldCount is set.
  */
-final class CounterPopupListener implements ConfirmPopupView2.ItemClickListener {
+final class RateLaterListener implements ConfirmPopupView2.ItemClickListener {
     final boolean shouldCount;
 
     @Override
@@ -23,7 +23,7 @@ final class CounterPopupListener implements ConfirmPopupView2.ItemClickListener 
 
     }
 
-    CounterPopupListener(boolean shouldCount) {
+    RateLaterListener(boolean shouldCount) {
         this.shouldCount = shouldCount;
     }
 }
