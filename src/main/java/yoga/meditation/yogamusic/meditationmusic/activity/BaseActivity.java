@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        applyOrientation();
+        applyNightMode();
         super.onCreate(savedInstanceState);
         AppLogger.logTag((Object) this.getClass().getSimpleName());
         setContentView(getLayoutId());
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void applyOrientation() {
+    private void applyNightMode() {
         AppCompatDelegate.setDefaultNightMode(AppUtils.isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 

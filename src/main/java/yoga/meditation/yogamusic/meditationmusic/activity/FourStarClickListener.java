@@ -36,7 +36,7 @@ final class FourStarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The stored count is what the activity reads as the chosen rating; each star listener
         // writes its own fixed value.
-        SettingsActivity.setClickCount(settingsActivity, 4);
+        SettingsActivity.setRating(settingsActivity, 4);
         // a4 marks a filled star and a3 an empty one, so stars one to four are filled and the
         // fifth is cleared.
         this.star1.setImageResource(R.mipmap.a4);

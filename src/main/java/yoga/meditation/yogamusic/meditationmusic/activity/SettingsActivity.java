@@ -36,14 +36,14 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  * Setting page
  */
 public final class SettingsActivity extends BaseActivity {
-	private int clickCount;
+	private int rating;
     private ConfirmPopupView2 rateAlertDialog;
     private HashMap viewCache;
 
 
-    private final void showExitDialog() {
+    private final void showRateDialog() {
 		// Resets the selection state so a reopened dialog does not reuse the previous pick.
-		this.clickCount = 0;
+		this.rating = 0;
         View contentView = inflateRateView();
 		final ConfirmPopupView2.Builder builder = new ConfirmPopupView2.Builder(this);
 		builder.setTitle(R.string.fq);
@@ -107,11 +107,11 @@ public final class SettingsActivity extends BaseActivity {
 
     // Accessors used by the listener classes
     public static final void openRateDialog(SettingsActivity activity) {
-        activity.showExitDialog();
+        activity.showRateDialog();
     }
 
-    public static final int getClickCount(SettingsActivity activity) {
-        return activity.clickCount;
+    public static final int getRating(SettingsActivity activity) {
+        return activity.rating;
     }
 
     public static final ConfirmPopupView2 getRateAlertDialog(SettingsActivity activity) {
@@ -122,8 +122,8 @@ public final class SettingsActivity extends BaseActivity {
         activity.shareApp();
     }
 
-    public static final void setClickCount(SettingsActivity activity, int i) {
-        activity.clickCount = i;
+    public static final void setRating(SettingsActivity activity, int i) {
+        activity.rating = i;
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class SettingsActivity extends BaseActivity {
         // further.
         super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.ge) {
-            showExitDialog();
+            showRateDialog();
         }
         return true;
     }

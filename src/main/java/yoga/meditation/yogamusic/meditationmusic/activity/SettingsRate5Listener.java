@@ -11,7 +11,7 @@ import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * Star-rating handler for the fifth star in settings: records 5 through setClickCount and lights
+ * Star-rating handler for the fifth star in settings: records 5 through setRating and lights
  * every star.
  */
 final class SettingsRate5Listener implements View.OnClickListener {
@@ -24,9 +24,9 @@ final class SettingsRate5Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The count goes to SettingsActivity.setClickCount, not MainActivity.setRating; the
+        // The count goes to SettingsActivity.setRating, not MainActivity.setRating; the
         // two screens keep the chosen rating separately.
-        SettingsActivity.setClickCount(this.activity, 5);
+        SettingsActivity.setRating(this.activity, 5);
         // All five icons take a4, the lit image, so no a3 is left for a 5 of 5.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);

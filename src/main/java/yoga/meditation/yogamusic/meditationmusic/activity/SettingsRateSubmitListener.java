@@ -10,7 +10,7 @@ import yoga.meditation.yogamusic.meditationmusic.utils.ToastUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 
 /**
- * Branches on the settings click counter: exactly 5 takes the market path, any other value shows a
+ * Branches on the settings rating: exactly 5 takes the market path, any other value shows a
  * message.
  */
 final class SettingsRateSubmitListener implements ConfirmPopupView2.ItemClickListener {
@@ -24,7 +24,7 @@ final class SettingsRateSubmitListener implements ConfirmPopupView2.ItemClickLis
    @Override
    public final void onItemClick(BasePopupView popupView, int which) {
       // Only the exact value 5 matches; counts above 5 fall into this branch too.
-      if(SettingsActivity.getClickCount(this.settingsActivity) != 5) {
+      if(SettingsActivity.getRating(this.settingsActivity) != 5) {
          SettingsActivity activity = this.settingsActivity;
          activity.showMessage(activity.getString(R.string.fe));
          (new Handler()).postDelayed(new SettingsToastRunnable(this), 500L);

@@ -9,7 +9,7 @@ import yoga.meditation.yogamusic.meditationmusic.R;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 /**
- * Runs 500 ms after a settings confirm whose click count was not 5.
+ * Runs 500 ms after a settings submit whose rating was not 5.
  */
 final class SettingsToastRunnable implements Runnable {
 

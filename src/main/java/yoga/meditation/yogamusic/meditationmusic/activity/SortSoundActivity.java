@@ -40,11 +40,11 @@ public final class SortSoundActivity extends BaseActivity {
     private final ArrayList<MainSound> sounds = new ArrayList();
 
     /**
-     * Drag start and end positions, written and read only through the static setters and getters
-     * below.
+     * The drag start position and the dragged sound's stored index, written and read only
+     * through the static setters and getters below.
      */
     private int fromPosition;
-    private int toPosition;
+    private int startIndex;
     private SortAdapter adapter = new SortAdapter();
 
     @Override
@@ -57,17 +57,17 @@ public final class SortSoundActivity extends BaseActivity {
         showNavIcon = true;
         this.toolbar.setTitle(this.getString(R.string.gd));
 
-        this.applyOrientation();
+        this.setupList();
         // Runs after the RecyclerView and adapter are wired, so the background load started here
         // has an adapter to deliver into.
-        this.handleInvalidOrder();
+        this.loadSounds();
     }
 
     /**
      * Sets up the list as a fixed-size vertical RecyclerView bound to the adapter, with
      * drag-and-swipe touch handling attached.
      */
-    private final void applyOrientation() {
+    private final void setupList() {
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
@@ -106,7 +106,7 @@ public final class SortSoundActivity extends BaseActivity {
      * Loads the sounds off the main thread through LoadSoundsTask rather than blocking the UI
      * here.
      */
-    private final void handleInvalidOrder() {
+    private final void loadSounds() {
         (new Thread(new LoadSoundsTask(this))).start();
     }
 
@@ -403,16 +403,16 @@ public final class SortSoundActivity extends BaseActivity {
         return activity.fromPosition;
     }
 
-    public static final int getToPosition(SortSoundActivity activity) {
-        return activity.toPosition;
+    public static final int getStartIndex(SortSoundActivity activity) {
+        return activity.startIndex;
     }
 
     public static final void setFromPosition(SortSoundActivity activity, int position) {
         activity.fromPosition = position;
     }
 
-    public static final void setToPosition(SortSoundActivity activity, int position) {
-        activity.toPosition = position;
+    public static final void setStartIndex(SortSoundActivity activity, int index) {
+        activity.startIndex = index;
     }
 
     public static final SortAdapter getAdapter(SortSoundActivity activity) {

@@ -33,8 +33,8 @@ public final class SortSoundDragListener implements OnItemDragListener {
             MainSound sound = (MainSound) adapter.getItem(position);
             if (sound != null) {
                 if (sound != null) {
-                    SortSoundActivity.setToPosition(this.activity, sound.getIndex());
-                    AppLogger.debug("mStartIndex: " + SortSoundActivity.getToPosition(this.activity));
+                    SortSoundActivity.setStartIndex(this.activity, sound.getIndex());
+                    AppLogger.debug("mStartIndex: " + SortSoundActivity.getStartIndex(this.activity));
                     SortSoundActivity.getSounds(this.activity).clear();
                     ArrayList sounds = SortSoundActivity.getSounds(this.activity);
                     BaseQuickAdapter currentAdapter = SortSoundActivity.getAdapter(this.activity);
@@ -62,7 +62,7 @@ public final class SortSoundDragListener implements OnItemDragListener {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         AppLogger.debug("end position: " + position);
         SortSoundActivity.animateScale(this.activity, position, false);
-        if (SortSoundActivity.getToPosition(this.activity) != position) {
+        if (SortSoundActivity.getStartIndex(this.activity) != position) {
             MainSound endSound = (MainSound) SortSoundActivity.getSounds(this.activity).get(position);
             Intrinsics.checkNotNullExpressionValue(endSound, "mTempMainSounds[pos]");
             int endIndex = endSound.getIndex();

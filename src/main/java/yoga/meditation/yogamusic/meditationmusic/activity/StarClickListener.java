@@ -24,7 +24,7 @@ final class StarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingsActivity.setClickCount(this.activity, 1);
+        SettingsActivity.setRating(this.activity, 1);
         // Only star1 gets the filled image; the other four are reset so that a lower rating after
         // a higher one clears the extra stars.
         this.$star1.setImageResource(R.mipmap.a4);

@@ -35,7 +35,7 @@ final class ThreeStarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each star listener writes a different fixed count, so the last star tapped decides the
         // rating.
-        SettingsActivity.setClickCount(settingsActivity, 3);
+        SettingsActivity.setRating(settingsActivity, 3);
         // Stars one to three take the filled image a4 and stars four and five the empty image a3.
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);

@@ -35,7 +35,7 @@ final class TwoStarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Lowering the rating from a higher star works because every star image is set on each
         // tap, not only the new ones.
-        SettingsActivity.setClickCount(settingsActivity, 2);
+        SettingsActivity.setRating(settingsActivity, 2);
         this.star1.setImageResource(R.mipmap.a4);
         this.star2.setImageResource(R.mipmap.a4);
         // From the third star on, the empty image a3 clears any fill left by an earlier, higher
