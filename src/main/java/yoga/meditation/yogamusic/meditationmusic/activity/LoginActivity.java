@@ -299,12 +299,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 submit();
                 break;
             case R.id.g_:
-                AppUtils.openUrlIfNotVip(this, getString(R.string.b3),
+                AppUtils.openUrlIfOnline(this, getString(R.string.b3),
                         "https://docs.example/zh/m/privacy-policy.md",
                         "https://docs.example/zh/m/privacy-policy.md");
                 break;
             case R.id.kj:
-                AppUtils.openUrlIfNotVip(this, getString(R.string.b4),
+                AppUtils.openUrlIfOnline(this, getString(R.string.b4),
                         "https://docs.example/zh/m/user-agreement.md",
                         "https://docs.example/zh/m/user-agreement.md");
                 break;

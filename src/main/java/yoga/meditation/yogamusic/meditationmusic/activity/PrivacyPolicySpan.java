@@ -19,7 +19,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        AppUtils.openUrlIfNotVip(this.owner.mainActivity, this.owner.mainActivity.getString(R.string.b3),
+        AppUtils.openUrlIfOnline(this.owner.mainActivity, this.owner.mainActivity.getString(R.string.b3),
                 "https://docs.example/zh/m/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md",
                 "https://docs.example/zh/m/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md");
     }

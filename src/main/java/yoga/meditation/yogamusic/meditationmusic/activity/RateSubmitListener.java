@@ -24,8 +24,8 @@ final class RateSubmitListener implements ConfirmPopupView2.ItemClickListener {
             mainActivity.showMessage(mainActivity.getString(R.string.fe));
             (new Handler()).postDelayed(new DelayedToastRunnable(this), 500L);
         } else {
-            // The false argument is passed as given; a VIP user gets only the toast.
-            AppUtils.openMarketIfNotVip(mainActivity, false);
+            // The false argument is passed as given; offline, only the toast shows.
+            AppUtils.openMarketIfOnline(mainActivity, false);
             ToastUtil.showShort(mainActivity.getString(R.string.gj));
         }
     }

@@ -14,7 +14,7 @@ final class SettingsPrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openUrlIfNotVip(this.activity, this.activity.getString(R.string.b3), "https://app-maker.example/privacy.md", "https://app-maker.example/privacy.md");
+        AppUtils.openUrlIfOnline(this.activity, this.activity.getString(R.string.b3), "https://app-maker.example/privacy.md", "https://app-maker.example/privacy.md");
     }
 
     SettingsPrivacyClickListener(SettingsActivity settingsActivity) {

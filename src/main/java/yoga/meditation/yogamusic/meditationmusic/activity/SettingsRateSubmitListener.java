@@ -29,7 +29,7 @@ final class SettingsRateSubmitListener implements ConfirmPopupView2.ItemClickLis
          activity.showMessage(activity.getString(R.string.fe));
          (new Handler()).postDelayed(new SettingsToastRunnable(this), 500L);
       } else {
-         AppUtils.openMarketIfNotVip(this.settingsActivity, false);
+         AppUtils.openMarketIfOnline(this.settingsActivity, false);
          ToastUtil.showShort(this.settingsActivity.getString(R.string.gj));
       }
    }

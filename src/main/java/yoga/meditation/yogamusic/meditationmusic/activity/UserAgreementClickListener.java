@@ -16,7 +16,7 @@ final class UserAgreementClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Activity settingsActivity = this.activity;
         // The title comes from a string resource; the two URL arguments are identical.
-        AppUtils.openUrlIfNotVip(settingsActivity, settingsActivity.getString(R.string.b3), "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md", "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md");
+        AppUtils.openUrlIfOnline(settingsActivity, settingsActivity.getString(R.string.b3), "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md", "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md");
     }
 
     UserAgreementClickListener(SettingsActivity settingsActivity) {

@@ -19,7 +19,7 @@ public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        AppUtils.openUrlIfNotVip(this.owner.mainActivity, this.owner.mainActivity.getString(R.string.b4),
+        AppUtils.openUrlIfOnline(this.owner.mainActivity, this.owner.mainActivity.getString(R.string.b4),
                 "https://docs.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md",
                 "https://docs.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md");
     }

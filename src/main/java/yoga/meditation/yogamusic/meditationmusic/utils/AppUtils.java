@@ -135,9 +135,8 @@ public class AppUtils {
           PrefsUtil.putBoolean(PrefKeys.RATE_PROMPT,true);
           // new Handler() needs a Looper on the calling thread. A failure here is only printed,
           // and rateShown stays set.
-          Handler h = new Handler();
           // The VipStateEvent reaches EventBus subscribers 3 seconds after the store is opened.
-          h.postDelayed(() -> EventBus.getDefault().post(new VipStateEvent()), 3000L);
+          new Handler().postDelayed(() -> EventBus.getDefault().post(new VipStateEvent()), 3000L);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -149,7 +148,7 @@ public class AppUtils {
   }
 
 
-  public static void openMarketIfNotVip(Activity activity, boolean prompt)
+  public static void openMarketIfOnline(Activity activity, boolean prompt)
   {
     if(NetworkUtils.isNetworkUnavailable(activity))
     {
@@ -253,13 +252,13 @@ public class AppUtils {
     return did;
   }
 
-  public static void openUrlIfNotVip(Activity activity,
-      String pid, String s1, String s2) {
+  public static void openUrlIfOnline(Activity activity,
+      String title, String url, String altUrl) {
     if(NetworkUtils.isNetworkUnavailable(activity)) {
       return;
     }
-    // Only s1 is opened; pid and s2 are not read.
-    openUrl(activity, s1);
+    // Only url is opened; title and altUrl are not read.
+    openUrl(activity, url);
   }
 
   public static boolean exitIfExpiredVip(Activity activity) {

@@ -18,19 +18,19 @@ public class ForegroundServiceHelper {
             //disabled!
         }else {
             try {
-                Intent isService = new Intent(activity, ForegroundService.class);
-                isService.putExtra("extra_start", true);
-                isService.putExtra("extra_img_res", resId);
+                Intent intent = new Intent(activity, ForegroundService.class);
+                intent.putExtra("extra_start", true);
+                intent.putExtra("extra_img_res", resId);
                 // Only a paused start carries extra_pause; a playing start omits it.
                 if (!isPlay) {
-                    isService.putExtra("extra_pause", true);
+                    intent.putExtra("extra_pause", true);
                 }
                 // Android 8.0 and later need startForegroundService for a service started in the
                 // background; the service must then call startForeground soon after.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    activity.startForegroundService(isService);
+                    activity.startForegroundService(intent);
                 }else {
-                    activity.startService(isService);
+                    activity.startService(intent);
                 }
             }catch (Exception e){e.printStackTrace();}
         }
@@ -41,11 +41,11 @@ public class ForegroundServiceHelper {
             //disabled!
         }else {
             try {
-                Intent isService = new Intent(activity, ForegroundService.class);
+                Intent intent = new Intent(activity, ForegroundService.class);
                 // A stop is sent as a plain start command with extra_stop, which the service has
                 // to handle itself.
-                isService.putExtra("extra_stop", true);
-                activity.startService(isService);
+                intent.putExtra("extra_stop", true);
+                activity.startService(intent);
             } catch (Exception e) {
                 AppLogger.logError(e.toString());
             }

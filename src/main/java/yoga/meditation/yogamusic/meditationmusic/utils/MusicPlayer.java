@@ -15,8 +15,8 @@ import yoga.meditation.yogamusic.meditationmusic.App;
 public class MusicPlayer {
 
     private static volatile MusicPlayer instance;
-    private boolean playing;
-    private boolean paused;
+    private boolean secondarySounding;
+    private boolean primarySounding;
     private int savedPosition;
     private boolean restoreSeek;
     MediaPlayer primaryPlayer;
@@ -136,7 +136,7 @@ public class MusicPlayer {
     /**
      * Double-checked locking on the volatile field; the context argument is not used.
      */
-    public static MusicPlayer getInstance(Context mApplicationContext) {
+    public static MusicPlayer getInstance(Context context) {
         if (instance == null) {
             synchronized (MusicPlayer.class) {
                 if (instance == null) {
@@ -188,8 +188,8 @@ public class MusicPlayer {
 
         // These flags mark the primary player as the one that is sounding, so pause() reads its
         // position.
-        playing = false;
-        paused = true;
+        secondarySounding = false;
+        primarySounding = true;
     }
 
 
@@ -199,9 +199,9 @@ public class MusicPlayer {
      */
     public void pause() {
         savedPosition = 0;
-        if (playing && secondaryPlayer != null) {
+        if (secondarySounding && secondaryPlayer != null) {
             savedPosition = secondaryPlayer.getCurrentPosition();
-        } else if (paused) {
+        } else if (primarySounding) {
             if (primaryPlayer != null) {
                 savedPosition = primaryPlayer.getCurrentPosition();
             }
@@ -254,8 +254,8 @@ public class MusicPlayer {
             secondaryPlayer.seekTo(0);
             secondaryPlayer.start();
         }
-        playing = true;
-        paused = false;
+        secondarySounding = true;
+        primarySounding = false;
         if (stopHandler == null) {
             stopHandler = new Handler();
             // shortly before the end, hand over to the other player and pause the current one

@@ -23,7 +23,7 @@ public class ToastUtil {
      *
      * @param text the content
      */
-    private static void show(Context ctx, String text, int duration, int duraionMil) {
+    private static void show(Context ctx, String text, int duration, int durationMillis) {
         Toast.makeText(ctx, text, duration).show();
     }
 
