@@ -20,8 +20,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lxj.xpopup.core.BasePopupView;
-
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -127,22 +125,19 @@ public final class MainActivity extends BaseActivity {
         // Here startTime holds an offset, not an end time. It becomes an absolute end of now plus
         // the offset plus 1000 ms. Example: an offset of 600000 at now = T gives an end of T +
         // 601000. The extra second keeps the first displayed value from showing one second short.
-        long j = startTime;
-        this.startTime = j + (System.currentTimeMillis() + 1000);
+        this.startTime = this.startTime + (System.currentTimeMillis() + 1000);
         // The end time is persisted so refreshTimer can restore the countdown after the activity
         // is recreated.
         PrefsUtil.putLong(PrefKeys.timerEnd, this.startTime);
-        TextView textView = (TextView) findViewCached(R.id.timer_tv);
-        textView.setText(TimeFormatter.format(this.startTime));
+        ((TextView) findViewCached(R.id.timer_tv)).setText(TimeFormatter.format(this.startTime));
         // startTimer cancels any earlier tick first, so picking a new duration never leaves two
         // countdowns running.
         startTimer();
     }
 
     private final void showTimerDialog() {
-        MenuDialog listPopupView = this.timerDialog;
         // Does nothing while the list is already showing, so repeated taps do not stack popups.
-        if (listPopupView != null && listPopupView.isShowing()) {
+        if (this.timerDialog != null && this.timerDialog.isShowing()) {
             return;
         }
         // Twelve entries. Index 0 uses the same string that updateTimerText shows when the timer
@@ -167,9 +162,8 @@ public final class MainActivity extends BaseActivity {
         builder.items(Arrays.copyOf(strArr, strArr.length));
         builder.setItemClickListener(1001, new TimerMenuItemClickListener(this));
         this.timerDialog = builder.create();
-        BasePopupView basePopupView2 = this.timerDialog;
-        if (basePopupView2 != null) {
-            basePopupView2.show();
+        if (this.timerDialog != null) {
+            this.timerDialog.show();
         }
     }
 
@@ -196,8 +190,8 @@ public final class MainActivity extends BaseActivity {
     private final void checkLikeApp() {
         // Once the rate prompt has been shown, neither the like dialog nor the usedTimes counting
         // runs again.
-        boolean z = PrefsUtil.getBoolean2(PrefKeys.rateShown, false);
-        if (z) {
+        boolean rateShown = PrefsUtil.getBoolean2(PrefKeys.rateShown, false);
+        if (rateShown) {
             return;
         }
         // After the first like dialog, usedTimes keeps counting but only up to 161. The counter is
@@ -205,14 +199,13 @@ public final class MainActivity extends BaseActivity {
         // and 160. Example: a stored 29 becomes 30 and shows it. A stored 161 stays at 161,
         // matches none of the values, and never shows it again.
         if (PrefsUtil.getBoolean2("already_showed_if_like_app", false)) {
-            // Always true here, since z was tested above.
-            if (!z) {
+            // Always true here, since rateShown was tested above.
+            if (!rateShown) {
                 int i = PrefsUtil.getInt2(PrefKeys.usedTimes, 0);
-                AppLogger.log("usedTimes: " + i, new Object[0]);
+                AppLogger.log("usedTimes: " + i);
                 if (i <= 160) {
-                    String str = PrefKeys.usedTimes;
                     i++;
-                    PrefsUtil.putInt(str, i);
+                    PrefsUtil.putInt(PrefKeys.usedTimes, i);
                 }
                 if (i == 30 || i == 60 || i == 100 || i == 160) {
                     showLikeDialog();
@@ -227,8 +220,7 @@ public final class MainActivity extends BaseActivity {
         if (i > 10) {
             showLikeDialog();
         } else {
-            String str2 = PrefKeys.usedTimes;
-            PrefsUtil.putInt(str2, i + 1);
+            PrefsUtil.putInt(PrefKeys.usedTimes, i + 1);
         }
     }
 
@@ -236,14 +228,12 @@ public final class MainActivity extends BaseActivity {
         // Restores a persisted absolute end time. An end that has already passed is cleared
         // without touching the label, and startTime keeps the past value.
         this.startTime = PrefsUtil.getLong2(PrefKeys.timerEnd, 0L);
-        long j = this.startTime;
-        if (0 != j) {
-            if (j - System.currentTimeMillis() <= 0) {
+        if (0 != this.startTime) {
+            if (this.startTime - System.currentTimeMillis() <= 0) {
                 PrefsUtil.putLong(PrefKeys.timerEnd, 0L);
                 return;
             }
-            TextView textView = (TextView) findViewCached(R.id.timer_tv);
-            textView.setText(TimeFormatter.format(this.startTime));
+            ((TextView) findViewCached(R.id.timer_tv)).setText(TimeFormatter.format(this.startTime));
             startTimer();
         }
     }
@@ -378,8 +368,8 @@ public final class MainActivity extends BaseActivity {
 
     /**
      * Play/pause state machine for currentSound. Nothing playing: start it. Same sound: toggle,
-     * and pausing clears playingRawId. Different sound: switch to it. z is true only when a sound
-     * is starting, so the player is stopped before the new track plays.
+     * and pausing clears playingRawId. Different sound: switch to it. starting is true only when
+     * a sound is starting, so the player is stopped before the new track plays.
      */
     private final void onSoundChanged() {
         MainSound mainSound = this.currentSound;
@@ -387,11 +377,11 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         // true when a sound starts, so the player is stopped first
-        boolean z = false;
+        boolean starting = false;
         if (this.playingRawId == 0) {
             this.isPlaying = true;
             this.playingRawId = mainSound.getRawId();
-            z = true;
+            starting = true;
         } else {
             // Tapping the playing sound again toggles it. Resuming counts as a start, so the track
             // is stopped and replayed by raw id.
@@ -400,25 +390,20 @@ public final class MainActivity extends BaseActivity {
                 if (!this.isPlaying) {
                     this.playingRawId = 0;
                 } else {
-                    z = true;
+                    starting = true;
                 }
             } else {
                 this.isPlaying = true;
-                MainSound sound = this.currentSound;
-                this.playingRawId = sound.getRawId();
-                z = true;
+                this.playingRawId = this.currentSound.getRawId();
+                starting = true;
             }
         }
         // The adapter gets the new playing id before the redraw, so the list marks the right row.
-        MainAdapter adapter = this.adapter;
-        if (adapter != null) {
-            adapter.setPlayingId(this.playingRawId);
+        if (this.adapter != null) {
+            this.adapter.setPlayingId(this.playingRawId);
+            this.adapter.notifyDataSetChanged();
         }
-        RecyclerView.Adapter recyclerAdapter = this.adapter;
-        if (recyclerAdapter != null) {
-            recyclerAdapter.notifyDataSetChanged();
-        }
-        if (z) {
+        if (starting) {
             MusicPlayer.getInstance(this).stopAll();
         }
         // Playing resets fadeStarted to false, which CountdownRunnable reads through isFadeStarted.
@@ -426,30 +411,24 @@ public final class MainActivity extends BaseActivity {
             MusicPlayer.getInstance(this).cancelVolumeFade();
             MusicPlayer.getInstance(this).playLoop(this.playingRawId);
             this.fadeStarted = false;
-        } else if (!z) {
+        } else if (!starting) {
             MusicPlayer.getInstance(this).pause();
         } else {
             MusicPlayer.getInstance(this).stopAll();
         }
-        MainSound sound2 = this.currentSound;
         // The foreground service is always updated with the current state. It gets 0 as the image
         // id when currentSound is null.
-        ForegroundServiceHelper.startService(this, this.isPlaying, sound2 != null ? sound2.getResId() : 0);
+        ForegroundServiceHelper.startService(this, this.isPlaying, this.currentSound != null ? this.currentSound.getResId() : 0);
     }
 
     private final void updateAdapterView() {
-        RecyclerView recyclerView = this.recyclerView;
-        if (recyclerView != null) {
-            recyclerView.setHasFixedSize(true);
+        if (this.recyclerView != null) {
+            this.recyclerView.setHasFixedSize(true);
         }
         this.layoutManager = new LinearLayoutManager(this);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(this.layoutManager);
-        }
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 != null) {
-            recyclerView3.setAdapter(this.adapter);
+        if (this.recyclerView != null) {
+            this.recyclerView.setLayoutManager(this.layoutManager);
+            this.recyclerView.setAdapter(this.adapter);
         }
         setupItemClick();
     }
@@ -465,15 +444,15 @@ public final class MainActivity extends BaseActivity {
      * 1970.
      */
     public final long daysSinceFirstLaunch() {
-        long j = 0;
-        long j2 = PrefsUtil.getLong2(PrefKeys.firstLaunch, 0L);
-        long currentTimeMillis = System.currentTimeMillis() - j2;
-        if (currentTimeMillis < 0) {
+        long elapsed = 0;
+        long firstLaunch = PrefsUtil.getLong2(PrefKeys.firstLaunch, 0L);
+        long difference = System.currentTimeMillis() - firstLaunch;
+        if (difference < 0) {
             PrefsUtil.putLong(PrefKeys.firstLaunch, System.currentTimeMillis());
         } else {
-            j = currentTimeMillis;
+            elapsed = difference;
         }
-        return j / 86400000;
+        return elapsed / 86400000;
     }
 
     @Override
@@ -532,18 +511,14 @@ public final class MainActivity extends BaseActivity {
         // match.
         if (null != bundle) {
             this.playingRawId = bundle.getInt("extra_playing_raw_id", 0);
-            this.currentSound = (MainSound) bundle.getParcelable("extra_main_sound");
+            this.currentSound = bundle.getParcelable("extra_main_sound");
             // A saved nonzero raw id means a sound was playing. The row is marked at once, and
             // playback resumes 200 ms later through MainPlayRunnable.
             if (0 != this.playingRawId) {
                 this.isPlaying = true;
-                MainAdapter adapter = this.adapter;
-                if (adapter != null) {
-                    adapter.setPlayingId(this.playingRawId);
-                }
-                RecyclerView.Adapter recyclerAdapter = this.adapter;
-                if (recyclerAdapter != null) {
-                    recyclerAdapter.notifyDataSetChanged();
+                if (this.adapter != null) {
+                    this.adapter.setPlayingId(this.playingRawId);
+                    this.adapter.notifyDataSetChanged();
                 }
                 new Handler().postDelayed(new MainPlayRunnable(this), 200L);
             }
@@ -745,13 +720,10 @@ public final class MainActivity extends BaseActivity {
         // Kept in rateDialog so the panel listeners can reach the dialog, and its buttons, through
         // getRateDialog.
         this.rateDialog = builder.build();
-        BasePopupView popup = this.rateDialog;
-        popup.show();
+        this.rateDialog.show();
         // the positive button stays disabled until a star is picked
-        TextView button = this.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button.setClickable(false);
-        TextView button2 = this.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button2.setAlpha(0.5f);
+        this.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(false);
+        this.rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAlpha(0.5f);
     }
 
     @Subscribe
@@ -760,13 +732,9 @@ public final class MainActivity extends BaseActivity {
         // relies on.
         this.isPlaying = false;
         this.playingRawId = 0;
-        MainAdapter adapter = this.adapter;
-        if (adapter != null) {
-            adapter.setPlayingId(this.playingRawId);
-        }
-        RecyclerView.Adapter recyclerAdapter = this.adapter;
-        if (recyclerAdapter != null) {
-            recyclerAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.setPlayingId(this.playingRawId);
+            this.adapter.notifyDataSetChanged();
         }
         // Stops the player and the foreground service, but leaves currentSound set, so a later
         // toggle starts the sound again from the start.
