@@ -25,7 +25,7 @@ class AdvancedAccountUpdateListener extends UpdateListener {
 
     @Override
     public void done(BmobException bmobException) {
-        AppLogger.log((Object)("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper())));
+        AppLogger.log("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper()));
         // The progress dialog is hidden first, so it closes on both success and failure.
         this.activity.hideProgressDialog();
         if (bmobException == null) {

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         applyNightMode();
         super.onCreate(savedInstanceState);
-        AppLogger.logTag((Object) this.getClass().getSimpleName());
+        AppLogger.logTag(this.getClass().getSimpleName());
         setContentView(getLayoutId());
         toolbar = findViewById(R.id.j1);
 

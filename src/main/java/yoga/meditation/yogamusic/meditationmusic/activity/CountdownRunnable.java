@@ -2,8 +2,6 @@ package yoga.meditation.yogamusic.meditationmusic.activity;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
@@ -40,10 +38,7 @@ public final class CountdownRunnable implements Runnable {
                 // Zero clears the highlighted item, and the adapter refresh below redraws every
                 // row to match.
                 adapter.setPlayingId(0);
-            }
-            final RecyclerView.Adapter recyclerAdapter = MainActivity.getAdapter(activity);
-            if (null != recyclerAdapter) {
-                recyclerAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
             // Passes zero to the foreground service helper once playback has ended.
             ForegroundServiceHelper.startService(activity, activity.isPlayingState(), 0);

@@ -62,7 +62,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
       return true;
     }
 
-    if (!BytesDecoder.isEmail((CharSequence) email)) {
+    if (!BytesDecoder.isEmail(email)) {
       emailInput.requestFocus();
       emailInput.setError(getString(R.string.cr));
       return true;

@@ -19,9 +19,8 @@ final class InstallClickListener implements android.view.View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AppUtils.openMarketByPackage("relax.sleep.relaxation.sleepingsounds");
-      ConfirmPopupView2 popup = this.popupView;
       // Only dismisses when a popup exists and is still shown.
-      if(popup != null && popup.isShowing()) {
+      if(this.popupView != null && this.popupView.isShowing()) {
          this.popupView.dismiss();
       }
 

@@ -20,13 +20,12 @@ final class LoadSoundsTask implements Runnable {
 
       while(iterator.hasNext()) {
          MainSound sound = iterator.next();
-         SortSoundActivity sortActivity = this.activity;
          Intrinsics.checkNotNullExpressionValue(sound, "sound");
-         SortSoundActivity.applySoundResources(sortActivity, sound);
+         SortSoundActivity.applySoundResources(this.activity, sound);
          result.add(sound);
       }
 
-      this.activity.runOnUiThread((Runnable)(new SetSoundsTask(this, result)));
+      this.activity.runOnUiThread(new SetSoundsTask(this, result));
    }
 
    LoadSoundsTask(SortSoundActivity activity) {

@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import java.security.MessageDigest;
 import java.util.HashMap;
 
@@ -53,14 +51,11 @@ public final class SettingsActivity extends BaseActivity {
 		// The neutral button has no listener and only dismisses.
 		builder.setNeutralText(R.string.br, null);
 		builder.setNegativeText(R.string.ar, new SettingsRateNeverListener(this));
-        ConfirmPopupView2 build = builder.build();
-        this.rateAlertDialog = build;
+        this.rateAlertDialog = builder.build();
         this.rateAlertDialog.show();
         // The positive button stays disabled until a rating is picked
-        TextView positiveButton = this.rateAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        positiveButton.setClickable(false);
-        TextView positiveButton2 = this.rateAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        positiveButton2.setAlpha(0.5f);
+        this.rateAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(false);
+        this.rateAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAlpha(0.5f);
     }
 
     @SuppressLint({"InflateParams"})
@@ -68,11 +63,11 @@ public final class SettingsActivity extends BaseActivity {
         // Inflated with a null parent because the view is handed to the dialog builder, which
         // attaches it.
         View mView = getLayoutInflater().inflate(R.layout.bb, null);
-        ImageView star1 = (ImageView) mView.findViewById(ViewIds.star_iv1);
-        ImageView star2 = (ImageView) mView.findViewById(ViewIds.star_iv2);
-        ImageView star3 = (ImageView) mView.findViewById(ViewIds.star_iv3);
-        ImageView star4 = (ImageView) mView.findViewById(ViewIds.star_iv4);
-        ImageView star5 = (ImageView) mView.findViewById(ViewIds.star_iv5);
+        ImageView star1 = mView.findViewById(ViewIds.star_iv1);
+        ImageView star2 = mView.findViewById(ViewIds.star_iv2);
+        ImageView star3 = mView.findViewById(ViewIds.star_iv3);
+        ImageView star4 = mView.findViewById(ViewIds.star_iv4);
+        ImageView star5 = mView.findViewById(ViewIds.star_iv5);
         // Each listener gets all five stars so it can redraw the whole row for its own rating.
         star1.setOnClickListener(new StarClickListener(this, star1, star2, star3, star4, star5));
         star2.setOnClickListener(new TwoStarClickListener(this, star1, star2, star3, star4, star5));
@@ -101,7 +96,7 @@ public final class SettingsActivity extends BaseActivity {
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(share, getString(R.string.g9)));
         } catch (Exception e) {
-            AppLogger.e(e.toString(), new Object[0]);
+            AppLogger.e(e.toString());
         }
     }
 
@@ -135,8 +130,7 @@ public final class SettingsActivity extends BaseActivity {
     public void initViews() {
         // Set before the toolbar is used so the base class shows the back icon.
         this.showNavIcon = true;
-        Toolbar toolbar = this.toolbar;
-        toolbar.setTitle(getString(R.string.g8));
+        this.toolbar.setTitle(getString(R.string.g8));
         setupDarkMode();
 		TextView app_version_tv = (TextView) findCachedView(ViewIds.app_version_tv);
 		app_version_tv.setText(AppUtils.getAppVersionName());

@@ -71,17 +71,15 @@ public final class SortSoundActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recycler_view);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.recycler_view);
-        recyclerView3.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
 
         // The callback and the helper both work on the same adapter instance that the RecyclerView
         // shows, so drag moves reach the data the user sees.
         final ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(this.adapter);
         final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
-        itemTouchHelper.attachToRecyclerView((RecyclerView) findViewCached(R.id.recycler_view));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         this.setupDragAndSwipe(itemTouchHelper);
     }
@@ -123,12 +121,12 @@ public final class SortSoundActivity extends BaseActivity {
             if (fromItem == null) {
                 throw new NullPointerException();
             }
-            AppLogger.d("from item: " + fromItem, new Object[0]);
+            AppLogger.d("from item: " + fromItem);
             MainSound toItem = SoundRepository.getInstance().getSoundByIndex(to);
             if (toItem == null) {
                 throw new NullPointerException();
             }
-            AppLogger.d("to item: " + toItem, new Object[0]);
+            AppLogger.d("to item: " + toItem);
 
             // Adjacent positions need only a swap; larger jumps shift every sound in between by
             // one slot.
@@ -153,7 +151,7 @@ public final class SortSoundActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e(e.toString(), new Object[0]);
+            AppLogger.e(e.toString());
             return;
         }
     }

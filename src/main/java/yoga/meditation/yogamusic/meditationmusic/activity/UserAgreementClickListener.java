@@ -1,6 +1,5 @@
 package yoga.meditation.yogamusic.meditationmusic.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -14,9 +13,8 @@ final class UserAgreementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Activity settingsActivity = this.activity;
         // The title comes from a string resource; the two URL arguments are identical.
-        AppUtils.openUrlIfOnline(settingsActivity, settingsActivity.getString(R.string.b3), "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md", "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md");
+        AppUtils.openUrlIfOnline(this.activity, this.activity.getString(R.string.b3), "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md", "https://agreement.example/zh/m/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md");
     }
 
     UserAgreementClickListener(SettingsActivity settingsActivity) {
