@@ -50,7 +50,7 @@ public class ConfirmPopupView extends CenterPopupView {
         // A button is looked up and wired only when its text is non-empty. An empty or null label
         // leaves the field null and the button without a click listener.
         if (!TextUtils.isEmpty(positiveText)) {
-            positiveButton = (TextView) findViewById(R.id.g7);
+            positiveButton = findViewById(R.id.g7);
             positiveButton.setText(positiveText);
             positiveButton.setOnClickListener(v -> {
                 // On every button, the inherited call runs before the callback, so the callback
@@ -61,7 +61,7 @@ public class ConfirmPopupView extends CenterPopupView {
         }
 
         if (!TextUtils.isEmpty(negativeText)) {
-            negativeButton = (TextView) findViewById(R.id.fh);
+            negativeButton = findViewById(R.id.fh);
             negativeButton.setText(negativeText);
             negativeButton.setOnClickListener(v -> {
                 dismiss();
@@ -70,7 +70,7 @@ public class ConfirmPopupView extends CenterPopupView {
         }
 
         if (!TextUtils.isEmpty(neutralText)) {
-            neutralButton = (TextView) findViewById(R.id.fi);
+            neutralButton = findViewById(R.id.fi);
             neutralButton.setText(neutralText);
             neutralButton.setOnClickListener(v -> {
                 dismiss();
@@ -99,7 +99,7 @@ public class ConfirmPopupView extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView tvTitle = (TextView) findViewById(R.id.j0);
+        TextView tvTitle = findViewById(R.id.j0);
         // An empty or null title hides the title view entirely instead of showing a blank line.
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
@@ -107,7 +107,7 @@ public class ConfirmPopupView extends CenterPopupView {
             tvTitle.setVisibility(View.GONE);
         }
 
-        TextView contentTextView = (TextView) findViewById(R.id.cm);
+        TextView contentTextView = findViewById(R.id.cm);
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setText(content);
             // Content text scrolls inside its own view, so long messages do not grow the dialog
@@ -197,11 +197,10 @@ public class ConfirmPopupView extends CenterPopupView {
             // This reuses the outside-touch flag, so disabling one also disables the other.
             popupBuilder.setDismissOnBackPressed(canceledOnTouchOutside);
             popupBuilder.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
-            ConfirmPopupView popup = confirmPopupView;
-            popupBuilder.applyTo(popup);
+            popupBuilder.applyTo(confirmPopupView);
             // Stored so PopupButtonHandler can pass this popup to the click listeners. Until
             // build() runs, the listeners would receive null.
-            popupView = popup;
+            popupView = confirmPopupView;
             return confirmPopupView;
         }
     }

@@ -43,7 +43,7 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
         // Buttons are looked up and wired here in the constructor, not in onCreate. Only buttons
         // with non-empty text get a label and a listener. The fields for the others stay null.
         if (!TextUtils.isEmpty(positiveText)) {
-            positiveButton = (TextView) findViewById(R.id.g7);
+            positiveButton = findViewById(R.id.g7);
             positiveButton.setText(positiveText);
             // Each button dismisses the popup before it calls the handler, so the click callbacks
             // run while the popup is closing.
@@ -54,7 +54,7 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
 
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            negativeButton = (TextView) findViewById(R.id.fh);
+            negativeButton = findViewById(R.id.fh);
             negativeButton.setText(negativeText);
             negativeButton.setOnClickListener(view -> {
                 dismiss();
@@ -62,7 +62,7 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
             });
         }
         if (!TextUtils.isEmpty(neutralText)) {
-            neutralButton = (TextView) findViewById(R.id.fi);
+            neutralButton = findViewById(R.id.fi);
             neutralButton.setText(neutralText);
             neutralButton.setOnClickListener(view -> {
                 dismiss();
@@ -98,17 +98,17 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        final TextView titleView = (TextView) findViewById(R.id.j0);
+        final TextView titleView = findViewById(R.id.j0);
         if (!TextUtils.isEmpty(title)) titleView.setText(title);
         else titleView.setVisibility(GONE);
-        final TextView contentView = (TextView) findViewById(R.id.cm);
+        final TextView contentView = findViewById(R.id.cm);
         if (!TextUtils.isEmpty(content)) {
             contentView.setText(content);
             // Scrolling lets long content be read without the dialog growing past its layout.
             contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         } else contentView.setVisibility(GONE);
         if (customView != null) {
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.dy);
+            ViewGroup viewGroup = findViewById(R.id.dy);
             // The custom view goes right after the title and content views, so its index is 1 when
             // there is no content and 2 when there is. Both text views stay in the group even when
             // GONE, so the count stays the same.
@@ -257,11 +257,10 @@ public class ConfirmPopupView2 extends com.lxj.xpopup.core.CenterPopupView {
             b.setDismissOnBackPressed(autoDismiss);
             b.setAnimation(com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter);
 
-            ConfirmPopupView2 popupView2 = confirmPopupView;
-            b.applyTo(popupView2);
+            b.applyTo(confirmPopupView);
             // This field is what the button listeners receive, so it is only set once build has
             // run.
-            popupView = popupView2;
+            popupView = confirmPopupView;
             return confirmPopupView;
 
         }

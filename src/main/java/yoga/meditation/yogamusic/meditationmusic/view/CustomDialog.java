@@ -23,13 +23,13 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
     private String title,message,positiveText,negativeText,neutralText;
     private final View contentView;
     private OnButtonsListener positiveListener;
-    private OnAttachedListener dismissListener;
+    private OnDismissListener dismissListener;
     private boolean showing;
     private TextView positiveView;
     private TextView neutralView;
     private TextView negativeView;
 
-    public CustomDialog(@NonNull Context context,String title,String message,String positiveText,String negativeText,String neutralText,View contentView, OnAttachedListener dismissListener, OnButtonsListener listener) {
+    public CustomDialog(@NonNull Context context,String title,String message,String positiveText,String negativeText,String neutralText,View contentView, OnDismissListener dismissListener, OnButtonsListener listener) {
         super(context);
         this.title = title;
         this.message = message;
@@ -100,7 +100,7 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
         // last, so it sees isShowing as false.
         super.onDismiss();
         showing = false;
-        if (dismissListener!=null)dismissListener.onAttached(this);
+        if (dismissListener!=null)dismissListener.onDismissed(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
         private String title,message,positiveText,negativeText,neutralText;
         private View contentView;
         private OnButtonClickListener positiveListener,negativeListener,neutralListener;
-        private OnAttachedListener dismissListener;
+        private OnDismissListener dismissListener;
         public Builder(@NonNull Context context) {
             this.context = context;
         }
@@ -240,8 +240,8 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
         void onClick(BasePopupView popupView, int i);
     }
 
-    public interface OnAttachedListener {
-        void onAttached(CustomDialog dialog);
+    public interface OnDismissListener {
+        void onDismissed(CustomDialog dialog);
     }
 
     public interface OnButtonsListener {

@@ -108,14 +108,14 @@ public class MenuDialog extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView titleTV = (TextView) findViewById(R.id.title_tv);
+        TextView titleTV = findViewById(R.id.title_tv);
         if (!TextUtils.isEmpty(this.title)) {
             titleTV.setText(this.title);
         } else {
             titleTV.setVisibility(View.GONE);
         }
-        setupRecyclerView((MaxHeightRecyclerView) findViewById(R.id.recycler_view));
-        this.neutralView = (TextView) findViewById(R.id.neutral_tv);
+        setupRecyclerView(findViewById(R.id.recycler_view));
+        this.neutralView = findViewById(R.id.neutral_tv);
         // An empty or null neutral text hides the button.
         if (!TextUtils.isEmpty(this.neutralText)) {
             this.neutralView.setText(this.neutralText);
@@ -189,11 +189,11 @@ public class MenuDialog extends CenterPopupView {
             // items must be set first, or items.size() throws. An index out of range gives no
             // selection: with 3 items, index 3 or -1 yields null.
             this.dialog = new MenuDialog(this.context, this.title, this.neutralText, this.selectedIndex >= 0 && this.selectedIndex < this.items.size() ? this.items.get(this.selectedIndex) : null, this.items, this.itemClickListener, this.neutralListener, this.dismissListener);
-            PopupFactory.Builder xCenterPopup = new PopupFactory.Builder(this.context);
-            xCenterPopup.setDismissOnBackPressed(this.cancelable);
-            xCenterPopup.setDismissOnTouchOutside(this.cancelable);
-            xCenterPopup.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
-            xCenterPopup.applyTo(this.dialog);
+            PopupFactory.Builder popupBuilder = new PopupFactory.Builder(this.context);
+            popupBuilder.setDismissOnBackPressed(this.cancelable);
+            popupBuilder.setDismissOnTouchOutside(this.cancelable);
+            popupBuilder.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+            popupBuilder.applyTo(this.dialog);
             this.popupView = this.dialog;
             return this.dialog;
         }

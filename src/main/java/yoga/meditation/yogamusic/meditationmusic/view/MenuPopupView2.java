@@ -65,7 +65,7 @@ public class MenuPopupView2 extends CenterPopupView {
                     AppLogger.logError(e.toString());
                     return;
                 }
-                AppLogger.logDebug((Object) ("position: " + position + " ,item：" + menuName));
+                AppLogger.logDebug("position: " + position + " ,item：" + menuName);
                 if (selectListener != null) {
                     // The long-click listener, when one was passed in, gets the menu text too.
                     selectListener.onItemLongClick(MenuPopupView2.this, view, position, menuName);
@@ -182,7 +182,7 @@ public class MenuPopupView2 extends CenterPopupView {
             // An empty or null title hides the title view instead of leaving a blank row.
             tvTitle.setVisibility(View.GONE);
         }
-        MaxHeightRecyclerView recyclerView = (MaxHeightRecyclerView) findViewById(R.id.gh);
+        MaxHeightRecyclerView recyclerView = findViewById(R.id.gh);
         setupRecyclerView(recyclerView);
 
         cancelView = findViewById(R.id.fi);

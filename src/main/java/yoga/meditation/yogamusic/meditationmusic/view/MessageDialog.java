@@ -34,11 +34,11 @@ public class MessageDialog extends CenterPopupView {
     public MessageDialog showDialog() {
         // The cancel flags are read here, so setCancelable and setCanceledOnTouchOutside must be
         // called before showDialog. Both default to false.
-        PopupFactory.Builder xCustomDialog = new PopupFactory.Builder(this.context);
-        xCustomDialog.setDismissOnBackPressed(this.cancelable);
-        xCustomDialog.setDismissOnTouchOutside(this.canceledOnTouchOutside);
-        xCustomDialog.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
-        xCustomDialog.applyTo(this);
+        PopupFactory.Builder popupBuilder = new PopupFactory.Builder(this.context);
+        popupBuilder.setDismissOnBackPressed(this.cancelable);
+        popupBuilder.setDismissOnTouchOutside(this.canceledOnTouchOutside);
+        popupBuilder.setAnimation(PopupAnimation.ScaleAlphaFromCenter);
+        popupBuilder.applyTo(this);
         show();
         return this;
     }
@@ -73,7 +73,7 @@ public class MessageDialog extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView contentTv = (TextView) findViewById(R.id.content_tv);
+        TextView contentTv = findViewById(R.id.content_tv);
         // A null or empty message hides the text view; a later setMessage updates its text.
         if (!TextUtils.isEmpty(this.message)) {
             contentTv.setText(this.message);

@@ -5,28 +5,28 @@ package yoga.meditation.yogamusic.meditationmusic.view;
  * that click a no-op after the dialog's own click handling.
  */
 class PopupButtonHandler implements ConfirmPopupView.OnButtonClickListener {
-    final ConfirmPopupView.Builder outerPopup;
+    final ConfirmPopupView.Builder builder;
 
-    PopupButtonHandler(ConfirmPopupView.Builder outerPopup) {
-        this.outerPopup = outerPopup;
+    PopupButtonHandler(ConfirmPopupView.Builder builder) {
+        this.builder = builder;
     }
 
     @Override
     public void onPositiveClick() {
         // The which argument is always 0 for every button, so a listener cannot use it to tell the
         // buttons apart.
-        if (outerPopup.positiveListener != null) outerPopup.positiveListener.onClick(outerPopup.popupView, 0);
+        if (builder.positiveListener != null) builder.positiveListener.onClick(builder.popupView, 0);
     }
 
     @Override
     public void onNegativeClick() {
-        if (outerPopup.negativeListener != null)
-            outerPopup.negativeListener.onClick(outerPopup.popupView, 0);
+        if (builder.negativeListener != null)
+            builder.negativeListener.onClick(builder.popupView, 0);
     }
 
     @Override
     public void onNeutralClick() {
-        if (outerPopup.neutralListener != null)
-            outerPopup.neutralListener.onClick(outerPopup.popupView, 0);
+        if (builder.neutralListener != null)
+            builder.neutralListener.onClick(builder.popupView, 0);
     }
 }
