@@ -8,16 +8,16 @@ import java.util.ArrayList;
  */
 final class AdapterDataUpdater implements Runnable {
     final MainSoundLoaderTask loaderTask;
-    final ArrayList $data;
+    final ArrayList data;
 
     @Override // java.lang.Runnable
     public final void run() {
         // setNewData replaces the adapter's whole list with this list.
-        MainActivity.getAdapter(this.loaderTask.activity).setNewData(this.$data);
+        MainActivity.getAdapter(this.loaderTask.activity).setNewData(this.data);
     }
 
     AdapterDataUpdater(MainSoundLoaderTask loaderTask, ArrayList arrayList) {
         this.loaderTask = loaderTask;
-        this.$data = arrayList;
+        this.data = arrayList;
     }
 }

@@ -9,19 +9,18 @@ import yoga.meditation.yogamusic.meditationmusic.view.RateDialog;
  * Install button handler for the upgrade dialog. It logs the pro event, then closes the dialog.
  */
 final class ProUpgradeClickListener implements View.OnClickListener {
-    final RateDialog clickListener;
+    final RateDialog dialog;
 
     ProUpgradeClickListener(RateDialog rateDialog) {
-        this.clickListener = rateDialog;
+        this.dialog = rateDialog;
     }
 
     @Override
     public final void onClick(View view) {
         Analytics.logEvent("yoga.meditation.yogamusic.meditationmusic.pro");
-        RateDialog rateDialog = this.clickListener;
         // Handles a null dialog and one already dismissed.
-        if (rateDialog != null && rateDialog.isShowing()) {
-            this.clickListener.dismiss();
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
         }
     }
 }

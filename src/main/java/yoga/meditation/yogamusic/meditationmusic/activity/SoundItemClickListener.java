@@ -8,7 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
 
-import unnamed.Check;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.Log;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
@@ -30,8 +31,8 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
         int position;
-        Check.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
-        Check.checkNotNullParameter(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // With native ads inserted, map the clicked position back to the sound list
         if (MainActivity.getMoPubAdapter(this.activity) != null) {
             MoPubRecyclerAdapter moPubAdapter = MainActivity.getMoPubAdapter(this.activity);
@@ -39,7 +40,7 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
             // exception.
             Integer originalPosition = moPubAdapter != null ? Integer.valueOf(moPubAdapter.getOriginalPosition(i)) : null;
             if (originalPosition == null) {
-                Check.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             position = originalPosition.intValue();
@@ -53,7 +54,7 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
             // This cast assumes every adapter item is a SoundSection.
             SoundSection soundSection = (SoundSection) soundAdapter.getItem(position);
             if (soundSection != null) {
-                Check.checkExpressionValueIsNotNull(soundSection, "mAdapter?.getItem(mPosit\u2026eturn@OnItemClickListener");
+                Intrinsics.checkExpressionValueIsNotNull(soundSection, "mAdapter?.getItem(mPosit\u2026eturn@OnItemClickListener");
                 if (!((SectionEntity) soundSection).isHeader) {
                     MainSound mainSound = (MainSound) ((SectionEntity) soundSection).t;
                     if (mainSound != null) {
@@ -66,7 +67,7 @@ final class SoundItemClickListener implements BaseQuickAdapter.OnItemClickListen
                             builder.setPositiveButton(this.activity.getString(R.string.ah), null);
                             RateDialog dialog = builder.create();
                             dialog.show();
-                            Check.checkExpressionValueIsNotNull(inflate, "view");
+                            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
                             ((Button) inflate.findViewById(R.id.install_btn)).setOnClickListener(new ProUpgradeClickListener(dialog));
                         } else {
                             String str = "";

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import unnamed.Check;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SoundItemClickListener installs this. A long press on any item opens the sound menu, whatever
@@ -20,8 +20,8 @@ final class SoundItemLongClickListener implements BaseQuickAdapter.OnItemLongCli
 
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
-        Check.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
-        Check.checkNotNullParameter(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         MainActivity.showSoundMenu(this.owner.activity);
         // Returning true consumes the long press.
         return true;

@@ -16,22 +16,22 @@ import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
  */
 final class StarClickListener implements View.OnClickListener {
     final SettingsActivity activity;
-    final ImageView $star1;
-    final ImageView $star2;
-    final ImageView $star3;
-    final ImageView $star4;
-    final ImageView $star5;
+    final ImageView star1;
+    final ImageView star2;
+    final ImageView star3;
+    final ImageView star4;
+    final ImageView star5;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SettingsActivity.setRating(this.activity, 1);
         // Only star1 gets the filled image; the other four are reset so that a lower rating after
         // a higher one clears the extra stars.
-        this.$star1.setImageResource(R.mipmap.a4);
-        this.$star2.setImageResource(R.mipmap.a3);
-        this.$star3.setImageResource(R.mipmap.a3);
-        this.$star4.setImageResource(R.mipmap.a3);
-        this.$star5.setImageResource(R.mipmap.a3);
+        this.star1.setImageResource(R.mipmap.a4);
+        this.star2.setImageResource(R.mipmap.a3);
+        this.star3.setImageResource(R.mipmap.a3);
+        this.star4.setImageResource(R.mipmap.a3);
+        this.star5.setImageResource(R.mipmap.a3);
         // The dialog is fetched twice; each fetch must return non-null or the listener throws a
         // NullPointerException.
         ConfirmPopupView2 dialog = SettingsActivity.getRateAlertDialog(this.activity);
@@ -58,10 +58,10 @@ final class StarClickListener implements View.OnClickListener {
 
     StarClickListener(SettingsActivity activity, ImageView view, ImageView view2, ImageView view3, ImageView view4, ImageView view5) {
         this.activity = activity;
-        this.$star1 = view;
-        this.$star2 = view2;
-        this.$star3 = view3;
-        this.$star4 = view4;
-        this.$star5 = view5;
+        this.star1 = view;
+        this.star2 = view2;
+        this.star3 = view3;
+        this.star4 = view4;
+        this.star5 = view5;
     }
 }
