@@ -11,7 +11,6 @@ import unnamed.DisplayModeEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
 /**
@@ -26,7 +25,7 @@ final class NightModeCheckedListener implements CompoundButton.OnCheckedChangeLi
         // The preference is written before recreate so the rebuilt activity and the timer picker
         // read the new value.
         PrefsUtil.putBoolean("night_mode", isChecked);
-        TextView textView = (TextView) this.activity.findCachedView(ViewIds.dark_mode_tv);
+        TextView textView = (TextView) this.activity.findCachedView(R.id.dark_mode_tv);
         Intrinsics.checkNotNullExpressionValue(textView, "dark_mode_tv");
         textView.setText(isChecked ? this.activity.getString(R.string.ek) : this.activity.getString(R.string.bw));
         // Subscribers are told before recreate tears this activity down.

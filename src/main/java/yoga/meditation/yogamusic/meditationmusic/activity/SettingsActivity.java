@@ -25,7 +25,6 @@ import unnamed.AppLogger;
 
 import yoga.meditation.yogamusic.meditationmusic.App;
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.utils.AppUtils;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
@@ -63,11 +62,11 @@ public final class SettingsActivity extends BaseActivity {
         // Inflated with a null parent because the view is handed to the dialog builder, which
         // attaches it.
         View mView = getLayoutInflater().inflate(R.layout.bb, null);
-        ImageView star1 = mView.findViewById(ViewIds.star_iv1);
-        ImageView star2 = mView.findViewById(ViewIds.star_iv2);
-        ImageView star3 = mView.findViewById(ViewIds.star_iv3);
-        ImageView star4 = mView.findViewById(ViewIds.star_iv4);
-        ImageView star5 = mView.findViewById(ViewIds.star_iv5);
+        ImageView star1 = mView.findViewById(R.id.i1);
+        ImageView star2 = mView.findViewById(R.id.i2);
+        ImageView star3 = mView.findViewById(R.id.i3);
+        ImageView star4 = mView.findViewById(R.id.i4);
+        ImageView star5 = mView.findViewById(R.id.i5);
         // Each listener gets all five stars so it can redraw the whole row for its own rating.
         star1.setOnClickListener(new StarClickListener(this, star1, star2, star3, star4, star5));
         star2.setOnClickListener(new TwoStarClickListener(this, star1, star2, star3, star4, star5));
@@ -78,13 +77,13 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     private final void setupDarkMode() {
-		CheckBox dark_mode_cb = (CheckBox) findCachedView(ViewIds.dark_mode_cb);
+		CheckBox dark_mode_cb = (CheckBox) findCachedView(R.id.dark_mode_cb);
 		// The checkbox and the label both read "night_mode" with a default of false, so a missing
 		// preference shows light mode.
 		dark_mode_cb.setChecked(PrefsUtil.getBoolean2("night_mode", false));
-        ((CheckBox) findCachedView(ViewIds.dark_mode_cb)).setOnCheckedChangeListener(new NightModeCheckedListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.dark_mode_group)).setOnClickListener(new DarkModeToggleListener(this));
-        TextView dark_mode_tv = (TextView) findCachedView(ViewIds.dark_mode_tv);
+        ((CheckBox) findCachedView(R.id.dark_mode_cb)).setOnCheckedChangeListener(new NightModeCheckedListener(this));
+        ((RelativeLayout) findCachedView(R.id.dark_mode_group)).setOnClickListener(new DarkModeToggleListener(this));
+        TextView dark_mode_tv = (TextView) findCachedView(R.id.dark_mode_tv);
 		dark_mode_tv.setText(getString(PrefsUtil.getBoolean2("night_mode", false) ? R.string.ek : R.string.bw));
     }
 
@@ -132,25 +131,25 @@ public final class SettingsActivity extends BaseActivity {
         this.showNavIcon = true;
         this.toolbar.setTitle(getString(R.string.g8));
         setupDarkMode();
-		TextView app_version_tv = (TextView) findCachedView(ViewIds.app_version_tv);
+		TextView app_version_tv = (TextView) findCachedView(R.id.app_version_tv);
 		app_version_tv.setText(AppUtils.getAppVersionName());
-        ((RelativeLayout) findCachedView(ViewIds.feedback_group)).setOnClickListener(new FeedbackClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.privacy_policy_group)).setOnClickListener(new SettingsPrivacyClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.user_agreement_group)).setOnClickListener(new UserAgreementClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.rate_group)).setOnClickListener(new RateRowClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.share_group)).setOnClickListener(new ShareRowClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.sort_group)).setOnClickListener(new OpenSortSoundClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.upgrade_group)).setOnClickListener(new VipCheckClickListener(this));
-        ((RelativeLayout) findCachedView(ViewIds.login_group)).setOnClickListener(new SettingsLoginClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.feedback_group)).setOnClickListener(new FeedbackClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.privacy_policy_group)).setOnClickListener(new SettingsPrivacyClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.user_agreement_group)).setOnClickListener(new UserAgreementClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.rate_group)).setOnClickListener(new RateRowClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.share_group)).setOnClickListener(new ShareRowClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.sort_group)).setOnClickListener(new OpenSortSoundClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.upgrade_group)).setOnClickListener(new VipCheckClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.login_group)).setOnClickListener(new SettingsLoginClickListener(this));
         // VIP users see neither the upgrade row nor its divider; both are hidden with GONE (8), so
         // they take no space.
         if (AppUtils.isVip()) {
-        	RelativeLayout upgrade_group = (RelativeLayout) findCachedView(ViewIds.upgrade_group);
+        	RelativeLayout upgrade_group = (RelativeLayout) findCachedView(R.id.upgrade_group);
 			upgrade_group.setVisibility(View.GONE);
-			View upgrade_group_dv = findCachedView(ViewIds.upgrade_group_dv);
+			View upgrade_group_dv = findCachedView(R.id.upgrade_group_dv);
 			upgrade_group_dv.setVisibility(View.GONE);
         }
-        ((RelativeLayout) findCachedView(ViewIds.sleep_sounds_group)).setOnClickListener(new SettingsInstallClickListener(this));
+        ((RelativeLayout) findCachedView(R.id.sleep_sounds_group)).setOnClickListener(new SettingsInstallClickListener(this));
     }
 
     @Override

@@ -39,7 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.PayManager;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
 import yoga.meditation.yogamusic.meditationmusic.entity.PriProData;
@@ -75,7 +74,7 @@ public class PremiumUpgradeTest {
         putPrice(18, 1, "限时八折");
 
         SettingsActivity settings = Screens.settingsScreen();
-        settings.findViewById(ViewIds.upgrade_group).performClick();
+        settings.findViewById(R.id.upgrade_group).performClick();
         assertFalse(settings.progressDialog.isShowing());
         PremiumUpgradeActivity screen = premiumScreen(settings);
         assertEquals(screen.getString(R.string.premium_price, 18), text(screen, R.id.price_tv));
@@ -118,7 +117,7 @@ public class PremiumUpgradeTest {
         ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        settings.findViewById(ViewIds.upgrade_group).performClick();
+        settings.findViewById(R.id.upgrade_group).performClick();
         assertNull(settings.progressDialog);
         assertNull(shadowOf(settings).getNextStartedActivity());
 
@@ -131,7 +130,7 @@ public class PremiumUpgradeTest {
                 assertNull(e);
             }
         });
-        settings.findViewById(ViewIds.upgrade_group).performClick();
+        settings.findViewById(R.id.upgrade_group).performClick();
         assertEquals(settings.getString(R.string.au), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
@@ -144,13 +143,13 @@ public class PremiumUpgradeTest {
         table.setAccessible(true);
         ((Map<?, ?>) table.get(null)).remove("sIuM444h");
         SettingsActivity settings = Screens.settingsScreen();
-        settings.findViewById(ViewIds.upgrade_group).performClick();
+        settings.findViewById(R.id.upgrade_group).performClick();
         assertEquals("object not found for sIuM444h.", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.progressDialog.isShowing());
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         putPrice(25, 0, "限时八折");
-        settings.findViewById(ViewIds.upgrade_group).performClick();
+        settings.findViewById(R.id.upgrade_group).performClick();
         PremiumUpgradeActivity screen = premiumScreen(settings);
         assertEquals(screen.getString(R.string.premium_price, 25), text(screen, R.id.price_tv));
         assertEquals("", text(screen, R.id.discount_tv));
@@ -163,7 +162,7 @@ public class PremiumUpgradeTest {
         signUp("t4-refused@mail.example");
         putPrice(0, 0, "");
         SettingsActivity settings = Screens.settingsScreen();
-        settings.findViewById(ViewIds.upgrade_group).performClick();
+        settings.findViewById(R.id.upgrade_group).performClick();
         PremiumUpgradeActivity screen = premiumScreen(settings);
 
         screen.findViewById(R.id.pay_btn).performClick();

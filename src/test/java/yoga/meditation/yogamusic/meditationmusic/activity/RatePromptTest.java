@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefKeys;
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 import yoga.meditation.yogamusic.meditationmusic.view.ConfirmPopupView2;
 import yoga.meditation.yogamusic.meditationmusic.view.MessageDialog;
@@ -53,7 +52,7 @@ public class RatePromptTest {
     public void settingsStarDialogOpensTheStoreAfterFiveStars() {
         Screens.freshProcess();
         SettingsActivity settings = Screens.settingsScreen();
-        Screens.tap(settings.findViewById(ViewIds.rate_group));
+        Screens.tap(settings.findViewById(R.id.rate_group));
         confirmOpensTheStoreOnlyAfterFiveStars(settings, SettingsActivity.getRateAlertDialog(settings));
 
         settings.onOptionsItemSelected(new RoboMenuItem(R.id.ge));
@@ -93,7 +92,7 @@ public class RatePromptTest {
 
         PrefsUtil.putBoolean(PrefKeys.rateShown, false);
         SettingsActivity settings = Screens.settingsScreen();
-        Screens.tap(settings.findViewById(ViewIds.rate_group));
+        Screens.tap(settings.findViewById(R.id.rate_group));
         starsLightAndFewerThanFiveThank(settings, SettingsActivity.getRateAlertDialog(settings));
     }
 
@@ -119,11 +118,11 @@ public class RatePromptTest {
 
         PrefsUtil.putBoolean(PrefKeys.rateShown, false);
         SettingsActivity settings = Screens.settingsScreen();
-        Screens.tap(settings.findViewById(ViewIds.rate_group));
+        Screens.tap(settings.findViewById(R.id.rate_group));
         Screens.tap(SettingsActivity.getRateAlertDialog(settings).getButton(-3));
         assertFalse(SettingsActivity.getRateAlertDialog(settings).isShowing());
         assertFalse(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
-        Screens.tap(settings.findViewById(ViewIds.rate_group));
+        Screens.tap(settings.findViewById(R.id.rate_group));
         Screens.tap(SettingsActivity.getRateAlertDialog(settings).getButton(-2));
         assertTrue(PrefsUtil.getBoolean2(PrefKeys.rateShown, false));
     }

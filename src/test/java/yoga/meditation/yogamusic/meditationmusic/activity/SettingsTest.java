@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.entity.MyUser;
 import yoga.meditation.yogamusic.meditationmusic.utils.PrefsUtil;
 
@@ -55,12 +54,12 @@ public class SettingsTest {
     @Test
     public void nightModeAndShare() {
         SettingsActivity settings = Screens.settingsScreen(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        settings.findViewById(ViewIds.dark_mode_group).performClick();
+        settings.findViewById(R.id.dark_mode_group).performClick();
         assertTrue(PrefsUtil.getBoolean2("night_mode", false));
-        assertEquals(settings.getString(R.string.ek), ((TextView) settings.findViewById(ViewIds.dark_mode_tv)).getText().toString());
+        assertEquals(settings.getString(R.string.ek), ((TextView) settings.findViewById(R.id.dark_mode_tv)).getText().toString());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
-        settings.findViewById(ViewIds.share_group).performClick();
+        settings.findViewById(R.id.share_group).performClick();
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -73,22 +72,22 @@ public class SettingsTest {
         MainActivity main = Screens.mainScreen();
         main.findViewById(R.id.setting_iv).performClick();
         SettingsActivity settings = Screens.settingsScreen(shadowOf(main).getNextStartedActivity());
-        assertEquals("1.3", ((TextView) settings.findViewById(ViewIds.app_version_tv)).getText().toString());
+        assertEquals("1.3", ((TextView) settings.findViewById(R.id.app_version_tv)).getText().toString());
         assertNotNull(((Toolbar) settings.findViewById(R.id.j1)).getNavigationIcon());
 
-        assertEquals("mailto:feedback@mail.example", opened(settings, ViewIds.feedback_group).getDataString());
-        assertEquals("https://app-maker.example/privacy.md", opened(settings, ViewIds.privacy_policy_group).getDataString());
-        assertTrue(opened(settings, ViewIds.user_agreement_group).getDataString().startsWith("https://agreement.example/"));
-        assertEquals(SortSoundActivity.class.getName(), opened(settings, ViewIds.sort_group).getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), opened(settings, ViewIds.login_group).getComponent().getClassName());
-        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.upgrade_group).getVisibility());
+        assertEquals("mailto:feedback@mail.example", opened(settings, R.id.feedback_group).getDataString());
+        assertEquals("https://app-maker.example/privacy.md", opened(settings, R.id.privacy_policy_group).getDataString());
+        assertTrue(opened(settings, R.id.user_agreement_group).getDataString().startsWith("https://agreement.example/"));
+        assertEquals(SortSoundActivity.class.getName(), opened(settings, R.id.sort_group).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), opened(settings, R.id.login_group).getComponent().getClassName());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.upgrade_group).getVisibility());
 
-        settings.findViewById(ViewIds.rate_group).performClick();
+        settings.findViewById(R.id.rate_group).performClick();
         assertTrue(SettingsActivity.getRateAlertDialog(settings).isShowing());
         assertNull(shadowOf(settings).getNextStartedActivity());
         SettingsActivity.getRateAlertDialog(settings).dismiss();
 
-        settings.findViewById(ViewIds.sleep_sounds_group).performClick();
+        settings.findViewById(R.id.sleep_sounds_group).performClick();
         settings.findViewById(R.id.install_btn).performClick();
         assertEquals("market://details?id=relax.sleep.relaxation.sleepingsounds",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
@@ -105,7 +104,7 @@ public class SettingsTest {
         MainActivity main = Screens.mainScreen();
         EventBus.getDefault().register(main); // as MainActivity.onCreate does past the check
         SettingsActivity settings = Screens.settingsScreen(new Intent(main, SettingsActivity.class));
-        settings.findViewById(ViewIds.dark_mode_cb).performClick();
+        settings.findViewById(R.id.dark_mode_cb).performClick();
         idlePastRefusals();
         assertTrue(main.isDestroyed());
 
@@ -115,8 +114,8 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         SettingsActivity again = Screens.settingsScreen(new Intent(next, SettingsActivity.class));
-        assertTrue(((CheckBox) again.findViewById(ViewIds.dark_mode_cb)).isChecked());
-        assertEquals(again.getString(R.string.ek), ((TextView) again.findViewById(ViewIds.dark_mode_tv)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.dark_mode_cb)).isChecked());
+        assertEquals(again.getString(R.string.ek), ((TextView) again.findViewById(R.id.dark_mode_tv)).getText().toString());
     }
 
     @Test
@@ -139,9 +138,9 @@ public class SettingsTest {
             }
         });
         SettingsActivity settings = Screens.settingsScreen(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        assertEquals(View.GONE, settings.findViewById(ViewIds.upgrade_group).getVisibility());
-        assertEquals(View.GONE, settings.findViewById(ViewIds.upgrade_group_dv).getVisibility());
-        assertEquals(AccountInfoActivity.class.getName(), opened(settings, ViewIds.login_group).getComponent().getClassName());
+        assertEquals(View.GONE, settings.findViewById(R.id.upgrade_group).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.upgrade_group_dv).getVisibility());
+        assertEquals(AccountInfoActivity.class.getName(), opened(settings, R.id.login_group).getComponent().getClassName());
     }
 
     /** Recreating a screen runs its onDestroy, whose integrity check refuses here: run the queue past each refusal. */

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.SoundRepository;
 import yoga.meditation.yogamusic.meditationmusic.R;
-import yoga.meditation.yogamusic.meditationmusic.ViewIds;
 import yoga.meditation.yogamusic.meditationmusic.entity.MainSound;
 import yoga.meditation.yogamusic.meditationmusic.entity.SoundSection;
 
@@ -44,7 +43,7 @@ public class SortSoundsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SortSoundActivity.class.getName(), open.getComponent().getClassName());
         SettingsActivity settings = Screens.settingsScreen();
-        Screens.tap(settings.findViewById(ViewIds.sort_group));
+        Screens.tap(settings.findViewById(R.id.sort_group));
         assertEquals(open.getComponent(), shadowOf(settings).getNextStartedActivity().getComponent());
 
         SortSoundActivity sort = Screens.behindCheck(Robolectric.buildActivity(SortSoundActivity.class, open)).get();
