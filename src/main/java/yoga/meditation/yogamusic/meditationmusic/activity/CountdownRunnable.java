@@ -44,9 +44,9 @@ public final class CountdownRunnable implements Runnable {
             ForegroundServiceHelper.startService(activity, activity.isPlayingState(), 0);
             MainActivity.setFadeStarted(activity, false);
         } else {// Countdown still running: update the label and, in the last ten seconds, start the fade once.
-            TextView timer_tv = (TextView) activity.findViewCached(R.id.timer_tv);
-            Intrinsics.checkNotNullExpressionValue(timer_tv, "timer_tv");
-            timer_tv.setText(TimeFormatter.formatDuration(remaining));
+            TextView timerLabel = (TextView) activity.findViewCached(R.id.timer_tv);
+            Intrinsics.checkNotNullExpressionValue(timerLabel, "timer_tv");
+            timerLabel.setText(TimeFormatter.formatDuration(remaining));
             // Reposts itself before the fade check, so ticks continue through the last ten
             // seconds.
             MainActivity.getHandler(activity).postDelayed(this, 1000);

@@ -46,8 +46,7 @@ final class MainSoundItemClickListener implements BaseQuickAdapter.OnItemClickLi
                     // not stored as the selected sound.
                     MainActivity.showRateDialogFor(activity);
                 } else {
-                    final Object[] logArgs = new Object[]{"position: " + position + " , item：" + entity + "?.toString()"};
-                    AppLogger.log ("",logArgs);
+                    AppLogger.log ("", "position: " + position + " , item：" + entity + "?.toString()");
                     MainSound selectedSound = (MainSound) entity.t;
                     // The selected sound must be set before the dialogs are shown, as they are
                     // opened after it.

@@ -77,14 +77,14 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     private final void setupDarkMode() {
-		CheckBox dark_mode_cb = (CheckBox) findCachedView(R.id.dark_mode_cb);
+		CheckBox darkModeCheckBox = (CheckBox) findCachedView(R.id.dark_mode_cb);
 		// The checkbox and the label both read "night_mode" with a default of false, so a missing
 		// preference shows light mode.
-		dark_mode_cb.setChecked(PrefsUtil.getBoolean2("night_mode", false));
+		darkModeCheckBox.setChecked(PrefsUtil.getBoolean2("night_mode", false));
         ((CheckBox) findCachedView(R.id.dark_mode_cb)).setOnCheckedChangeListener(new NightModeCheckedListener(this));
         ((RelativeLayout) findCachedView(R.id.dark_mode_group)).setOnClickListener(new DarkModeToggleListener(this));
-        TextView dark_mode_tv = (TextView) findCachedView(R.id.dark_mode_tv);
-		dark_mode_tv.setText(getString(PrefsUtil.getBoolean2("night_mode", false) ? R.string.ek : R.string.bw));
+        TextView darkModeLabel = (TextView) findCachedView(R.id.dark_mode_tv);
+		darkModeLabel.setText(getString(PrefsUtil.getBoolean2("night_mode", false) ? R.string.ek : R.string.bw));
     }
 
     private final void shareApp() {
@@ -131,8 +131,8 @@ public final class SettingsActivity extends BaseActivity {
         this.showNavIcon = true;
         this.toolbar.setTitle(getString(R.string.g8));
         setupDarkMode();
-		TextView app_version_tv = (TextView) findCachedView(R.id.app_version_tv);
-		app_version_tv.setText(AppUtils.getAppVersionName());
+		TextView versionLabel = (TextView) findCachedView(R.id.app_version_tv);
+		versionLabel.setText(AppUtils.getAppVersionName());
         ((RelativeLayout) findCachedView(R.id.feedback_group)).setOnClickListener(new FeedbackClickListener(this));
         ((RelativeLayout) findCachedView(R.id.privacy_policy_group)).setOnClickListener(new SettingsPrivacyClickListener(this));
         ((RelativeLayout) findCachedView(R.id.user_agreement_group)).setOnClickListener(new UserAgreementClickListener(this));

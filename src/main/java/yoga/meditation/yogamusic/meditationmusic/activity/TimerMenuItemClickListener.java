@@ -19,16 +19,16 @@ final class TimerMenuItemClickListener implements MenuDialog.OnMenuItemClickList
     final MainActivity activity;
 
     @Override // yoga.meditation.yogamusic.meditationmusic.view.MenuDialog.OnMenuItemClickListener
-    public final boolean onMenuItemClick(MenuDialog actionPopup, View view, int i, CharSequence charSequence) {
+    public final boolean onMenuItemClick(MenuDialog actionPopup, View view, int which, CharSequence text) {
         StringBuilder sb = new StringBuilder();
         sb.append("which: ");
-        sb.append(i);
+        sb.append(which);
         sb.append(" ,text: ");
-        sb.append(charSequence);
+        sb.append(text);
         AppLogger.log(sb.toString(), new Object[0]);
         // The picker path returns without calling updateTimerText here; TimerTimeSelectedListener
         // starts the timer once a time is chosen.
-        if (1 == i) {
+        if (1 == which) {
             TimePickerDialog.Builder builder = new TimePickerDialog.Builder();
             builder.setDarkTheme(PrefsUtil.getBoolean2("night_mode", false));
             builder.setTitle(this.activity.getString(R.string.ci));
@@ -50,12 +50,12 @@ final class TimerMenuItemClickListener implements MenuDialog.OnMenuItemClickList
             // The tag identifies this picker in the fragment manager.
             builder.build().show(this.activity.getSupportFragmentManager(), "hour_minute");
         } else {
-            if (i == 0) {
+            if (which == 0) {
                 // A duration of 0 goes through updateTimerText below as well.
                 MainActivity.setStartTime(this.activity, 0L);
             } else {
                 // preset durations in milliseconds
-                switch (i) {
+                switch (which) {
                     // Worked values: 600000 ms is 10 min, 900000 is 15 min, 1200000 is 20 min,
                     // 1800000 is 30 min, 2400000 is 40 min, 3600000 is 1 h, 7200000 is 2 h,
                     // 10800000 is 3 h, 14400000 is 4 h, 28800000 is 8 h. An index above 11 sets

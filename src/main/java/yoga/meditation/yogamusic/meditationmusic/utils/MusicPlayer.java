@@ -80,14 +80,14 @@ public class MusicPlayer {
      * Fade countdown in milliseconds; 10000 means no fade is running, and other values mean a fade
      * is in progress.
      */
-    int delay = 10000;
+    int fadeCountdown = 10000;
     Runnable volumeFader = new VolumeFader(this);
 
     /**
      * Resets the countdown so a fade already running starts over at full volume.
      */
     public void startVolumeFade() {
-        delay = 10000;
+        fadeCountdown = 10000;
         if (volumeHandler != null) {
             volumeHandler.post(volumeFader);
         }
@@ -114,7 +114,7 @@ public class MusicPlayer {
 
             // A pending fade is removed only while the countdown is away from 10000, which is how
             // it tells a fade is active.
-            if (delay != 10000) {
+            if (fadeCountdown != 10000) {
                 if (volumeHandler != null) {
                     volumeHandler.removeCallbacks(volumeFader);
                 }
@@ -125,7 +125,7 @@ public class MusicPlayer {
     }
 
     public void cancelVolumeFade() {
-        if (delay == 10000) {
+        if (fadeCountdown == 10000) {
             return;
         }
         if (volumeHandler != null) {

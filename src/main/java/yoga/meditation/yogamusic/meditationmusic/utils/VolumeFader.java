@@ -19,15 +19,15 @@ class VolumeFader implements Runnable {
         if (musicPlayer.primaryPlayer == null && musicPlayer.secondaryPlayer == null) {
             return;
         }
-        musicPlayer.delay -= 100;
-        if (musicPlayer.delay <= 0) {
+        musicPlayer.fadeCountdown -= 100;
+        if (musicPlayer.fadeCountdown <= 0) {
             // Puts the countdown back to its idle value before stopAll so stopAll does not treat
             // the fade as still running.
-            musicPlayer.delay = 10000;
+            musicPlayer.fadeCountdown = 10000;
             musicPlayer.stopAll();
         } else {
             // Linear scale: a countdown of 2500 gives a quarter of the base volume.
-            float vol = musicPlayer.volume * ((float) musicPlayer.delay / 10000);
+            float vol = musicPlayer.volume * ((float) musicPlayer.fadeCountdown / 10000);
             AppLogger.trace(vol);
             if (musicPlayer.primaryPlayer != null) {
                 musicPlayer.primaryPlayer.setVolume(vol, vol);
