@@ -316,20 +316,20 @@ public final class MainActivity extends BaseActivity {
         activity.applySoundMetadata(sound);
     }
 
-    public static final void showStarsDialogFor(MainActivity activity, boolean z) {
-        activity.showStarsDialog(z);
+    public static final void showStarsDialogFor(MainActivity activity, boolean countLater) {
+        activity.showStarsDialog(countLater);
     }
 
-    public static final void setRating(MainActivity activity, int i) {
-        activity.rating = i;
+    public static final void setRating(MainActivity activity, int rating) {
+        activity.rating = rating;
     }
 
     public static final void setStartTime(MainActivity activity, long l) {
         activity.startTime = l;
     }
 
-    public static final void setFadeStarted(MainActivity activity, boolean z) {
-        activity.fadeStarted = z;
+    public static final void setFadeStarted(MainActivity activity, boolean started) {
+        activity.fadeStarted = started;
     }
 
     private final void startTimer() {

@@ -116,8 +116,8 @@ public final class SettingsActivity extends BaseActivity {
         activity.shareApp();
     }
 
-    public static final void setRating(SettingsActivity activity, int i) {
-        activity.rating = i;
+    public static final void setRating(SettingsActivity activity, int rating) {
+        activity.rating = rating;
     }
 
     @Override
@@ -144,10 +144,10 @@ public final class SettingsActivity extends BaseActivity {
         // VIP users see neither the upgrade row nor its divider; both are hidden with GONE (8), so
         // they take no space.
         if (AppUtils.isVip()) {
-        	RelativeLayout upgrade_group = (RelativeLayout) findCachedView(R.id.upgrade_group);
-			upgrade_group.setVisibility(View.GONE);
-			View upgrade_group_dv = findCachedView(R.id.upgrade_group_dv);
-			upgrade_group_dv.setVisibility(View.GONE);
+        	RelativeLayout upgradeRow = (RelativeLayout) findCachedView(R.id.upgrade_group);
+			upgradeRow.setVisibility(View.GONE);
+			View upgradeDivider = findCachedView(R.id.upgrade_group_dv);
+			upgradeDivider.setVisibility(View.GONE);
         }
         ((RelativeLayout) findCachedView(R.id.sleep_sounds_group)).setOnClickListener(new SettingsInstallClickListener(this));
     }
