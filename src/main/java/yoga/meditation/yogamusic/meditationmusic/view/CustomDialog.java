@@ -22,7 +22,7 @@ import yoga.meditation.yogamusic.meditationmusic.R;
 public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
     private String title,message,positiveText,negativeText,neutralText;
     private final View contentView;
-    private OnButtonsListener positiveListener;
+    private OnButtonsListener buttonsListener;
     private OnDismissListener dismissListener;
     private boolean showing;
     private TextView positiveView;
@@ -33,7 +33,7 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
         super(context);
         this.title = title;
         this.message = message;
-        this.positiveListener = listener;
+        this.buttonsListener = listener;
         this.dismissListener = dismissListener;
         this.positiveText = positiveText;
         this.negativeText = negativeText;
@@ -49,7 +49,7 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
                 // The listener is called without a null check. Any caller that sets button text
                 // must pass a non-null OnButtonsListener, or a click throws. The Builder always
                 // passes one.
-                positiveListener.onPositive();
+                buttonsListener.onPositive();
             });
         }
         if (!TextUtils.isEmpty(negativeText)){
@@ -57,7 +57,7 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
             negativeView.setText(negativeText);
             negativeView.setOnClickListener(v->{
                 dismiss();
-                positiveListener.onNegative();
+                buttonsListener.onNegative();
             });
         }
         if (!TextUtils.isEmpty(neutralText)){
@@ -65,7 +65,7 @@ public class CustomDialog extends com.lxj.xpopup.core.CenterPopupView {
             neutralView.setText(neutralText);
             neutralView.setOnClickListener(v->{
                 dismiss();
-                positiveListener.onNeutral();
+                buttonsListener.onNeutral();
             });
         }
     }

@@ -30,7 +30,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.CenterPopupView {
 
     private XMenuDialogAdapter adapter;
     private TextView confirmView;
-    private String extraText;
+    private String selectedItem;
     private List<String> items;
     private String title;
     private String confirmText;
@@ -48,15 +48,15 @@ public class MenuPopupView extends com.lxj.xpopup.core.CenterPopupView {
         void onDismiss();
     }
 
-    public MenuPopupView(Context context, String title, String confirmText, String extraText, List<String> items, OnItemClickListener selectListener, OnSelectListener onSelectListener, OnDismissListener listener) {
+    public MenuPopupView(Context context, String title, String confirmText, String selectedItem, List<String> items, OnItemClickListener itemClickListener, OnSelectListener onSelectListener, OnDismissListener listener) {
         super(context);
-        this.selectListener = selectListener;
+        this.itemClickListener = itemClickListener;
         this.onSelectListener = onSelectListener;
         this.items = items;
         this.hostContext = context;
         this.title = title;
         this.confirmText = confirmText;
-        this.extraText = extraText;
+        this.selectedItem = selectedItem;
         dismissListener = listener;
 
     }
@@ -76,7 +76,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.CenterPopupView {
                     return;
                 }
                 AppLogger.debug("position: " + i + " ,item：" + name);
-                selectListener.onItemClick(MenuPopupView.this, view, i, name);
+                itemClickListener.onItemClick(MenuPopupView.this, view, i, name);
         });
 
     }
@@ -102,7 +102,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.CenterPopupView {
         return R.layout.av;
     }
 
-    private OnItemClickListener selectListener;
+    private OnItemClickListener itemClickListener;
     private OnSelectListener onSelectListener;
 
     @Override
@@ -153,7 +153,7 @@ public class MenuPopupView extends com.lxj.xpopup.core.CenterPopupView {
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         // The adapter receives the list itself plus the selected text, which the builder computed
         // from the select position.
-        adapter = new XMenuDialogAdapter(hostContext, items, extraText);
+        adapter = new XMenuDialogAdapter(hostContext, items, selectedItem);
         recyclerView.setAdapter(adapter);
 
         // The click handler must be bound after the adapter is created here, because bindItemClick

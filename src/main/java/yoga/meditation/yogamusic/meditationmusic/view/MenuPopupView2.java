@@ -30,22 +30,22 @@ public class MenuPopupView2 extends CenterPopupView {
     private List<String> items;
     private String title;
     private String cancelText;
-    private String mCurTip;
+    private String selectedItem;
     private Context context;
-    private ItemLongClickListener selectListener;
+    private ItemLongClickListener longClickListener;
     private ItemClickListener clickListener;//取消监听
     private XMenuDialogAdapter adapter;
     private DismissListener dismissListener;
 
-    public MenuPopupView2(Context context, String menuName, String negativeButtonText, String curTip, List<String> menus,ItemLongClickListener longClickListener,ItemClickListener itemClickListener,DismissListener dismissListener) {
+    public MenuPopupView2(Context context, String menuName, String negativeButtonText, String selectedItem, List<String> menus,ItemLongClickListener longClickListener,ItemClickListener itemClickListener,DismissListener dismissListener) {
         super(context);
-        this.selectListener = longClickListener;
+        this.longClickListener = longClickListener;
         this.clickListener = itemClickListener;
         this.items = menus;
         this.context = context;
         this.title = menuName;
         this.cancelText = negativeButtonText;
-        this.mCurTip = curTip;
+        this.selectedItem = selectedItem;
         this.dismissListener = dismissListener;
     }
 
@@ -66,9 +66,9 @@ public class MenuPopupView2 extends CenterPopupView {
                     return;
                 }
                 AppLogger.logDebug("position: " + position + " ,item：" + menuName);
-                if (selectListener != null) {
+                if (longClickListener != null) {
                     // The long-click listener, when one was passed in, gets the menu text too.
-                    selectListener.onItemLongClick(MenuPopupView2.this, view, position, menuName);
+                    longClickListener.onItemLongClick(MenuPopupView2.this, view, position, menuName);
                 }
                 // The builder's select listener learns which item was tapped.
                 if (clickListener != null) {
@@ -90,7 +90,7 @@ public class MenuPopupView2 extends CenterPopupView {
         private int selectedIndex;
         private String title;
         private String cancelText;
-        private ItemLongClickListener selectListener;
+        private ItemLongClickListener longClickListener;
         private DismissListener dismissListener;
         private MenuPopupView2 menuPopup;
         public PopupBuilder(Context context) {
@@ -125,7 +125,7 @@ public class MenuPopupView2 extends CenterPopupView {
         public MenuPopupView2 create() {
             // The tip is the item at the selected index, or null when the index is past the end;
             // items must be set before create or items.size() throws.
-            this.menuPopup = new MenuPopupView2(popupContext, title, cancelText, selectedIndex < items.size() ? items.get(selectedIndex) : null, items, selectListener,clickListener,dismissListener);
+            this.menuPopup = new MenuPopupView2(popupContext, title, cancelText, selectedIndex < items.size() ? items.get(selectedIndex) : null, items, longClickListener,clickListener,dismissListener);
             PopupFactory.Builder helper = new PopupFactory.Builder(popupContext);
             helper.setDismissOnTouchOutside(canceledOnTouchOutside);
             // Back press follows the same flag as outside touch, so one field controls both ways
@@ -231,7 +231,7 @@ public class MenuPopupView2 extends CenterPopupView {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         //设置适配器
-        adapter = new XMenuDialogAdapter(context, items, mCurTip);
+        adapter = new XMenuDialogAdapter(context, items, selectedItem);
         recyclerView.setAdapter(adapter);
         // The item listener is bound only after the adapter is created, since bindItemClick reads
         // the adapter field.
